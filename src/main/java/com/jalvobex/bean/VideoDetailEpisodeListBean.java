@@ -1,0 +1,15 @@
+package com.jalvobex.bean;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+public class VideoDetailEpisodeListBean implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+    public int code;
+    /**
+     * Null until assigned; no empty default here.
+     */
+    public ArrayList<VideoEpisodeBean> episodes;
+
+}

@@ -1,0 +1,6 @@
+package com.jalvobex.parse.util;
+
+public interface DialogClickCallback {
+
+    void click(int i);
+}

@@ -1,0 +1,6 @@
+package com.jalvobex.parse.util;
+
+public interface ParseTaskInterface {
+	void execute();
+	void onDestory();
+}

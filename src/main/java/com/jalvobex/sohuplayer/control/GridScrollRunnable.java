@@ -1,0 +1,28 @@
+package com.jalvobex.sohuplayer.control;
+
+import com.jalvobex.bean.VideoEpisodeBean;
+
+/**
+ * Selects the first episode in the grid whose sdkId equals videoId. If none matches, the selection
+ * stays unchanged.
+ */
+final class GridScrollRunnable implements Runnable {
+  final ControllerWindow owner;
+
+  GridScrollRunnable(ControllerWindow owner) {
+    this.owner = owner;
+  }
+
+  public final void run() {
+    if (owner.episodes != null && owner.episodes.size() > 0) {
+      for (VideoEpisodeBean bean : owner.episodes) {
+        if (bean.sdkId == owner.videoId) {
+          // indexOf returns the first element equal to bean, which is this element unless an
+          // earlier one compares equal.
+          owner.episodeGrid.setSelection(owner.episodes.indexOf(bean));
+          return;
+        }
+      }
+    }
+  }
+}

@@ -1,0 +1,32 @@
+package com.jalvobex.util;
+
+import android.view.View;
+
+import com.jalvobex.customviews.CustomAlertDialog;
+import com.jalvobex.livetv.VideoActivityLiveTv;
+
+final class ContinueLiveClickListener implements View.OnClickListener {
+    final VideoActivityLiveTv liveTv;
+    final int channelIndex;
+    final String pageType;
+    final CustomAlertDialog dialog;
+
+    ContinueLiveClickListener(VideoActivityLiveTv liveTv, int channelIndex, String pageType, CustomAlertDialog dialog) {
+        this.liveTv = liveTv;
+        this.channelIndex = channelIndex;
+        this.pageType = pageType;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View paramView) {
+        // Playback starts first, then the dialog is dismissed without checks, so liveTv and dialog
+        // must be non-null.
+        liveTv.playerView.prepareToPlay(channelIndex, pageType);
+        dialog.dismiss();
+        // Clears the flag set when playLiveWithPrompt showed the dialog. The loading progress then
+        // restarts from 0.
+        VideoActivityLiveTv.isPlayerVisible = false;
+        liveTv.loadingView.setProgress(0.0F);
+    }
+}

@@ -1,0 +1,8 @@
+package com.valsaro.player.config;
+
+/**
+ * 网络环境监听类
+ */
+public class PlayerNetwork {
+
+}

@@ -1,0 +1,5 @@
+package com.valsaro.player.playermanager;
+
+public interface PackageAddedListener {
+	void onPackageAdded();
+}

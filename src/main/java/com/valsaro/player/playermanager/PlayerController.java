@@ -1,0 +1,40 @@
+package com.valsaro.player.playermanager;
+
+import android.os.Bundle;
+
+import com.valsaro.api.SohuPlayerItemBuilder;
+import com.valsaro.player.playermanager.item.PlayItem;
+import com.valsaro.player.playermanager.item.PlayItemListener;
+
+import java.util.ArrayList;
+
+public interface PlayerController {
+
+	PlayItem getCurrentItem();
+
+	void setParams(int type, Bundle params);
+
+	void setItem(SohuPlayerItemBuilder item);
+
+	void setPlayerListener(PlayerListener listener);
+
+	void setDataListener(DataLoadListener listener);
+
+	void setStatusListener(PlayItemListener listener);
+
+	void setPlaylist(ArrayList<SohuPlayerItemBuilder> items);
+
+	void setPlaylistAt(ArrayList<SohuPlayerItemBuilder> items, int index);
+
+	boolean isLoaded();
+
+	void release();
+
+	void removeItem(SohuPlayerItemBuilder item);
+
+	boolean isIndexValid(int index);
+
+	void next();
+
+	ArrayList<PlayItem> getItems(int index);
+}

@@ -1,0 +1,4 @@
+package com.valsaro.player.playermanager;
+
+public class PlayerPlaceholder {
+}
