@@ -113,6 +113,7 @@ public final class StubServer {
             StubServer server = new StubServer();
             server.listen(Integer.getInteger("stub.port", 80));
             instance = server;
+            // each area's endpoints
         }
         return instance;
     }
