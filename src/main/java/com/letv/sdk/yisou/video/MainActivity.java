@@ -96,8 +96,7 @@ public class MainActivity extends Activity {
 
 					//初始化IVideo
 					if (video1==null) {
-						// Returning here also skips wiring the buttons below.
-						return;
+						video1 = new IVideo();
 					}
 					// video_id must be a decimal string in int range; null or other text throws
 					// NumberFormatException.

@@ -9,7 +9,7 @@ import com.letv.pp.url.PlayUrl;
 import com.letv.sdk.yisou.video.BDVideoPartner;
 import com.letv.sdk.yisou.video.IVideo;
 import com.letv.sdk.yisou.video.play.async.LetvHttpAsyncTask;
-import com.letv.sdk.yisou.video.play.async.LetvParseRef$BdAction;
+import com.letv.sdk.yisou.video.play.async.LetvParseRef;
 import com.letv.sdk.yisou.video.play.bean.DDUrlsResult;
 import com.letv.sdk.yisou.video.play.bean.RealPlayUrlInfo;
 import com.letv.sdk.yisou.video.play.bean.VideoFile;
@@ -60,7 +60,7 @@ class PlayAlbumController$RequestRealPlayUrl extends LetvHttpAsyncTask<RealPlayU
       // Applied only on code 200 and only if the video is still the same one.
       if ((200 == dataHull.getCode()) && (this.mid.equals(owner.video.getMid()))) {
         owner.realUrl = dataHull.getRealUrl();
-        if (owner.bdAction == LetvParseRef$BdAction.DOWNLOAD)
+        if (owner.bdAction == LetvParseRef.BdAction.DOWNLOAD)
         {
           // In download mode, nothing happens unless both cb and iVideo are present.
           if (owner.cb != null && owner.iVideo != null){
@@ -175,7 +175,7 @@ class PlayAlbumController$RequestRealPlayUrl extends LetvHttpAsyncTask<RealPlayU
           owner.playad = false;
         }owner.isPlayedAd = true;
         // Downloads return before the P2P branch, so they always use the resolved real URL.
-        if (owner.bdAction == LetvParseRef$BdAction.DOWNLOAD)
+        if (owner.bdAction == LetvParseRef.BdAction.DOWNLOAD)
         {
           return true;
         }

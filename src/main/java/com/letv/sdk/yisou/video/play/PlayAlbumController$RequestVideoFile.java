@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.letv.http.bean.LetvDataHull;
 import com.letv.sdk.yisou.video.play.async.LetvHttpAsyncTask;
-import com.letv.sdk.yisou.video.play.async.LetvParseRef$BdAction;
+import com.letv.sdk.yisou.video.play.async.LetvParseRef;
 import com.letv.sdk.yisou.video.play.bean.TimestampBean;
 import com.letv.sdk.yisou.video.play.bean.VideoFile;
 import com.letv.sdk.yisou.video.play.dao.LetvApplication;
@@ -62,7 +62,7 @@ import com.letv.sdk.yisou.video.play.utils.LetvTools;
             if (!isLocalSucceed() && this.mid.equals(controller.video.getMid())) {
                 // bdAction is stored on the controller before splatid, playId and the parser read
                 // it.
-                controller.bdAction = LetvParseRef$BdAction.PLAY;
+                controller.bdAction = LetvParseRef.BdAction.PLAY;
                 String splatid = LetvTools.getSplatid(controller.bdAction);
                 long playId = LetvTools.getPlayid(controller.bdAction);
                 String t = String.valueOf(TimestampBean.getTm().getCurServerTime());

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.letv.http.bean.LetvDataHull;
 import com.letv.sdk.yisou.video.play.async.LetvHttpAsyncTask;
-import com.letv.sdk.yisou.video.play.async.LetvParseRef$BdAction;
+import com.letv.sdk.yisou.video.play.async.LetvParseRef;
 import com.letv.sdk.yisou.video.play.bean.TimestampBean;
 import com.letv.sdk.yisou.video.play.bean.VideoFile;
 import com.letv.sdk.yisou.video.play.http.api.LetvHttpApi;
@@ -52,7 +52,7 @@ class PlayAlbumController$RequestVideoFileForDownload extends LetvHttpAsyncTask<
         LetvDataHull<VideoFile> videoHull = null;
         if (!isLocalSucceed() && this.mid.equals(controller.video.getMid())) {
             // Set before splatid, playId and the parser read it from the controller.
-            controller.bdAction = LetvParseRef$BdAction.DOWNLOAD;
+            controller.bdAction = LetvParseRef.BdAction.DOWNLOAD;
             String splatid = LetvTools.getSplatid(controller.bdAction);
             long playId = LetvTools.getPlayid(controller.bdAction);
             String t = String.valueOf(TimestampBean.getTm().getCurServerTime());
@@ -103,9 +103,9 @@ class PlayAlbumController$RequestVideoFileForDownload extends LetvHttpAsyncTask<
 
     @Override
     public void onPostExecute(int statusCode, VideoFile result) {
+        controller.tasks.remove(this);
         // Only a non-null result continues to the real play url request.
         if (result != null) {
-            controller.tasks.remove(this);
             if (this.mid.equals(controller.video.getMid())) {
                 new PlayAlbumController$RequestRealPlayUrl(controller, this.context, result, this.mid).start();
             }

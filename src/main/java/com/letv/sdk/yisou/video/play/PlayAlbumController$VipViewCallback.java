@@ -1,9 +1,9 @@
 package com.letv.sdk.yisou.video.play;
 
-import com.letv.ads.ADPlayFragment$VipViewCallBack;
+import com.letv.ads.ADPlayFragment;
 import com.letv.sdk.yisou.video.play.utils.UIs;
 
-class PlayAlbumController$VipViewCallback implements ADPlayFragment$VipViewCallBack {
+class PlayAlbumController$VipViewCallback implements ADPlayFragment.VipViewCallBack {
 	final PlayAlbumController owner;
 
 	PlayAlbumController$VipViewCallback( PlayAlbumController owner) {

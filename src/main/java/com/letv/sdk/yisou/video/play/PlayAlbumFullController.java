@@ -592,9 +592,10 @@ public class PlayAlbumFullController extends BasePlayController {
                     videosExpandableListView.setVisibility(View.VISIBLE);
                     // The videos map is keyed by page number starting at 1, while group positions
                     // start at 0. The entry for curPage must be present, or indexOf dereferences
-                    // null. A current video missing from the page gives index -1.
+                    // null. A current video missing from the page gives index -1. In grid mode a
+                    // child row holds four items, so the item index is converted to a row index.
                     videosExpandableListView.expandGroup(curPage - 1);
-                    videosExpandableListView.setSelectedChild(curPage - 1, videos.get(curPage).indexOf(video), true);
+                    videosExpandableListView.setSelectedChild(curPage - 1, isList ? videos.get(curPage).indexOf(video) : LetvFunction.calculateRows(videos.get(curPage).indexOf(video) + 1, 4) - 1, true);
                     videosExpandableListView.setOnGroupClickListener(new OnGroupClickListener() {
                         @Override
                         public boolean onGroupClick(ExpandableListView parent, View view, int groupPosition, long id) {
@@ -658,7 +659,7 @@ public class PlayAlbumFullController extends BasePlayController {
                             videoListView.setSelection(videoList.indexOf(video));
                         }
                     } else {
-                        if (listAdapter == null) {
+                        if (gridAdapter == null) {
                             gridAdapter = new PlayVideosGridAdapter(playAlbumController.getActivity());
                             gridAdapter.setCurId(video.getId());
                             gridAdapter.setList(videoList);

@@ -9,21 +9,20 @@ import android.widget.TextView;
 
 import com.letv.adlib.managers.status.video.IVideoStatusInformer;
 import com.letv.ads.ADPlayFragment;
-import com.letv.sdk.yisou.video.R$id;
+import com.letv.sdk.yisou.video.R;
 import com.letv.sdk.yisou.video.play.dao.PreferencesManager;
 import com.letv.sdk.yisou.video.play.impl.BasePlayActivity;
-import com.letv.sdk.yisou.video.play.impl.BasePlayActivity$OnRelevantStateChangeListener;
 import com.letv.sdk.yisou.video.play.utils.LetvUtil;
 import com.letv.sdk.yisou.video.play.utils.UIs;
-import com.letv.sdk.yisou.video.play.view.LetvPlayGestureLayout$LetvPlayGestureCallBack;
+import com.letv.sdk.yisou.video.play.view.LetvPlayGestureLayout;
 
 /**
  * Base for the player's gesture and key handling: volume on the right side, brightness on the
  * left, lock on long press. Subclasses supply layout, argument reading and the abstract status
  * callbacks.
  */
-public abstract class PlayController implements BasePlayActivity$OnRelevantStateChangeListener,
-        LetvPlayGestureLayout$LetvPlayGestureCallBack {
+public abstract class PlayController implements BasePlayActivity.OnRelevantStateChangeListener,
+        LetvPlayGestureLayout.LetvPlayGestureCallBack {
     protected BasePlayActivity activity;
     private final AudioManager audioManager;
     private View brightnessLayout;
@@ -72,14 +71,14 @@ public abstract class PlayController implements BasePlayActivity$OnRelevantState
     }
 
     private void findGestrueView() {
-        this.brightnessLayout = this.activity.getPlayGestrue().findViewById(R$id.brightness_layout);
-        this.volumeLayout = this.activity.getPlayGestrue().findViewById(R$id.volume_layout);
-        this.brightnessSeekbar = (ProgressBar) this.activity.getPlayGestrue().findViewById(R$id.brightness_verseekbar);
-        this.volumeSeekbar = (ProgressBar) this.activity.getPlayGestrue().findViewById(R$id.volume_verseekbar);
-        this.lockBar = this.activity.getPlayGestrue().findViewById(R$id.lock);
-        this.progressLayout = this.activity.getPlayGestrue().findViewById(R$id.progress_layout);
-        this.progressTextView = (TextView) this.activity.getPlayGestrue().findViewById(R$id.progress);
-        this.totalTextView = (TextView) this.activity.getPlayGestrue().findViewById(R$id.total);
+        this.brightnessLayout = this.activity.getPlayGestrue().findViewById(R.id.brightness_layout);
+        this.volumeLayout = this.activity.getPlayGestrue().findViewById(R.id.volume_layout);
+        this.brightnessSeekbar = (ProgressBar) this.activity.getPlayGestrue().findViewById(R.id.brightness_verseekbar);
+        this.volumeSeekbar = (ProgressBar) this.activity.getPlayGestrue().findViewById(R.id.volume_verseekbar);
+        this.lockBar = this.activity.getPlayGestrue().findViewById(R.id.lock);
+        this.progressLayout = this.activity.getPlayGestrue().findViewById(R.id.progress_layout);
+        this.progressTextView = (TextView) this.activity.getPlayGestrue().findViewById(R.id.progress);
+        this.totalTextView = (TextView) this.activity.getPlayGestrue().findViewById(R.id.total);
         // 8 is View.GONE, so every overlay starts hidden until a gesture shows it.
         this.brightnessLayout.setVisibility(8);
         this.volumeLayout.setVisibility(8);

@@ -9,7 +9,6 @@ import com.letv.sdk.yisou.video.play.bean.Video;
 import com.letv.sdk.yisou.video.play.bean.VideoFile;
 import com.letv.sdk.yisou.video.play.dao.LetvApplication;
 import com.letv.sdk.yisou.video.play.http.api.LetvHttpApi;
-import com.letv.sdk.yisou.video.play.parse.LetvParseRef;
 import com.letv.sdk.yisou.video.play.parse.VideoFileParser;
 import com.letv.sdk.yisou.video.play.parse.VideoParser;
 import com.letv.sdk.yisou.video.play.utils.LetvTools;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.letv.sdk.yisou.video.LetvSdk;
-import com.letv.sdk.yisou.video.play.utils.LetvConstant$Global;
+import com.letv.sdk.yisou.video.play.utils.LetvConstant;
 
 /**
  * Wraps the SharedPreferences files "settings", "personal_center", "br_Control", "API" and "utp".
@@ -143,7 +143,7 @@ public class PreferencesManager {
     public void closePlayBrControl(Context context) {
         // Stores the current VERSION_CODE instead of a flag, so "closed" holds only for that
         // version code. After VERSION_CODE changes, playBrControlIsClose returns false again.
-        context.getSharedPreferences(BR_CONTROL, 0).edit().putInt("play_control", LetvConstant$Global.VERSION_CODE).commit();
+        context.getSharedPreferences(BR_CONTROL, 0).edit().putInt("play_control", LetvConstant.Global.VERSION_CODE).commit();
 
     }
 
@@ -152,17 +152,17 @@ public class PreferencesManager {
      * missing key reads as 0.
      */
     public boolean playBrControlIsClose(Context context) {
-        return context.getSharedPreferences(BR_CONTROL, 0).getInt("play_control", 0) == LetvConstant$Global.VERSION_CODE;
+        return context.getSharedPreferences(BR_CONTROL, 0).getInt("play_control", 0) == LetvConstant.Global.VERSION_CODE;
     }
 
     // 下载控制的开关
     public void closeDownloadBrControl(Context context) {
         // Same version-bound rule as closePlayBrControl, kept under a separate key.
-        context.getSharedPreferences(BR_CONTROL, 0).edit().putInt("download_control", LetvConstant$Global.VERSION_CODE).commit();
+        context.getSharedPreferences(BR_CONTROL, 0).edit().putInt("download_control", LetvConstant.Global.VERSION_CODE).commit();
     }
 
     public boolean downloadBrControlIsClose(Context context) {
-        return context.getSharedPreferences(BR_CONTROL, 0).getInt("download_control", 0) == LetvConstant$Global.VERSION_CODE;
+        return context.getSharedPreferences(BR_CONTROL, 0).getInt("download_control", 0) == LetvConstant.Global.VERSION_CODE;
     }
 
     /**

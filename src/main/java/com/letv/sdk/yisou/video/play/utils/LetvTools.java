@@ -14,7 +14,7 @@ import android.view.Display;
 import android.view.WindowManager;
 
 import com.letv.sdk.yisou.video.LetvSdk;
-import com.letv.sdk.yisou.video.play.async.LetvParseRef$BdAction;
+import com.letv.sdk.yisou.video.play.async.LetvParseRef;
 import com.letv.sdk.yisou.video.play.dao.LetvApplication;
 
 import java.util.Formatter;
@@ -237,7 +237,7 @@ public class LetvTools {
         TelephonyManager tm = (TelephonyManager) LetvSdk.getInstance().getContext().getSystemService(Context.TELEPHONY_SERVICE);
         String deviceId = tm.getSubscriberId();
         if (deviceId != null && deviceId.length() > 0) {
-            deviceId.replace(" ", "");
+            deviceId = deviceId.replace(" ", "");
             if (TextUtils.isEmpty(deviceId)) {
                 deviceId = generate_DeviceId();
             }
@@ -294,7 +294,7 @@ public class LetvTools {
      * Only DOWNLOAD maps to 2; every other action gives 0. A null action throws
      * NullPointerException in the switch.
      */
-    public static int getPlayid(LetvParseRef$BdAction action) {
+    public static int getPlayid(LetvParseRef.BdAction action) {
         int playid = 0;
         switch (action) {
             case DOWNLOAD:
@@ -309,7 +309,7 @@ public class LetvTools {
     /**
      * Actions other than PLAY and DOWNLOAD give null. A null action throws NullPointerException.
      */
-    public static String getSplatid(LetvParseRef$BdAction action) {
+    public static String getSplatid(LetvParseRef.BdAction action) {
         String splatid = null;
         switch (action) {
             case PLAY:

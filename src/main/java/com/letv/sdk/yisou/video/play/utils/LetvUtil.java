@@ -138,7 +138,7 @@ public class LetvUtil{
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         String deviceId = tm.getSubscriberId();
         if (deviceId != null && deviceId.length() > 0) {
-            deviceId.replace(" ", "");
+            deviceId = deviceId.replace(" ", "");
             if (TextUtils.isEmpty(deviceId)) {
                 deviceId = generate_DeviceId(context);
             }
