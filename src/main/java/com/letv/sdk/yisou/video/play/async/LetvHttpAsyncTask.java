@@ -15,7 +15,7 @@ import com.letv.sdk.yisou.video.play.utils.LetvTools;
  */
 public abstract class LetvHttpAsyncTask<T extends LetvBaseBean> implements LetvHttpAsyncTaskInterface<T> {
 
-    private static final Handler HANDLER = new Handler(Looper.getMainLooper());
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     protected Context context;
 
@@ -35,7 +35,7 @@ public abstract class LetvHttpAsyncTask<T extends LetvBaseBean> implements LetvH
             @Override
             public void run() {
                 final LetvDataHull<T> hull = doInBackground();
-                HANDLER.post(new Runnable() {
+                handler.post(new Runnable() {
                     @Override
                     public void run() {
                         deliver(hull);

@@ -72,10 +72,10 @@ public class LetvParseRef {
 	}
 
 	public void parseRefByVid(Context context, long vid, BdAction bdAction, Callback cb) {
-		this.context = context;
 		this.bdAction = bdAction;
 		LetvHttpApi.initialize(LetvConstant.Global.PCODE, LetvConstant.Global.VERSION);
 		new RequestVideo(context, vid, cb).start();
+		this.context = context;
 	}
 
 	public void parseRefVidByQiHu(Context context, long vid, BdAction bdAction, Callback cb, String type_mp4) {
