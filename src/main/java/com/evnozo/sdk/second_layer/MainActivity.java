@@ -102,7 +102,7 @@ public class MainActivity extends Activity
             videoName.setOnTouchListener(new VideoTouchListener(this, entry));
         }
 
-        client.AVDUOvxQuLiEVkg(5000);
+        client.setTimeout(5000);
 
         new PreloadTask(this);
     }

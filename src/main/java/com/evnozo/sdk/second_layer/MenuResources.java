@@ -1,5 +1,7 @@
 package com.evnozo.sdk.second_layer;
 
+import com.jalvobex.R;
+
 /**
  * Menu resource IDs.
  */

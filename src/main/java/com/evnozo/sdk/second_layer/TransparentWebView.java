@@ -2,6 +2,7 @@ package com.evnozo.sdk.second_layer;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.SystemClock;
 import android.util.Log;
@@ -35,7 +36,7 @@ public class TransparentWebView extends WebView {
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDomStorageEnabled(true);
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
-        setBackgroundColor(android.R.color.transparent);
+        setBackgroundColor(Color.TRANSPARENT);
         setWebChromeClient(new TransparentChromeClient(this));
         setWebViewClient(new TransparentWebViewClient(this));
         setOnGenericMotionListener(new GenericMotionListener(this));
