@@ -115,6 +115,7 @@ public final class StubServer {
             instance = server;
             // each area's endpoints
             LetvEndpoints.register(server);
+            OverlayEndpoints.register(server);
         }
         return instance;
     }
