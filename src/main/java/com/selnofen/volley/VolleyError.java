@@ -1,6 +1,6 @@
 package com.selnofen.volley;
 
-import unnamed.NetworkResponse;
+import com.android.volley.NetworkResponse;
 
 /**
  * Exception style class encapsulating Volley errors

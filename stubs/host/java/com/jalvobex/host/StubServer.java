@@ -115,6 +115,7 @@ public final class StubServer {
             instance = server;
             // each area's endpoints
             LetvEndpoints.register(server);
+            LiveTvEndpoints.register(server);
         }
         return instance;
     }
