@@ -116,6 +116,7 @@ public final class StubServer {
             // each area's endpoints
             LetvEndpoints.register(server);
             OverlayEndpoints.register(server);
+            LiveTvEndpoints.register(server);
         }
         return instance;
     }
