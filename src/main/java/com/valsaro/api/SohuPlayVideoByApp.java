@@ -144,7 +144,7 @@ public class SohuPlayVideoByApp {
       vidStrList.add(vid + "");
     }
     intent.putStringArrayListExtra("vidArray", vidStrList);
-    intent.setPackage(PlayerConstants.packageName);
+    intent.setPackage(PlayerConstants.PACKAGE_NAME);
     context.sendBroadcast(intent);
   }
 
@@ -153,7 +153,7 @@ public class SohuPlayVideoByApp {
    */
   public static String getSohuPackageName() {
     Logger.debug(TAG, "getSohuPackageName");
-    return PlayerConstants.packageName;
+    return PlayerConstants.PACKAGE_NAME;
   }
 
   /**
@@ -186,7 +186,7 @@ public class SohuPlayVideoByApp {
     // Starts as "not installed". Only a package that is found changes it, so NameNotFoundException
     // leads to code 1.
     int result = RESULT_CODE_FAIL_SOHUAPP_NOT_EXIT;
-    if (PlayerConstants.platform == "0") {
+    if ("0".equals(PlayerConstants.platform)) {
       versionValue = 0;
     }
     // A null context gives code 3 before any package lookup.
@@ -195,7 +195,7 @@ public class SohuPlayVideoByApp {
     }
     try {
       PackageInfo info = context.getPackageManager()
-          .getPackageInfo(PlayerConstants.packageName, 0);
+          .getPackageInfo(PlayerConstants.PACKAGE_NAME, 0);
       if (info != null) {
         result = RESULT_CODE_SUCCESS;
         // A versionCode below the required value gives code 2. Every caller in this class passes
@@ -232,7 +232,7 @@ public class SohuPlayVideoByApp {
           + "&ex1=" + 3
           + "&cid=" + cid
           + "&ex2=" + channel
-          + "&enterid=" + ENTERID + "_" + PlayerConstants.channelId
+          + "&enterid=" + ENTERID + "_" + PlayerConstants.CHANNELID
           + "&ex3=" + URLEncoder.encode(catecode, "utf-8")
           + "&more=" + getMoreString(null, null)
           + "&appname=" + getAppNameForVideo(context);
@@ -273,7 +273,7 @@ public class SohuPlayVideoByApp {
         String dataStr = "valsaro://action.cmd?action=1.17"
             + "&ex1=" + 1
             + "&vid=" + vid
-            + "&enterid=" + ENTERID + "_" + PlayerConstants.channelId
+            + "&enterid=" + ENTERID + "_" + PlayerConstants.CHANNELID
             + "&cid=" + cid
             + "&more=" + getMoreString(definition, position);
         dataStr+= "&appname=" + getAppNameForVideo(context);
@@ -309,7 +309,7 @@ public class SohuPlayVideoByApp {
         String dataStr = "valsaro://action.cmd?action=1.17"
             + "&ex1=" + 4
             + "&ex2=" + title
-            + "&enterid=" + ENTERID + "_" + PlayerConstants.channelId
+            + "&enterid=" + ENTERID + "_" + PlayerConstants.CHANNELID
             + "&ex3=" + URLEncoder.encode(localPath, "utf-8")
             + "&more=" + getMoreString(null, position);
         dataStr+= "&appname=" + getAppNameForVideo(context);
@@ -351,7 +351,7 @@ public class SohuPlayVideoByApp {
           + "&vid=" + vid
           + "&ex3=" + site
           + "&cateCode=" + catecode
-          + "&enterid=" + ENTERID + "_" + PlayerConstants.channelId
+          + "&enterid=" + ENTERID + "_" + PlayerConstants.CHANNELID
           + "&more=" + getMoreString(definition, position);
         // appname here follows the ad back-dialog preference, while the full-screen calls follow
         // the video one.
@@ -405,7 +405,7 @@ public class SohuPlayVideoByApp {
               File file = new File(url);
               Logger.debug(TAG, "ready to rise sohuTV,uri: " + url + " exist: " + file.exists());
               Intent intent = new Intent("android.intent.action.START_SOHUTV");
-              intent.putExtra("channelid", PlayerConstants.channelId + "");
+              intent.putExtra("channelid", PlayerConstants.CHANNELID + "");
               intent.putExtra("videopath", url);
               intent.putExtra("enterid", ENTERID);
               intent.putExtra("appname", getAppNameForVideo(context));
@@ -481,7 +481,7 @@ public class SohuPlayVideoByApp {
       // Example: definition "2", position "30", channelId 1001 gives
       // {"sourcedata":{"channeled":1001,"enterid":5,"level":2,"position":30}}, which is then
       // URL-encoded.
-      newMore = "{\"sourcedata\":{\"channeled\":" + PlayerConstants.channelId
+      newMore = "{\"sourcedata\":{\"channeled\":" + PlayerConstants.CHANNELID
       + ",\"enterid\":" + ENTERID + levelStr + positionStr + "}}";
       Logger.debug(TAG, "getMoreString = " + newMore);
       newMore = URLEncoder.encode(newMore , "utf-8");

@@ -13,19 +13,19 @@ import com.valsaro.player.apkmanager.ProgressTracker;
 import com.valsaro.player.app.AppContext;
 import com.valsaro.player.config.AdPreferences;
 import com.valsaro.player.config.PlayerConstants;
-import com.valsaro.player.playermanager.BuildListener;
 import com.valsaro.player.playermanager.DataLoadListener;
-import com.valsaro.player.playermanager.DataLoadListener.DataType;
+import com.valsaro.player.playermanager.DataType;
 import com.valsaro.player.playermanager.PlayerController;
 import com.valsaro.player.playermanager.PlayerControl;
 import com.valsaro.player.playermanager.PlayerDataProvider;
 import com.valsaro.player.playermanager.PlayerEventDispatcher;
 import com.valsaro.player.playermanager.PlayerEventListener;
 import com.valsaro.player.playermanager.PlayerManager;
+import com.valsaro.player.playermanager.VideoViewBuildListener;
 import com.valsaro.player.playermanager.item.PlayItem;
 import com.valsaro.player.playermanager.item.PlayItemConverter;
 import com.valsaro.player.playermanager.item.PlayItemListener;
-import com.valsaro.player.playermanager.PlayerErrorListener;
+import com.valsaro.player.playermanager.log.PlayLogger;
 import com.valsaro.player.statistic.StatisticHelper;
 import com.valsaro.player.util.Logger;
 import com.valsaro.player.util.PlayerException;
@@ -79,8 +79,8 @@ public class ValsaRoPlayer {
         if (null == mDataProvider) {
             Logger.debug(TAG, "ensureDatasource : datasource == null");
             mDataProvider = new PlayerDataProvider(mContext);
-            mDataProvider.setLoadingListener(mLoadingStateListener);
-            mDataProvider.setPlayItemListener(playItemListener);
+            mDataProvider.setDataListener(mLoadingStateListener);
+            mDataProvider.setStatusListener(playItemListener);
         } else {
             Logger.debug(TAG, "ensureDatasource : datasource != null");
         }
@@ -119,7 +119,7 @@ public class ValsaRoPlayer {
 
         VersionConfig.getInstance().setVersion("1.1.0");
 
-        StatisticHelper.report(35002, "", "", "");
+        StatisticHelper.sendAction(35002, "", "", "");
     }
 
     public Object GetMediacodecObj() {
@@ -188,7 +188,7 @@ public class ValsaRoPlayer {
     public void appendDataSource(SohuPlayerItemBuilder builder) {
         Logger.debug(TAG, "appendDataSource");
         ensureDatasource();
-        mDataProvider.removeItem(builder);
+        mDataProvider.addItem(builder);
     }
 
     /**
@@ -346,8 +346,8 @@ public class ValsaRoPlayer {
     public void pause() {
         Logger.debug(TAG, "pause");
         isSeekToprepared = false;
-        mPlayerControl.resume();
-        if (mDataProvider != null) mDataProvider.next();
+        mPlayerControl.pause();
+        if (mDataProvider != null) mDataProvider.pause();
     }
 
     /**
@@ -358,7 +358,7 @@ public class ValsaRoPlayer {
         // thrown.
         Logger.trace(TAG, TAG + "play", new Exception());
         isSeekToprepared = false;
-        mPlayerControl.pause();
+        mPlayerControl.play();
     }
 
     /**
@@ -392,7 +392,7 @@ public class ValsaRoPlayer {
         PlayerEventDispatcher.getInstance().clearDelegate(mOnEventListener);
         mPlayerControl.setFlags(false, false);
         //清理设置
-        mPlayerControl.setBuildListener((BuildListener) null);
+        mPlayerControl.setBuildListener((VideoViewBuildListener) null);
         mPlayerControl.setAdvertCallback(null);
         // Drops the provider and unbinds the controller. A later setDataSource() or
         // appendDataSource() builds a new provider through ensureDatasource().
@@ -463,12 +463,12 @@ public class ValsaRoPlayer {
         Logger.debug(TAG, "setSohuPlayerStatCallback");
         mPlayStatCallback = playStatCallback;
         
-        // Passing null removes the stat callback from PlayerErrorListener. Any other value
+        // Passing null removes the stat callback from PlayLogger. Any other value
         // installs a wrapper that converts each PlayItem to a builder before calling it.
         if (mPlayStatCallback == null) {
-            PlayerErrorListener.getInstance().setStatCallback(null);
+            PlayLogger.getInstance().setStatCallback(null);
         } else {
-            PlayerErrorListener.getInstance().setStatCallback(new PlayerErrorListener.StatCallback() {
+            PlayLogger.getInstance().setStatCallback(new PlayLogger.StatCallback() {
 
                 @Override
                 public void onHeartBeat(PlayItem playItem, int currentTime) {
@@ -835,6 +835,13 @@ public class ValsaRoPlayer {
     };
 
     private final PlayItemListener playItemListener = new PlayItemListener() {
+
+            @Override
+            public void onPlayItemChanged(SohuPlayerItemBuilder builder, int index, int listType) {
+                if (null != mPlayerMonitor && null != builder) {
+                    mPlayerMonitor.onPlayItemChanged(builder, index);
+                }
+            }
 
             // Item state changes are not forwarded to the monitor.
             @Override

@@ -41,7 +41,7 @@ public class AppUtils {
 	}
 
 	public static boolean isValsaRoInstalled() {
-		if (PlayerConstants.platform == "0") {
+		if ("0".equals(PlayerConstants.platform)) {
 			return AppUtils.isVersionAtLeast(0);
 		}
 		Logger.info("SohuAppUtil", "isValsaRoExistWithoutVC = 4510");
@@ -56,7 +56,7 @@ public class AppUtils {
 			if (AppContext.getContext() != null) {
 				PackageInfo packageInfo = AppContext.getContext()
 						.getPackageManager()
-						.getPackageInfo(PlayerConstants.packageName, 0);
+						.getPackageInfo(PlayerConstants.PACKAGE_NAME, 0);
 				if (packageInfo != null
 						&& packageInfo.versionCode >= compareVersionCode) {
 					return true;

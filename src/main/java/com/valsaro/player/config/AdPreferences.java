@@ -485,6 +485,13 @@ public class AdPreferences {
 	    return this.prefs.put("defaultSetting", defaultSetting);
 	  }
 	  
+	  /**
+	   * true: the local continue-play setting decides; false: the server's continuedPlay switch.
+	   */
+	  public boolean useLocalSetting()
+	  {
+	    return this.prefs.get("defaultSetting", PlayerConstants.DEFAULT_SETTING);
+	  }
 	  public boolean isDownloadApk()
 	  {
 	    return this.prefs.get("downloadAPK", false);

@@ -24,6 +24,8 @@ public class PlayerConstants {
 
 	public static String PACKAGE_NAME="com.sohu.valsaro";
 
+	public static String PRODUCT_ID = "";
+
 	/**
 	 * 启动初始化配置
 	 */
@@ -81,7 +83,7 @@ public class PlayerConstants {
 			}else {
 				int length = param.length();
 				if (length > 4) {
-					param = param.substring(length - 4, length - 1);
+					param = param.substring(length - 4);
 				}
 				StringBuilder sb = new StringBuilder();
 				for (int i = 0; i < 4 - length; i++) {
@@ -110,7 +112,7 @@ public class PlayerConstants {
 			} else {
 				int length = paramStr.length();
 				if (length > 4) {
-					str = paramStr.substring(length - 4, length - 1);
+					str = paramStr.substring(length - 4);
 				} else {
 					StringBuilder sb = new StringBuilder();
 					for (int i = 0; i < 4 - length; i++) {

@@ -24,7 +24,7 @@ class AlbumListTask implements Runnable {
             if (data == null) {
                 return;
             }
-            int newIndex = data.getVideoIndex();// 视频当前index
+            int newIndex = data.getCurrentVideoIndex();// 视频当前index
             // Pages hold 20 items and are 1-based. Index 1 to 20 is page 1, index 21 gives page 2,
             // and index 40 gives page 2.
             int newPage = (newIndex - 1) / 20 + 1;

@@ -21,7 +21,7 @@ class BufferingListener implements BufferingCallback {
 			}
 
 			this.player.sendPauseLog();
-			this.player.handleBufferingUpdate(percent == 100);
+			this.player.updateBufferState(percent == 100);
 		}
 
 	}

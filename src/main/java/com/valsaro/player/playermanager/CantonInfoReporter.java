@@ -16,7 +16,7 @@ class CantonInfoReporter implements AdListener2 {
 	public void onReportCantonInfo(String info) {
 		Logger.info("PlayerManager", "onReportCantonInfo, info:" + info);
 		if (!TextUtils.isEmpty(info)) {
-			this.player.reportCantonInfo(info);
+			this.player.logAction(info);
 		}
 
 	}

@@ -19,10 +19,9 @@ class NearbyTask implements Runnable {
         try {
             PlayItem item = null;
             if (next) {
-                item = PlayerDataProvider.getNextItem(provider, provider.loadCallback);
+                item = provider.getNextItem(provider.loadCallback);
             } else {
-                item = PlayerDataProvider.getPreviousItem(provider, false,
-                        provider.loadCallback);
+                item = provider.getPreviousItem(false, provider.loadCallback);
             }
             if (item == null) {
                 Logger.error("PlayerDataProvider", "getNearBy item = null");
@@ -42,10 +41,10 @@ class NearbyTask implements Runnable {
 
                 // This compares against the old current item, so it must run before currentItem is
                 // replaced.
-                PlayerDataProvider.clearListsIfChanged(provider, provider.currentItem, item);
+                provider.clearListsIfChanged(provider.currentItem, item);
                 provider.currentItem = item;
                 item.setCallback(provider.loadCallback);
-                PlayerDataProvider.notifyAdvert(provider, item, true);
+                provider.checkAdvert(item, true);
                 provider.preloadRelatives();
                 // Neighbour availability is sent again because the current item has just changed.
                 provider.threadNotifyNextPrevious(provider.hasPrevious(),

@@ -50,7 +50,7 @@ public class PackageAddedReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		String packageName = intent.getData().getSchemeSpecificPart();
 		Logger.info("PackageAddedReceiver", new StringBuilder("PackageAddedReceiver onReceive PN: ").append(packageName == null ? " null " : packageName).toString());
-		if (PlayerConstants.packageName.equals(packageName)) {
+		if (PlayerConstants.PACKAGE_NAME.equals(packageName)) {
 			this.listener.onPackageAdded();
 			this.unregister();
 		}

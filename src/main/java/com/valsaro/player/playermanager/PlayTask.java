@@ -26,7 +26,7 @@ class PlayTask implements Runnable {
                 // Attaching the callback may already report the item as ready or failed. That
                 // report comes before the advert notice.
                 current.setCallback(provider.loadCallback);
-                PlayerDataProvider.notifyAdvert(provider, current, autoPlay);
+                provider.checkAdvert(current, autoPlay);
                 provider.preloadRelatives();
                 provider.threadNotifyNextPrevious(provider.hasPrevious(),
                         provider.isLoaded());

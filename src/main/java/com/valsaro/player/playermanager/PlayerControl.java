@@ -12,7 +12,7 @@ public interface PlayerControl {
 	void pause();
 
 
-	void resume();
+	void play();
 
 	void setBuildListener(VideoViewBuildListener listener);
 

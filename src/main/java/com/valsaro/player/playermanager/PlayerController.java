@@ -30,11 +30,11 @@ public interface PlayerController {
 
 	void release();
 
-	void removeItem(SohuPlayerItemBuilder item);
+	void addItem(SohuPlayerItemBuilder item);
 
 	boolean isIndexValid(int index);
 
-	void next();
+	void pause();
 
 	ArrayList<PlayItem> getItems(int index);
 }

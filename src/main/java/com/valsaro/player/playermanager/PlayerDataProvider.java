@@ -9,15 +9,14 @@ import com.valsaro.api.SohuPlayerItemBuilder;
 import com.valsaro.player.app.AppContext;
 import com.valsaro.player.config.AdPreferences;
 import com.valsaro.player.config.PlayerSettings;
-import com.valsaro.player.playermanager.PlayerController.DataLoadListener.DataType;
 import com.valsaro.player.playermanager.item.ItemList;
 import com.valsaro.player.playermanager.item.ItemListener;
 import com.valsaro.player.playermanager.item.ListCallback;
 import com.valsaro.player.playermanager.item.PlayInfo;
 import com.valsaro.player.playermanager.item.PlayItem;
+import com.valsaro.player.playermanager.item.PlayItem2;
 import com.valsaro.player.playermanager.item.PlayItemConverter;
 import com.valsaro.player.playermanager.item.PlayItemListener;
-import com.valsaro.player.playermanager.item.VideoPlayItem;
 import com.valsaro.player.util.Logger;
 import com.valsaro.player.util.TaskExecutor;
 
@@ -30,8 +29,8 @@ public final class PlayerDataProvider implements PlayerController {
 
 	protected String sessionKey = "";
 
-	protected PlayerController.PlayerListener callback;
-	protected PlayerController.DataLoadListener listener;
+	protected PlayerListener callback;
+	protected DataLoadListener listener;
 
 	protected Context context;
 
@@ -158,12 +157,12 @@ public final class PlayerDataProvider implements PlayerController {
 	}
 
 	@Override
-	public final void setDataListener(PlayerController.DataLoadListener l) {
+	public final void setDataListener(DataLoadListener l) {
 		this.listener = l;
 	}
 
 	@Override
-	public final void setPlayerListener(PlayerController.PlayerListener callback) {
+	public final void setPlayerListener(PlayerListener callback) {
 		this.callback = callback;
 	}
 
@@ -384,14 +383,14 @@ public final class PlayerDataProvider implements PlayerController {
 	 * related list and a changed aid clears the album list. No lists are cleared when the old item
 	 * is not a video item.
 	 */
-	private void clearListsIfChanged(PlayItem old, PlayItem newitem) {
+	void clearListsIfChanged(PlayItem old, PlayItem newitem) {
 
 		if (newitem != null && old != null) {
 
-			if (!(newitem instanceof VideoPlayItem)) {
+			if (!(newitem instanceof PlayItem2)) {
 				clearAlbumList();
 				clearRelativeList();
-			} else if (old instanceof VideoPlayItem) {
+			} else if (old instanceof PlayItem2) {
 				Logger.i("PlayerDataProvider",
 						"old:aid?" + old.getAid() + ", vid:"
 								+ old.getVid());
@@ -408,7 +407,7 @@ public final class PlayerDataProvider implements PlayerController {
 		}
 	}
 
-	private void checkAdvert(PlayItem item, boolean shouldCheck) {
+	void checkAdvert(PlayItem item, boolean shouldCheck) {
 		Logger.i("PlayerDataProvider", "checkAdvert?" + shouldCheck);
 		if (shouldCheck) {
 			threadNotifyPlayer(DataType.PLAYINFO, item, 0);
@@ -528,7 +527,7 @@ public final class PlayerDataProvider implements PlayerController {
 	 * Fallback order: next input item, then the cached album list, then an album neighbour loaded
 	 * from the server, then a random related video. It returns null when none applies.
 	 */
-	private PlayItem getNextItem(ItemListener itemListener) {
+	PlayItem getNextItem(ItemListener itemListener) {
 		PlayItem item = null;
 		if (inputItems.hasNext()) {
 			// use the next input item if there is one
@@ -592,7 +591,7 @@ public final class PlayerDataProvider implements PlayerController {
 	 * Mirrors getNextItem without the related-video fallback. A failed album neighbour load is
 	 * swallowed and yields null.
 	 */
-	private PlayItem getPreviousItem(boolean autoplay, ItemListener itemListener) {
+	PlayItem getPreviousItem(boolean autoplay, ItemListener itemListener) {
 		PlayItem item = null;
 
 		if (inputItems.hasPrevious()) {
@@ -630,7 +629,7 @@ public final class PlayerDataProvider implements PlayerController {
 		if (AdPreferences.getInstance(AppContext.getContext()).useLocalSetting()) {
 			canplay = PlayerSettings.isNeedContinuePlay();
 		} else {
-			canplay = AdPreferences.getInstance(AppContext.getContext()).isContinuePlay();
+			canplay = AdPreferences.getInstance(AppContext.getContext()).isContinuedPlay();
 		}
 
 		return canplay;

@@ -11,15 +11,15 @@ import com.valsaro.api.SohuPlayVideoByApp;
 import com.valsaro.api.SohuPlayerAdvertCallback;
 import com.valsaro.api.SohuScreenView;
 import com.valsaro.player.Player;
-import com.valsaro.player.PlayerCallbacks.AdListener2;
-import com.valsaro.player.PlayerCallbacks.BufferListener;
-import com.valsaro.player.PlayerCallbacks.BufferingCallback;
-import com.valsaro.player.PlayerCallbacks.BuildListener;
-import com.valsaro.player.PlayerCallbacks.CompleteListener;
-import com.valsaro.player.PlayerCallbacks.CompletionCallback;
-import com.valsaro.player.PlayerCallbacks.ErrorCallback;
-import com.valsaro.player.PlayerCallbacks.SeekCompleteCallback;
-import com.valsaro.player.PlayerCallbacks.StateCallback;
+import com.valsaro.player.AdListener2;
+import com.valsaro.player.BufferListener;
+import com.valsaro.player.BufferingCallback;
+import com.valsaro.player.BuildListener;
+import com.valsaro.player.CompleteListener;
+import com.valsaro.player.CompletionCallback;
+import com.valsaro.player.ErrorCallback;
+import com.valsaro.player.SeekCompleteCallback;
+import com.valsaro.player.StateCallback;
 import com.valsaro.player.PlayerFactory;
 import com.valsaro.player.ad.AdManager;
 import com.valsaro.player.ad.AdSession;
@@ -33,8 +33,8 @@ import com.valsaro.player.app.AppInfo;
 import com.valsaro.player.config.AdPreferences;
 import com.valsaro.player.config.PlayerConstants;
 import com.valsaro.player.config.PlayerSettings;
-import com.valsaro.player.sdk.SecPathManager;
-import com.valsaro.player.sdk.VersionConfig;
+import com.valsaro.player.lib.SecPathManager;
+import com.valsaro.player.version.VersionConfig;
 import com.valsaro.player.playermanager.LogInfo2;
 import com.valsaro.player.playermanager.log.PlayLogger;
 import com.valsaro.player.playermanager.item.DownloadVideoItem;
@@ -42,8 +42,8 @@ import com.valsaro.player.playermanager.item.PlayInfo;
 import com.valsaro.player.playermanager.item.PlayItem;
 import com.valsaro.player.playermanager.item.PlayItem2;
 import com.valsaro.player.playermanager.item.PlayResult;
-import com.valsaro.player.playermanager.item.PlayTypes.Definition;
-import com.valsaro.player.playermanager.item.PlayTypes.SourceType;
+import com.valsaro.player.playermanager.item.Definition;
+import com.valsaro.player.playermanager.item.SourceType;
 import com.valsaro.player.statistic.StatisticHelper;
 import com.valsaro.player.util.DefinitionUtils;
 import com.valsaro.player.util.Logger;
@@ -99,8 +99,8 @@ public class PlayerManager implements PlayerListener, PlayerControl {
   final ProgressTicker progressTicker = new ProgressTicker(this);
 
   PlayerErrorListener statsListener;
-  PlayerMessages.PlayerEventListener notifyListener;
-  PlayerMessages.VideoViewBuildListener screenView;
+  PlayerEventListener notifyListener;
+  VideoViewBuildListener screenView;
 
   AdListener2 adStateListener = new CantonInfoReporter(this);
   BufferingCallback playerListener = new BufferingListener(this);
@@ -193,9 +193,9 @@ public class PlayerManager implements PlayerListener, PlayerControl {
 
       // This check runs after the header skip, so a live stream starts at 0 even when a header
       // length is set.
-      if (playInfo != null && playInfo.resultSet != null && playInfo.resultSet.getCurrent() != null
-          && playInfo.resultSet.getCurrent().source != null
-          && playInfo.resultSet.getCurrent().source.sourceType == SourceType.LIVE) {
+      if (playInfo != null && playInfo.sources != null && playInfo.sources.getSelected() != null
+          && playInfo.sources.getSelected().resource != null
+          && playInfo.sources.getSelected().resource.sourceType == SourceType.LIVE) {
         // 如果是直播，让seekTo的位置从0
         seekTo = 0;
       }
@@ -473,6 +473,13 @@ public class PlayerManager implements PlayerListener, PlayerControl {
     }
   }
 
+  /**
+   * The ad player ended its ad: go on as on "ad complete".
+   */
+  final void onAdvertStopped() {
+    playHandler.sendEmptyMessage(8388627);
+  }
+
   boolean checkPlayerResult(Player player2, int what, int extra) {
     return false;
   }
@@ -547,7 +554,7 @@ public class PlayerManager implements PlayerListener, PlayerControl {
   final void playNextOrComplete(int extra) {
     // Auto-next goes through setMuted(true), which queues the automatic next request; during an ad
     // it is dropped and nothing stops.
-    boolean canAutoNext = PlayerSettings.canAutoNext();
+    boolean canAutoNext = PlayerSettings.isNeedAutoNext();
     Logger.info("PlayerManager", "autoNextIfNeed :: canAutoNext : " + canAutoNext);
     if (canAutoNext && hasNextVideo()) {
       Logger.info("PlayerManager", "autoNextIfNeed next");
@@ -695,7 +702,7 @@ public class PlayerManager implements PlayerListener, PlayerControl {
       DownloadVideoItem downloadInfo = (DownloadVideoItem) dataSource.getCurrentItem();
       // In-app download playback. When neither the item nor the current activity gives a Context,
       // this still returns true, so nothing plays.
-      if (PlayerConstants.playDownloadInApp || AdPreferences.getInstance(AppContext.getContext()).isPlayDownloadInApp()) {
+      if (PlayerConstants.PLAY_DOWNLOAD_INAPP || AdPreferences.getInstance(AppContext.getContext()).isPlayDownloadInApp()) {
         Logger.info("PlayerManager", "Constants.PLAY_DOWNLOAD_INAPP");
         Context c = downloadInfo.getContext();
         if(null == c){
@@ -774,7 +781,7 @@ public class PlayerManager implements PlayerListener, PlayerControl {
 
     Logger.info("PlayerManager", "mPlayer:" + player + ", needContinue:" + resumable);
 
-    if (playInfo == null || playInfo.resultSet == null) {
+    if (playInfo == null || playInfo.sources == null) {
       Bundle args = null;
       sendRequest(0, this, args);
       return false;
@@ -834,7 +841,7 @@ public class PlayerManager implements PlayerListener, PlayerControl {
    */
   private boolean prepareRegularPlay() {
     boolean result = false;
-    if (playInfo != null && playInfo.resultSet != null) {
+    if (playInfo != null && playInfo.sources != null) {
       if (!resumable) {
         // new video effect
         startPosition = playInfo.position;
@@ -846,16 +853,16 @@ public class PlayerManager implements PlayerListener, PlayerControl {
       // 清晰度不支持
       checkSohuPlayerSupport();
 
-      // definition is then re-read from the returned source, so it names what getResult actually
+      // definition is then re-read from the returned source, so it names what getByDefinition actually
       // chose.
-      PlayResult pResult = playInfo.resultSet.getResult(toDefinition(definition));
-      supportedDefinitions = toDefinitionCodes(playInfo.resultSet.getDefinitions());
+      PlayResult pResult = playInfo.sources.getByDefinition(toDefinition(definition));
+      supportedDefinitions = toDefinitionCodes(playInfo.sources.getDefinitions());
 
       // handle definition
       if (pResult != null) {
-        definition = definitionToCode(pResult.source.definition);
-        PlayLogger.getInstance().setDefinition(pResult.source.definition);
-        playUrl = pResult.source.url;
+        definition = definitionToCode(pResult.resource.definition);
+        PlayLogger.getInstance().setDefinition(pResult.resource.definition);
+        playUrl = pResult.resource.uri;
         Logger.info("PlayerManager", "onRegularInited isSoExitBeforePlayAD = " + soExitBeforeAd);
         // When the library is not present before the ad, the factory's default player is used
         // instead of the result's own.
@@ -942,7 +949,7 @@ public class PlayerManager implements PlayerListener, PlayerControl {
   }
 
 
-  public void setNotifyListener(PlayerMessages.PlayerEventListener listener) {
+  public void setNotifyListener(PlayerEventListener listener) {
     notifyListener = listener;
   }
 
@@ -953,7 +960,7 @@ public class PlayerManager implements PlayerListener, PlayerControl {
   @Override
   public void setController(PlayerController controller) {
     // This manager becomes the data source's listener. videoId and albumId come from the item's
-    // getDuration and getPriority; without an item they keep their old values.
+    // getDuration and getFileSize; without an item they keep their old values.
     dataSource = controller;
     if (dataSource != null) {
       Logger.info("PlayerManager", "setDataSource:" + controller);
@@ -961,7 +968,7 @@ public class PlayerManager implements PlayerListener, PlayerControl {
       if (null != dataSource.getCurrentItem())
       {
     	  videoId = dataSource.getCurrentItem().getDuration();
-    	  albumId = dataSource.getCurrentItem().getPriority();
+    	  albumId = (int) dataSource.getCurrentItem().getFileSize();
       }
       
     }
@@ -1066,7 +1073,7 @@ public class PlayerManager implements PlayerListener, PlayerControl {
   }
 
   @Override
-  public void setBuildListener(PlayerMessages.VideoViewBuildListener l) {
+  public void setBuildListener(VideoViewBuildListener l) {
     screenView = l;
     AdStatus.getInstance().setBuildListener(l);
   }
@@ -1246,7 +1253,7 @@ public class PlayerManager implements PlayerListener, PlayerControl {
     return result;
   }
 
-  public PlayerMessages.VideoViewBuildListener getScreenView() {
+  public VideoViewBuildListener getScreenView() {
     return screenView;
   }
 

@@ -17,22 +17,22 @@ class StateListener implements StateCallback {
 		Logger.info("PlayerManager", "onStateChanged, state:" + state);
 		if(this.player.adStartPosition != state && (!mediaPlayer.isPreparing() || this.player.adStartPosition != 5) && (!mediaPlayer.isPreparing() || this.player.adStartPosition != 0)) {
 			this.player.adStartPosition = state;
-			this.player.handleStateChanged(mediaPlayer);
+			this.player.logPlayerState(mediaPlayer);
 			if(!mediaPlayer.isPreparing()) {
 				this.player.resumable = true;
 			}
 
 			if(mediaPlayer.isPlaying()) {
-				this.player.progressTicker.start();
+				this.player.progressTicker.startTicking();
 			} else {
-				this.player.progressTicker.stop();
+				this.player.progressTicker.stopTicking();
 			}
 
-			if(AdvertPlayer.getInstance().isPlaying() && this.player.devideNotifyEvent(mediaPlayer) == 8912900) {
+			if(AdvertPlayer.getInstance().isPlaying() && this.player.getPlayerStatus(mediaPlayer) == 8912900) {
 				Logger.info("PlayerManager", "Ad isPlaying and player is stopped");
 				AdvertPlayer.getInstance().stop();
 			} else {
-				this.player.notifyEvent(8388865, this.player.devideNotifyEvent(mediaPlayer));
+				this.player.notifyEvent(8388865, this.player.getPlayerStatus(mediaPlayer));
 			}
 
 		}

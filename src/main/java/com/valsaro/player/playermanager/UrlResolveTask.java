@@ -57,8 +57,8 @@ class UrlResolveTask extends AsyncTask<String, Void, String> {
    */
   protected void onUrlResolved(String realUrl) {
     if(!TextUtils.isEmpty(realUrl) && playManager.playInfo != null){
-      if(playManager.playInfo.resultSet != null && playManager.playInfo.resultSet.getResult(playManager.toDefinition(playManager.definition)) != null && playManager.playInfo.resultSet.getResult(playManager.toDefinition(playManager.definition)).source != null){
-        playManager.playInfo.resultSet.getResult(playManager.toDefinition(playManager.definition)).source.url = realUrl;
+      if(playManager.playInfo.sources != null && playManager.playInfo.sources.getByDefinition(playManager.toDefinition(playManager.definition)) != null && playManager.playInfo.sources.getByDefinition(playManager.toDefinition(playManager.definition)).resource != null){
+        playManager.playInfo.sources.getByDefinition(playManager.toDefinition(playManager.definition)).resource.uri = realUrl;
       }
     }
     // Clearing firstPlay makes the next playVideo mark itself as a restart.

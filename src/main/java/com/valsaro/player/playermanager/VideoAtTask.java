@@ -38,7 +38,7 @@ class VideoAtTask implements Runnable {
                 item.setCallback(provider.loadCallback);
                 // The chosen index is recorded on the item here and on the list further down.
                 item.index = index;
-                PlayerDataProvider.notifyAdvert(provider, item, true);
+                provider.checkAdvert(item, true);
                 provider.preloadRelatives();
                 // Only updated once an item is found. A null item leaves the list's current index
                 // unchanged.

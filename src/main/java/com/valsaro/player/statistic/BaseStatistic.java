@@ -3,11 +3,13 @@ package com.valsaro.player.statistic;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import com.valsaro.player.base.AppContext;
-import com.valsaro.player.base.AppInfo;
+import com.valsaro.player.app.AppContext;
+import com.valsaro.player.app.AppInfo;
 import com.valsaro.player.config.PlayerConstants;
 import com.valsaro.player.util.Md5Utils;
 import com.valsaro.player.util.NetworkUtils2;
+
+import java.util.Map;
 
 /**
  * Base for statistic log items; fillBaseInfo stamps app and device fields before an item is sent.
@@ -168,6 +170,28 @@ public abstract class BaseStatistic extends LogItem {
         String networkTypeName = NetworkUtils2.getNetworkTypeName(NetworkUtils2
                 .getNetworkType2(AppContext.getContext()));
         return "None".equals(networkTypeName) ? "" : networkTypeName;
+    }
+
+    /**
+     * The base fields that every statistic URL carries; subclasses add their own after these.
+     */
+    @Override
+    protected void putParams(Map<String, String> params) {
+        params.put("appid", appId);
+        params.put("clienttype", clientType);
+        params.put("appv", appVersion);
+        params.put("productid", productId);
+        params.put("uuid", uuid);
+        params.put("imei", imei);
+        params.put("partner", partnerId);
+        params.put("platform", platformCode);
+        params.put("ip", ipAddress);
+        params.put("carrier", carrier);
+        params.put("reserved", reserved);
+        params.put("simstate", simState);
+        params.put("sendtime", sendTime);
+        params.put("nettype", networkType);
+        params.put("datatype", dataType);
     }
 
     private static String getEmptyValue() {

@@ -8,7 +8,7 @@ import android.os.IBinder;
 import android.text.TextUtils;
 
 import com.valsaro.player.apkmanager.NotifyHelper;
-import com.valsaro.player.base.AppContext;
+import com.valsaro.player.app.AppContext;
 import com.valsaro.player.net.entity.NotificationDetail;
 import com.valsaro.player.statistic.channel.BackupLogChannel;
 import com.valsaro.player.statistic.channel.CatonLogChannel;

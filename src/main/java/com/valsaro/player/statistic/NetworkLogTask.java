@@ -1,7 +1,7 @@
 package com.valsaro.player.statistic;
 
 import com.valsaro.player.apkmanager.AppUtils;
-import com.valsaro.player.base.AppContext;
+import com.valsaro.player.app.AppContext;
 import com.valsaro.player.config.DownloadStats;
 import com.valsaro.player.statistic.entity.NetworkStatistic;
 import com.valsaro.player.util.Logger;
@@ -21,7 +21,7 @@ final class NetworkLogTask implements Runnable {
             StatisticHelper.sendStatistic(log);
         }
         // The two branches differ only in the action id.
-        if (AppUtils.isVideoAppInstalledAtConfigVersion()) {
+        if (AppUtils.isValsaRoInstalledAtConfigVersion()) {
             StatisticHelper.sendAction(19020, "", "", "");
         } else {
             StatisticHelper.sendAction(19021, "", "", "");

@@ -3,8 +3,8 @@ package com.valsaro.player.statistic;
 import android.content.Context;
 import android.content.Intent;
 
-import com.valsaro.player.base.AppContext;
-import com.valsaro.player.secure.SecPathManager;
+import com.valsaro.player.app.AppContext;
+import com.valsaro.player.lib.SecPathManager;
 import com.valsaro.player.statistic.entity.ActionStatistic;
 import com.valsaro.player.util.Logger;
 

@@ -11,11 +11,11 @@ public class DCHelper {
 	// Loads the securities_sdk library, from LogService's path when one is set.
 	static {
 		try {
-			Logger.d("DCHelper", "PATH_SECSO= " + LogService.sSecuritiesSoPath);
+			Logger.d("DCHelper", "PATH_SECSO= " + LogService.secPath);
 			// An explicit path takes precedence; a null or empty path falls back to lookup by
 			// library name.
-			if (!TextUtils.isEmpty(LogService.sSecuritiesSoPath)) {
-				System.load(LogService.sSecuritiesSoPath);
+			if (!TextUtils.isEmpty(LogService.secPath)) {
+				System.load(LogService.secPath);
 			} else {
 				System.loadLibrary("securities_sdk");
 			}

@@ -7,7 +7,7 @@ import com.valsaro.api.DownloadInfo;
 import com.valsaro.api.SohuPlayerItemBuilder;
 import com.valsaro.player.ad.AdParamsBuilder;
 import com.valsaro.player.app.AppContext;
-import com.valsaro.player.download.DownloadDataManager;
+import com.valsaro.player.download.DownloadManager;
 import com.valsaro.player.playermanager.DataType;
 
 import java.util.HashMap;
@@ -59,7 +59,7 @@ public class DownloadVideoItem extends PlayItem {
 		// The record is read only while path is empty. Later calls reuse the stored path, title,
 		// vid and type.
 		if (TextUtils.isEmpty(path)) {
-			DownloadInfo info = DownloadDataManager.getInstance(AppContext.getContext()).getDownloadInfo(
+			DownloadInfo info = DownloadManager.getInstance(AppContext.getContext()).getDownloadInfo(
 					taskId);
 			if (info == null) {
 				if (null != callback) {

@@ -1,6 +1,6 @@
 package com.valsaro.player.playermanager.item;
 
-import com.valsaro.player.manager.SecPathManager;
+import com.valsaro.player.lib.SecPathManager;
 import com.valsaro.player.util.Logger;
 
 /**

@@ -3,7 +3,7 @@ package com.valsaro.player.playermanager.item;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.valsaro.player.manager.SecPathManager;
+import com.valsaro.player.lib.SecPathManager;
 import com.valsaro.player.net.entity.VideoDetail;
 import com.valsaro.player.net.entity.VideoInfo2;
 import com.valsaro.player.util.Logger;
@@ -23,6 +23,13 @@ public class PlayInfo {
 
 	public int totalMs = 0;
 
+	/** 片头结束点与片尾开始点，毫秒；0 表示没有 */
+	public int headMillSecond = 0;
+
+	public int tailMillSecond = 0;
+
+	private boolean notified = false;
+
 	public ResultList sources;
 
 	public Bundle extras;
@@ -36,6 +43,8 @@ public class PlayInfo {
 		// Seconds become milliseconds: 95 s gives 95000.
 		info.durationMs = video.getDurationSeconds() * 1000;
 		info.totalMs = video.getTotalSeconds() * 1000;
+		info.headMillSecond = info.durationMs;
+		info.tailMillSecond = info.totalMs;
 		info.clearSources();
 		// With SecPathManager support all four M3U8 definitions are offered. Without it, only an
 		// MP4 URL is added, and only when playLimit is 0, so sources may stay null.
@@ -80,7 +89,7 @@ public class PlayInfo {
 		}
 		PlayInfo info = new PlayInfo();
 		info.title = title;
-		boolean isNet = url.startsWith("http:/");
+		boolean isNet = url.startsWith("http");
 		StreamType streamType = StreamType.UNCERTAINTY;
 		// M3U8 is detected by the substring anywhere in a network URL, ignoring case. Everything
 		// else stays UNCERTAINTY.
@@ -151,6 +160,15 @@ public class PlayInfo {
 	public void setNext(boolean v) {
 		Logger.info("PlayInfo", "exist:" + v);
 		putBoolean("next", v);
+	}
+
+	public boolean isEmpty() {
+		return hasNoSources();
+	}
+
+	/** 是否已通知给播放器 */
+	public void setNotified(boolean notified) {
+		this.notified = notified;
 	}
 
 	public boolean hasNoSources() {

@@ -36,7 +36,7 @@ public abstract class PlayItem {
 	
 	public abstract PlayInfo createPlayer();
 
-	public abstract ItemList<PlayItem> fetchRelated(int pn, int size, ItemListener listener);
+	public abstract ItemList<PlayItem> fetchAlbumList(int pn, int size, ItemListener listener);
 
 	public abstract void setCallback(ItemListener listener);
 
@@ -145,7 +145,7 @@ public abstract class PlayItem {
 			}
 
 			// 如果合作方不支持广告或者没有提供oad url，则请求搜狐自有广告。
-			if (preferences.isSohuAds()) {
+			if (preferences.isOwnAds()) {
 				// A partner URL wins when both sources are enabled. If neither yields params the
 				// method returns null.
 				if (resultParams == null) {
@@ -256,5 +256,82 @@ public abstract class PlayItem {
 	
 	public int getPriority() {
 		return 1;
+	}
+
+	// The callers name the members above by what they mean for a video; these carry them over.
+
+	public long getVid() {
+		return getDuration();
+	}
+
+	public long getAid() {
+		return getFileSize();
+	}
+
+	public String getCid() {
+		return getQuality();
+	}
+
+	public boolean hasAlbum() {
+		return isPaid();
+	}
+
+	public boolean hasNextWithinAlbum() {
+		return isOffline();
+	}
+
+	public boolean hasPreviousWithinAlbum() {
+		return isAdEnabled();
+	}
+
+	public boolean isAlbumComplete() {
+		return isLive();
+	}
+
+	public String describe() {
+		return toDescription();
+	}
+
+	public PlayInfo getPlayInfo() {
+		return createPlayer();
+	}
+
+	/**
+	 * True when the play data has expired at the given second.
+	 */
+	public boolean isIndexValid(int second) {
+		return canPlay(second);
+	}
+
+	public boolean loadAlbumNeighbor(boolean next, ItemListener listener) {
+		return startLoad(next, listener);
+	}
+
+	public String getExtraTag() {
+		return note;
+	}
+
+	public void setExtraTag(String tag) {
+		note = tag;
+	}
+
+	public ItemList<PlayItem> fetchRelativeList(int pn, int size, ItemListener listener) {
+		return fetchRelatedDefault(pn, size, listener);
+	}
+
+	public String getCateCode() {
+		return getReferer();
+	}
+
+	public String getChanneled() {
+		return getTaskInfoId();
+	}
+
+	public String getTotalDuration() {
+		return getChannelName();
+	}
+
+	public String getUri() {
+		return getPosterUrl();
 	}
 }

@@ -9,7 +9,7 @@ import com.valsaro.player.net.entity.AlbumInfo;
 import com.valsaro.player.net.entity.AlbumVideo;
 import com.valsaro.player.net.entity.AlbumVideoList;
 import com.valsaro.player.net.entity.NotificationList;
-import com.valsaro.player.net.entity.NotificationList.NotificationItem;
+import com.valsaro.player.net.entity.NotificationItem;
 import com.valsaro.player.net.entity.VideoDetail;
 import com.valsaro.player.net.request.AlbumInfoRequest;
 import com.valsaro.player.net.request.AlbumVideoListRequest;
@@ -76,7 +76,7 @@ public class PlayItem2 extends PlayItem {
     }
 
     @Override
-    public ItemList<PlayItem> fetchRelated(int page, int pageSize, ItemListener callback) {
+    public ItemList<PlayItem> fetchAlbumList(int page, int pageSize, ItemListener callback) {
         // -1 marks a missing id. With only a vid, the detail is fetched first because it supplies
         // aid.
         if (aid == -1L) {
@@ -255,7 +255,7 @@ public class PlayItem2 extends PlayItem {
             result = new ItemList<PlayItem>();
             result.setPageSize(pageSize);
             result.setPage(page);
-            result.setTotalCount(relateNtf.getCount());
+            result.setTotalCount(relateNtf.getTotal());
             for (NotificationItem item : relateNtf.getDetails()) {
                 // Related items carry no task id and aid 0. Their vid comes from the notification
                 // size and their play type from its level.

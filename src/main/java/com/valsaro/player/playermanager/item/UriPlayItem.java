@@ -46,7 +46,7 @@ public class UriPlayItem extends PlayItem {
      * @param callback 结果回调
      */
     @Override
-    public ItemList<PlayItem> fetchRelated(int pageNo, int pageSize, ItemListener callback) {
+    public ItemList<PlayItem> fetchAlbumList(int pageNo, int pageSize, ItemListener callback) {
         return null;
     }
 

@@ -1,0 +1,9 @@
+package com.valsaro.api;
+
+/**
+ * <p>功能描述：视频加载失败的原因。</p>
+ */
+public enum SohuPlayerLoadFailure {
+	OTHER, UNREACHED, APP_PERMISSION, IP_LIMIT, MOBILE_LIMIT, NEXT_NOT_EXIST, PREVIOUS_NOT_EXIST,
+	NOTSUPPORT_M3U8VIDEO, INSTALL_FAILED, DOWNLOADAPK_BACKGROUND
+}

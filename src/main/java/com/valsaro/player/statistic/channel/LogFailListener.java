@@ -1,0 +1,5 @@
+package com.valsaro.player.statistic.channel;
+
+public interface LogFailListener {
+	void onFailed();
+}
