@@ -114,6 +114,7 @@ public final class StubServer {
             server.listen(Integer.getInteger("stub.port", 80));
             instance = server;
             // each area's endpoints
+            ValsaroEndpoints.register(server);
         }
         return instance;
     }

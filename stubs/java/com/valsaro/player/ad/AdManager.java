@@ -8,10 +8,11 @@ import com.valsaro.player.playermanager.item.PlayItem;
 
 /**
  * Stand-in for the player SDK's pre-roll ad manager (not the real ad service; it shows no ad).
- * The ad starts when the stop listener is set, the last step of setting it up. An item without
- * ad parameters has no ad: "ad complete" (8388627) goes to the handler at once. With parameters
- * an empty ad plays and ends on the next pass of the handler's looper, telling the stop listener
- * as the real ad player does when its ad ends; a stop before that cancels it.
+ * Setting the stop listener, the last step of setting it up, starts the ad. An item gets its
+ * pre-roll once, and only when it has ad parameters: then an empty ad plays until the next pass
+ * of the handler's looper and tells the stop listener that it ended, as the real ad player does;
+ * a stop of playback before that (which clears the handler) cancels it. Without an ad the stop
+ * listener is told at once.
  */
 public class AdManager {
 
@@ -19,6 +20,7 @@ public class AdManager {
 
 	private Handler handler;
 	private PlayItem item;
+	private PlayItem adItem;
 	private boolean playing = false;
 
 	public static synchronized AdManager getInstance() {
@@ -44,7 +46,6 @@ public class AdManager {
 
 	public void clear() {
 		playing = false;
-		item = null;
 	}
 
 	public void onStop(boolean resumable, int type) {
@@ -66,10 +67,11 @@ public class AdManager {
 	}
 
 	public void setStopListener(final AdvertPlayer.OnStopListener listener) {
-		if (item == null || item.getOadAdParams() == null) {
-			handler.sendEmptyMessage(8388627);
+		if (item == null || item == adItem || item.getOadAdParams() == null) {
+			listener.onStop();
 			return;
 		}
+		adItem = item;
 		playing = true;
 		handler.post(new Runnable() {
 			@Override

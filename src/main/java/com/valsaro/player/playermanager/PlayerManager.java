@@ -474,10 +474,11 @@ public class PlayerManager implements PlayerListener, PlayerControl {
   }
 
   /**
-   * The ad player ended its ad: go on as on "ad complete".
+   * The ad player stopped: its pre-roll ad ended, or there was none for this start. The main video
+   * starts from the kept play info, start position and definition.
    */
   final void onAdvertStopped() {
-    playHandler.sendEmptyMessage(8388627);
+    playVideo();
   }
 
   boolean checkPlayerResult(Player player2, int what, int extra) {
