@@ -24,7 +24,9 @@ public class HttpSender {
 			conn.setReadTimeout(t);
 			conn.setInstanceFollowRedirects(followRedirects);
 			int code = conn.getResponseCode();
-			conn.getInputStream().close();
+			if (code < HttpURLConnection.HTTP_BAD_REQUEST) {
+				conn.getInputStream().close();
+			}
 			return code;
 		} catch (Exception e) {
 			Logger.error("HttpSender", "send failed:" + url + ", " + e);
