@@ -117,6 +117,7 @@ public final class StubServer {
             LetvEndpoints.register(server);
             OverlayEndpoints.register(server);
             LiveTvEndpoints.register(server);
+            ValsaroEndpoints.register(server);
         }
         return instance;
     }
