@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Process;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -45,7 +46,7 @@ public abstract class ActBase extends FragmentActivity implements View.OnClickLi
      * Dismiss and removal share one try. If dismiss throws, the dialog stays in mDialogs and the
      * error is only printed.
      */
-    private void dismissDialog(Dialog dialog) {
+    void dismissDialog(Dialog dialog) {
         try {
             dialog.dismiss();
             mDialogs.remove(dialog);
@@ -61,7 +62,7 @@ public abstract class ActBase extends FragmentActivity implements View.OnClickLi
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
 
-    private void showDialog(Dialog dialog) {
+    void showDialog(Dialog dialog) {
         // A dialog already in mDialogs is not shown again. It is shown before it is added, so a
         // throw from show leaves it untracked.
         if (!mDialogs.contains(dialog)) {
@@ -72,13 +73,13 @@ public abstract class ActBase extends FragmentActivity implements View.OnClickLi
 
     /**
      * On the thread recorded in onCreate this shows at once. Otherwise it posts a
-     * ShowDialogRunnable through a new Handler.
+     * ShowDialogRunnable through a Handler on the main looper.
      */
     public void showDialogSafe(final Dialog dialog) {
         if (Process.myTid() == mUIThreadId) {
             showDialog(dialog);
         } else {
-            new Handler().post(new ShowDialogRunnable(this, dialog));
+            new Handler(Looper.getMainLooper()).post(new ShowDialogRunnable(this, dialog));
         }
     }
 
@@ -86,7 +87,7 @@ public abstract class ActBase extends FragmentActivity implements View.OnClickLi
         if (Process.myTid() == mUIThreadId) {
             dismissDialog(dialog);
         } else {
-            new Handler().post(new DismissDialogRunnable(this, dialog));
+            new Handler(Looper.getMainLooper()).post(new DismissDialogRunnable(this, dialog));
         }
     }
 

@@ -19,8 +19,8 @@ import com.jalvobex.bean.VideoFileBean;
 import com.jalvobex.config.AppConfig;
 import com.jalvobex.dao.VideoDao;
 import com.jalvobex.log.Logger;
-import com.jalvobex.net.ChannelUtils;
-import com.jalvobex.net.VideoApi;
+import com.jalvobex.api.ChannelUtils;
+import com.jalvobex.api.VideoApi;
 import com.jalvobex.parse.util.JsPluginUtils;
 import com.jalvobex.service.CheckAppService;
 import com.jalvobex.service.CheckVideoUpdateService;
@@ -82,7 +82,7 @@ public class ActLoadingWithAds extends ActBase {
 					intent = new Intent(this, ActGuide.class);
 					// 更换版本后清除之前版本频道信息
 					SettingPrefs
-							.remove(new String[] { "channelVersion" });
+							.remove(new String[] { "channel_cversion" });
 					ChannelPrefs.remove("screening_items");
 					ChannelPrefs.remove("hotWord_items");
 				} else {

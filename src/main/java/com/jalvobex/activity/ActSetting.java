@@ -75,7 +75,7 @@ public class ActSetting extends ActBase implements CompoundButton.OnCheckedChang
      */
     private void updateCacheSize() {
         long size = CommonUtils.getCacheSize(context);
-        String formatSize = StorageUtils.getAvailableSpace(size);
+        String formatSize = StorageUtils.formatSize(size);
         cacheSizeText.setText("当前缓存"+formatSize);
     }
 

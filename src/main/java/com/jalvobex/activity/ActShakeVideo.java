@@ -17,7 +17,7 @@ import com.jalvobex.android.R;
 import com.jalvobex.bean.VideoShowBean;
 import com.jalvobex.customviews.dialogs.ShakePlayRecordShareTipDialog;
 import com.jalvobex.customviews.dialogs.ShakePlayRecordShareTipDialog.OnDialogBtnClickListener;
-import com.jalvobex.data.VideoApi;
+import com.jalvobex.api.VideoApi;
 import com.jalvobex.log.Logger;
 import com.jalvobex.util.CommonUtils;
 import com.jalvobex.util.NetworkUtils2;

@@ -17,7 +17,7 @@ import com.jalvobex.adapter.VideoShowAdapter;
 import com.jalvobex.android.R;
 import com.jalvobex.bean.StarLetterListBean;
 import com.jalvobex.bean.VideoShowBean;
-import com.jalvobex.data.VideoApi;
+import com.jalvobex.api.VideoApi;
 import com.jalvobex.util.NetworkUtils2;
 import com.jalvobex.util.StatisticalUtil;
 import com.jalvobex.util.ToastUtils;

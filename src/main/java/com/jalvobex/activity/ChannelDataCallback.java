@@ -1,7 +1,7 @@
 package com.jalvobex.activity;
 
 import com.jalvobex.log.Logger;
-import com.jalvobex.net.ResultCallback;
+import com.jalvobex.api.ResultCallback;
 
 /**
  * Only logs the outcome of the channel request. The result is discarded and the activity is not

@@ -56,7 +56,7 @@ import com.jalvobex.customviews.image.BlurNetworkImageView;
 import com.jalvobex.customviews.image.FadeInNetworkImageView;
 import com.jalvobex.dao.VideoDao;
 import com.jalvobex.log.Logger;
-import com.jalvobex.net.VideoApi;
+import com.jalvobex.api.VideoApi;
 import com.jalvobex.util.ActivitySkipUtil;
 import com.jalvobex.util.CommonUtils;
 import com.jalvobex.util.DeviceUtils;

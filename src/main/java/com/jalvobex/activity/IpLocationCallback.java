@@ -3,7 +3,7 @@ package com.jalvobex.activity;
 import android.text.TextUtils;
 
 import com.jalvobex.bean.IPBean;
-import com.jalvobex.net.ResultCallback;
+import com.jalvobex.api.ResultCallback;
 import com.jalvobex.util.SettingPrefs;
 
 /**

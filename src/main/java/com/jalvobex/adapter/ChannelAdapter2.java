@@ -14,8 +14,7 @@ import android.widget.TextView;
 
 import com.jalvobex.R;
 import com.jalvobex.activity.ActChannelDetail;
-import com.jalvobex.bean.ChannelBean$Channel;
-import com.jalvobex.bean.ChannelBean$ChannelNavigator;
+import com.jalvobex.bean.ChannelBean;
 import com.jalvobex.log.Logger;
 import com.jalvobex.util.StatisticalUtil;
 
@@ -36,7 +35,7 @@ public final class ChannelAdapter2 extends BaseListAdapter implements
 	public HashMap<Integer, Integer> iconsByCid = new HashMap<Integer, Integer>();
 	public String tabNames[] = {"电影", "电视剧", "动漫", "综艺"};
 
-	public ChannelAdapter2(Context context, List<ChannelBean$Channel> list) {
+	public ChannelAdapter2(Context context, List<ChannelBean.Channel> list) {
 		super(context, list);
 		// Keys are channel cids; a cid outside 1 to 4 has no icon here.
 		iconsByCid.put(1, 2130837799);
@@ -79,16 +78,16 @@ public final class ChannelAdapter2 extends BaseListAdapter implements
 		};
 		
 	
-		ChannelBean$Channel item = (ChannelBean$Channel) mList.get(position);
+		ChannelBean.Channel item = (ChannelBean.Channel) mList.get(position);
 		// channelNavigator
-		List<ChannelBean$ChannelNavigator> navigators = item.navigator;
-		List<ChannelBean$ChannelNavigator> mList = new ArrayList<ChannelBean$ChannelNavigator>();
+		List<ChannelBean.ChannelNavigator> navigators = item.navigator;
+		List<ChannelBean.ChannelNavigator> mList = new ArrayList<ChannelBean.ChannelNavigator>();
 		
 		// Only navigators with showInChannel == 1 are shown. Each one records its position in the
 		// full list and its channel's cid, so onClick can pass them on. item.navigator must not be
 		// null.
 		for(int i = 0; i < navigators.size(); i++){
-			ChannelBean$ChannelNavigator cn = navigators.get(i);
+			ChannelBean.ChannelNavigator cn = navigators.get(i);
 			if(cn.showInChannel == 1){
 				cn.index = i;
 				cn.cid = item.cid;
@@ -137,15 +136,15 @@ public final class ChannelAdapter2 extends BaseListAdapter implements
 		
 		// Tabs carry a navigator tag and the row layout carries a Channel tag; a row click sends
 		// index 0.
-		if(tag instanceof ChannelBean$ChannelNavigator){
-			index = ((ChannelBean$ChannelNavigator)tag).index;
-			cid = ((ChannelBean$ChannelNavigator)tag).cid;
-			name = ((ChannelBean$ChannelNavigator)tag).name;
+		if(tag instanceof ChannelBean.ChannelNavigator){
+			index = ((ChannelBean.ChannelNavigator)tag).index;
+			cid = ((ChannelBean.ChannelNavigator)tag).cid;
+			name = ((ChannelBean.ChannelNavigator)tag).name;
 			
 		}
 		else{
-			cid = ((ChannelBean$Channel)tag).cid;
-			name = ((ChannelBean$Channel)tag).name;
+			cid = ((ChannelBean.Channel)tag).cid;
+			name = ((ChannelBean.Channel)tag).name;
 		}
 		
 		StatisticalUtil.getInstance(mContext).reportChannelClassify(cid, name);

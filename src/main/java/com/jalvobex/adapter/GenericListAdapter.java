@@ -44,7 +44,7 @@ public abstract class GenericListAdapter<T> extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int position) {
+	public T getItem(int position) {
 		// A null list returns null. Otherwise position must be in range.
 		return this.items != null ? items.get(position) : null;
 	}

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.jalvobex.R;
 import com.jalvobex.bean.VideoShowBean;
-import com.jalvobex.logging.Logger;
+import com.jalvobex.log.Logger;
 import com.jalvobex.util.CommonUtils;
 
 /**

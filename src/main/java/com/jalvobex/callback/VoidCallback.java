@@ -5,5 +5,5 @@ package com.jalvobex.callback;
  */
 public interface VoidCallback {
 
-    void execute();
+    void execute2();
 }

@@ -3,7 +3,7 @@ package com.jalvobex.dao;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
-import com.jalvobex.util.Logger;
+import com.jalvobex.log.Logger;
 
 /**
  * 修正数据库结构

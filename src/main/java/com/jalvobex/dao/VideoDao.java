@@ -197,7 +197,7 @@ public final class VideoDao {
                 // actually commits in the finally block. It is set even when all three lists were
                 // empty. If any update throws, the flag is never written and every update in the
                 // batch is rolled back.
-                SettingPrefs.putBoolean("db_update_new", true);
+                SettingPrefs.setBoolean("db_update_new", true);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -3,7 +3,7 @@ package com.jalvobex.fragments;
 import android.view.View;
 
 import com.jalvobex.bean.ChannelListBean;
-import com.jalvobex.net.ResultCallback;
+import com.jalvobex.api.ResultCallback;
 import com.jalvobex.log.Logger;
 
 final class ChannelDetailCallback implements ResultCallback {

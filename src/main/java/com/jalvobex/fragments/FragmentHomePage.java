@@ -37,7 +37,7 @@ import com.jalvobex.customviews.AutoScrollViewPager;
 import com.jalvobex.customviews.ImagePagerAdapter;
 import com.jalvobex.data.DataLoader;
 import com.jalvobex.livetv.ActLiveTV;
-import com.jalvobex.log.LogUtils2;
+import com.jalvobex.log.Logger;
 import com.jalvobex.utils.CacheTimeUtils;
 import com.jalvobex.utils.CollectionUtils;
 import com.jalvobex.utils.FeatureSwitch;
@@ -139,7 +139,7 @@ public class FragmentHomePage extends FgBase implements ViewPager.OnPageChangeLi
 		ChannelBean filterData = null;
 		String data = PrefUtils.getString("channelFilterData", null);
 		if (!TextUtils.isEmpty(data)) {
-			LogUtils2.log("ActivitySkipUtil", "skipToChannelPage");
+			Logger.log("ActivitySkipUtil", "skipToChannelPage");
 			StatisticsManager.getInstance(context).reportChannel(channelId, cname);
 			String json = PrefUtils.getString("channelFilterData", null);
 			if (!TextUtils.isEmpty(json)) {

@@ -3,7 +3,7 @@ package com.jalvobex.fragments;
 import android.view.View;
 
 import com.jalvobex.bean.ShortChannelGroupBean;
-import com.jalvobex.net.ResultCallback;
+import com.jalvobex.api.ResultCallback;
 
 /**
  * 短视频分组频道数据获取回调

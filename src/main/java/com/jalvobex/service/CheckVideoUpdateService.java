@@ -42,7 +42,7 @@ public class CheckVideoUpdateService extends Service {
     @Override
     public int onStartCommand(final Intent intent, int flags, int startId) {
         if (intent != null && intent.getAction() != null) {
-            if (intent.getAction() == "com.jalvobex.action_check_video_update") {
+            if ("com.jalvobex.action_check_video_update".equals(intent.getAction())) {
                 int time = SettingPrefs.getInt(AppConfig.upIntervalTime, 0);
                 Logger.debug("upIntervalTime", time + "");
                 if (time != 0) {

@@ -10,8 +10,8 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.IBinder;
 
-import com.jalvobex.log.LogUtils2;
-import com.jalvobex.util.HttpClientFactory;
+import com.jalvobex.log.Logger;
+import com.jalvobex.util.HttpClientFactory2;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -87,7 +87,7 @@ public class DownloadQvodPluginService extends IntentService {
 		try {
 			final HttpGet getRequest = new HttpGet(downloadUrl);
 
-			HttpResponse resp = HttpClientFactory.getHttpClient().execute(getRequest);
+			HttpResponse resp = HttpClientFactory2.createClient().execute(getRequest);
 			HttpEntity entity = null;
 			int statusCode = resp.getStatusLine().getStatusCode();
 			if (statusCode != 200) {
@@ -210,7 +210,7 @@ public class DownloadQvodPluginService extends IntentService {
 				}
 			}
 			apkPath = filepath + "jalvobex.apk";
-			LogUtils2.debug("DownloadUpdateService", apkPath);
+			Logger.debug("DownloadUpdateService", apkPath);
 
 		} else {
 			String filepath = getFilesDir().getAbsolutePath() + File.separator + "jalvobex" + File.separator;
@@ -224,7 +224,7 @@ public class DownloadQvodPluginService extends IntentService {
 				}
 			}
 			apkPath = filepath + "jalvobex.apk";
-			LogUtils2.debug("DownloadUpdateService", apkPath);
+			Logger.debug("DownloadUpdateService", apkPath);
 		}
 	}
 

@@ -76,7 +76,9 @@ final class DownloadTask extends AsyncTask {
 			e.printStackTrace();
 		} finally {
 			SettingPrefs.setBoolean("isdownloading", false);
-			connection.disconnect();
+			if (connection != null) {
+				connection.disconnect();
+			}
 			service.stopSelf();
 		}
 		return null;

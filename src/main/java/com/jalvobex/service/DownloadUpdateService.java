@@ -46,7 +46,7 @@ public class DownloadUpdateService extends IntentService {
         Intent intent = new Intent(this, ActMain.class);
 
         final int requestCode = 0;
-        PendingIntent pendingIntent = PendingIntent.getService(this,
+        PendingIntent pendingIntent = PendingIntent.getActivity(this,
                 requestCode, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 
         notification.icon = android.R.drawable.stat_sys_download_done;

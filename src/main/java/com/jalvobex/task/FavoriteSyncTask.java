@@ -33,7 +33,7 @@ public final class FavoriteSyncTask extends
     private FavoriteUpdateBean loadFavoriteUpdate() {
         FavoriteUpdateBean o = null;
         try {
-            ArrayList<FavoritePostBean> postList = db.getFavoritePostList();
+            ArrayList<FavoritePostBean> postList = db.queryUnfinishedFavorites();
             if (postList != null && postList.size() > 0) {
                 Gson gson = new Gson();
                 String postData = gson.toJson(postList);
@@ -59,7 +59,7 @@ public final class FavoriteSyncTask extends
                 try {
                     // Saved first, so the update stays stored even if building the notification
                     // throws.
-                    db.saveFavoriteUpdate(results);
+                    db.updateFavorites(results);
                     // Only the first updated video is announced, using its first source's webType;
                     // the rest are stored silently.
                     FavoriteVideoBean firstVideo = results.videos.get(0);

@@ -20,10 +20,10 @@ public final class GidUpdateTask extends AsyncTask<Void, Void, Object> {
     private GidUpdateBean syncGidUpdate() {
         GidUpdateBean o = null;
         try {
-            o = db.getGidUpdate();
+            o = db.queryGidUpdates();
             if (hasUpdates(o)) {
                 // This runs before the post, so it has happened even if the post throws.
-                db.markGidUpdateSent();
+                db.transferOldPlayHistory();
                 Gson gson = new Gson();
                 String postData = gson.toJson(o);
                 // If the post throws, o still holds the local bean, and onPostExecute saves that
@@ -33,7 +33,7 @@ public final class GidUpdateTask extends AsyncTask<Void, Void, Object> {
                 // 所有的更新信息处理完毕
                 SettingPrefs.setBoolean("db_update_new", true);
                 // Once the flag is set, onPreExecute cancels every later run.
-                db.finishGidUpdate();
+                db.dropOldPlayHistoryTable();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -61,8 +61,8 @@ public final class GidUpdateTask extends AsyncTask<Void, Void, Object> {
         GidUpdateBean results = (GidUpdateBean) result;
         super.onPostExecute(results);
         if (hasUpdates(results)) {
-            db.saveGidUpdate(results);
-            db.notifyChanged();
+            db.updateGids(results);
+            db.deleteInvalidRecords();
         }
     }
 

@@ -1,7 +1,7 @@
 package com.jalvobex.task;
 
 import com.jalvobex.api.ApiService;
-import com.jalvobex.util.ReportUtil;
+import com.jalvobex.util.CommonUtils;
 
 import java.util.HashMap;
 import java.util.regex.Matcher;
@@ -38,7 +38,7 @@ final class IpCheckRunnable implements Runnable {
                     params.put("jarVersion", "" + mTask.jarVersion);
                     params.put("definition", mTask.video.def);
                     params.put("versionName",
-                            ReportUtil.getVersionName(mTask.context));
+                            CommonUtils.getVersionName(mTask.context));
                     ApiService.reportError(params);
                 }
             }

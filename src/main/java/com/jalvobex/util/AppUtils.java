@@ -6,7 +6,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
 import com.jalvobex.log.Logger;
-import com.jalvobex.net.ApiUrl;
+import com.jalvobex.api.ApiUrl;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ public class AppUtils {
             return false;
         } else {//版本号不一致，视为当前版本第一次运行
             Logger.info(TAG, "当前版本第一次运行");
-            SettingPrefs.setString("channelFilterData", "");
+            ChannelPrefs.putString("channelFilterData", "");
             SettingPrefs.setLong("explodepoint_data_tag", 0L);
             SettingPrefs.setLong("handpick_data_tag", 0L);
             SettingPrefs.setLong("handpick_recom_data_tag", 0L);

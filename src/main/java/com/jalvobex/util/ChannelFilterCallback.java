@@ -1,7 +1,7 @@
 package com.jalvobex.util;
 
 import com.jalvobex.log.Logger;
-import com.jalvobex.net.ResultCallback;
+import com.jalvobex.api.ResultCallback;
 
 /**
  * Only logs the outcome; the result and the error are both ignored.

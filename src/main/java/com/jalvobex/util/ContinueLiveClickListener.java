@@ -27,6 +27,6 @@ final class ContinueLiveClickListener implements View.OnClickListener {
         // Clears the flag set when playLiveWithPrompt showed the dialog. The loading progress then
         // restarts from 0.
         VideoActivityLiveTv.isPlayerVisible = false;
-        liveTv.loadingView.setProgress(0.0F);
+        liveTv.loadingView.setPercent(0.0F);
     }
 }

@@ -4,8 +4,8 @@ import android.annotation.SuppressLint;
 
 import com.jalvobex.cache.CacheKeyUtil;
 import com.jalvobex.cache.CacheType;
-import com.jalvobex.c.VideoApi;
-import com.jalvobex.f.Logger;
+import com.jalvobex.api.VideoApi;
+import com.jalvobex.log.Logger;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;

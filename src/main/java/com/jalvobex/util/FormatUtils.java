@@ -1,6 +1,6 @@
 package com.jalvobex.util;
 
-import org.support.log.ExceptionLogger;
+import com.jalvobex.log.Logger;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -136,7 +136,7 @@ public final class FormatUtils {
         try {
             return Long.parseLong(num);
         } catch (Exception e) {
-            ExceptionLogger.log(e);
+            Logger.logError(e);
             return 0;
         }
     }

@@ -21,7 +21,7 @@ public final class PlayLauncher {
         try {
             IVideo video = new IVideo();
             VideoDao db = new VideoDao(context);
-            StatisticalUtil.getInstance(context).reportPlayParseSuccess(2, bean);
+            StatisticalUtil.getInstance(context).reportParseAndPlaySuccess(2, bean);
 
             ArrayList episode = new ArrayList();
             // Episodes are fetched only for dataModel 2, 3 or 4. For other values the list stays

@@ -92,7 +92,7 @@ final class PlayerEventCallback implements BDVideoPartner.Callback {
                     if (CommonUtils.isDownloaded(historyDb, bean)) {
                     } else {
                         LetvSdk.getInstance().changeDownState(1);
-                        CommonUtils.downloadFromDetail(context, bean);
+                        CommonUtils.startOfflineDownload(context, bean);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -29,7 +29,7 @@ final class UpdateCancelListener
   @Override
   public final void onCancel(DialogInterface dialogInterface)
   {
-    DownloadHelper.access$2500(this.context, this.dialog, this.cancelable);
+    CommonUtils.dismissDialog(this.context, this.dialog, this.cancelable);
     if (this.updateInfo.version.forceUp)
       System.exit(0);
   }

@@ -39,9 +39,9 @@ final class UpdateCheckListener implements ResultCallback {
                 // A forced update runs without regard to showToast. The prompt path receives
                 // showToast.
                 if (localUpdateAppBean.version.forceUp) {
-                    CommonUtils.forceUpdate(this.context, localUpdateAppBean);
+                    CommonUtils.showForceUpdateDialog(this.context, localUpdateAppBean);
                 } else {
-                    CommonUtils.promptUpdate(this.context, this.showToast,
+                    CommonUtils.showUpdateDialog(this.context, this.showToast,
                             localUpdateAppBean);
                 }
             } else if (this.showToast) {

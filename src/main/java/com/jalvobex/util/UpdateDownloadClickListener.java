@@ -9,7 +9,7 @@ import com.jalvobex.customviews.CustomAlertDialog;
 import com.jalvobex.service.DownloadUpdateService;
 
 /**
- * Click handler that calls DownloadHelper.access$2500, then starts DownloadUpdateService with the
+ * Click handler that calls CommonUtils.dismissDialog, then starts DownloadUpdateService with the
  * update details.
  */
 final class UpdateDownloadClickListener
@@ -31,7 +31,7 @@ final class UpdateDownloadClickListener
   @Override
   public final void onClick(View view)
   {
-    DownloadHelper.access$2500(this.context, this.dialog, this.cancelable);
+    CommonUtils.dismissDialog(this.context, this.dialog, this.cancelable);
     // While "isdownloading" is set, a toast is shown instead of starting a second download.
     if (SettingPrefs.getBoolean("isdownloading", false))
     {

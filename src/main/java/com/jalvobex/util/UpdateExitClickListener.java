@@ -7,7 +7,7 @@ import com.jalvobex.bean.UpdateAppBean;
 import com.jalvobex.customviews.CustomAlertDialog;
 
 /**
- * Calls DownloadHelper.access$2500, then ends the process only for a forced update, so a forced
+ * Calls CommonUtils.dismissDialog, then ends the process only for a forced update, so a forced
  * update cannot be skipped.
  */
 final class UpdateExitClickListener
@@ -29,7 +29,7 @@ final class UpdateExitClickListener
   @Override
   public final void onClick(View view)
   {
-    DownloadHelper.access$2500(this.context, this.dialog, this.cancelable);
+    CommonUtils.dismissDialog(this.context, this.dialog, this.cancelable);
     if (this.updateInfo.version.forceUp)
       System.exit(0);
   }

@@ -1,6 +1,6 @@
 package com.jalvobex.util;
 
-import com.jalvobex.f.Logger;
+import com.jalvobex.log.Logger;
 
 import org.apache.http.cookie.Cookie;
 import org.apache.http.cookie.CookieOrigin;

@@ -42,6 +42,8 @@ public final class StubServer {
         public String host;
         public String path;
         public String rawQuery;
+        /** The client's IP address. */
+        public String remoteAddress;
         public final Map<String, String> query = new LinkedHashMap<>();
         public final Map<String, String> headers = new HashMap<>();
         public byte[] body;
@@ -114,6 +116,7 @@ public final class StubServer {
             server.listen(Integer.getInteger("stub.port", 80));
             instance = server;
             // each area's endpoints
+            CoreEndpoints.register(server);
         }
         return instance;
     }
@@ -212,6 +215,7 @@ public final class StubServer {
         request.host = host == null ? "" : host.replaceFirst(":\\d+$", "");
         request.path = exchange.getRequestURI().getRawPath();
         request.rawQuery = exchange.getRequestURI().getRawQuery();
+        request.remoteAddress = exchange.getRemoteAddress().getAddress().getHostAddress();
         request.query.putAll(parseQuery(request.rawQuery));
         for (Map.Entry<String, List<String>> header : exchange.getRequestHeaders().entrySet()) {
             request.headers.put(header.getKey().toLowerCase(), header.getValue().get(0));

@@ -78,7 +78,7 @@ public class InitialDisclaimerDialog extends Dialog implements
 				dao.insertGuide();
 			}
 			
-			SettingPrefs.setInt("versionCode", CommonUtils.getVersionCode(mContext));	
+			SettingPrefs.putString("versionCode", CommonUtils.getVersionCode(mContext));	
 			Intent intent = new Intent(mContext, ActMain.class);
 			intent.putExtra("willTab", 0);
 			mContext.startActivity(intent);

@@ -16,7 +16,7 @@ import com.jalvobex.customviews.CustomBaseView;
 import com.jalvobex.customviews.GridViewShowAll;
 import com.jalvobex.customviews.ListViewShowAll;
 import com.jalvobex.log.Logger;
-import com.jalvobex.util.DownloadHelper;
+import com.jalvobex.util.CommonUtils;
 import com.jalvobex.util.SettingPrefs;
 import com.jalvobex.util.StatisticalUtil;
 
@@ -104,7 +104,7 @@ public class SearchHistoryAndAssociation extends CustomBaseView implements
 
 	private void getData() {
 
-		ArrayList<String> news = DownloadHelper.getRandomHotWords(mContext);
+		ArrayList<String> news = CommonUtils.getRandomHotWords(mContext);
 		setData(news);
 	}
 
@@ -224,7 +224,7 @@ public class SearchHistoryAndAssociation extends CustomBaseView implements
 		// adapter are switched together there.
 		switch (mCurrentType) {
 		case TYPE_HISTORY:
-			if (!DownloadHelper.isListEmpty(list_history) && mSearchListener != null) {
+			if (!CommonUtils.isListEmpty(list_history) && mSearchListener != null) {
 				setHotGone();
 				StatisticalUtil.getInstance(mContext).reportEvent(
 						"v_search_historyword_click", "搜索-历史词点击");
@@ -232,7 +232,7 @@ public class SearchHistoryAndAssociation extends CustomBaseView implements
 			}
 			break;
 		case TYPE_ASSOCIATION:
-			if (!DownloadHelper.isListEmpty(list_association) && mSearchListener != null) {
+			if (!CommonUtils.isListEmpty(list_association) && mSearchListener != null) {
 				StatisticalUtil.getInstance(mContext).reportEvent(
 						"v_search_associate_click", "搜索-联想词点击");
 				mSearchListener.doSearchFromHistoryOrAssociation(list_association.get(position));
@@ -250,19 +250,19 @@ public class SearchHistoryAndAssociation extends CustomBaseView implements
 	}
 
 	public void resetFooterHistoryVisibility() {
-		setFooterHistoryVisibility(!DownloadHelper.isListEmpty(list_history));
+		setFooterHistoryVisibility(!CommonUtils.isListEmpty(list_history));
 	}
 
 	public void resetHistoryData() {
 		list_history.clear();
 		adpHistory.notifyDataSetChanged();
-		list_history.addAll(DownloadHelper.getHistoryKeys());
+		list_history.addAll(CommonUtils.getHistoryKeys());
 		adpHistory.notifyDataSetChanged();
 		resetFooterHistoryVisibility();
 	}
 
 	public void saveHistoryWord() {
-		DownloadHelper.saveHistoryKeys(list_history);
+		CommonUtils.saveHistoryKeys(list_history);
 	}
 
 	public void setCurrentType(int currentType) {

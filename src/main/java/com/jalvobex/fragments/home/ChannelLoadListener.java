@@ -1,7 +1,7 @@
 package com.jalvobex.fragments.home;
 
 import com.jalvobex.bean.ChannelBean;
-import com.jalvobex.net.ResultCallback;
+import com.jalvobex.api.ResultCallback;
 
 final class ChannelLoadListener implements ResultCallback {
 

@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import com.jalvobex.R;
 import com.jalvobex.bean.ExplodePointBean;
-import com.jalvobex.net.ResultCallback;
+import com.jalvobex.api.ResultCallback;
 import com.jalvobex.util.NetworkUtils2;
 import com.jalvobex.util.SettingPrefs;
 

@@ -20,7 +20,7 @@ import com.jalvobex.activity.ActShake;
 import com.jalvobex.adapter.ShowExpandableAdapter;
 import com.jalvobex.bean.ExplodePointBean;
 import com.jalvobex.bean.ExplodePointBean.ExplodePointItemBean;
-import com.jalvobex.net.VideoApi;
+import com.jalvobex.api.VideoApi;
 import com.jalvobex.log.Logger;
 import com.jalvobex.fragments.FgBase;
 import com.jalvobex.util.ActivitySkipUtil;

@@ -13,7 +13,7 @@ import com.fennelin.ecom.mads.EsNativeAdListener;
 import com.jalvobex.cache.ImageCacheManager;
 import com.jalvobex.config.AppConstants;
 import com.jalvobex.customviews.CustomBaseView;
-import com.jalvobex.log.LogUtils2;
+import com.jalvobex.log.Logger;
 import com.jalvobex.util.CacheTimeUtils;
 import com.jalvobex.util.NetworkUtils;
 import com.jalvobex.util.StatisticsManager;
@@ -50,7 +50,7 @@ public class FindNativeAdView extends CustomBaseView implements EsNativeAdListen
 				boolean adNetworkCondition = CacheTimeUtils.getBoolean(AppConstants.FIND_AD_WIFI_ONLY, true);
 				// 判断是否只在wifi连接下加载
 				if (!(adNetworkCondition) || adNetworkCondition && NetworkUtils.getNetworkType(mContext) == 1) {
-					LogUtils2.info(FindNativeAdView.class.getSimpleName(), "loadAD");
+					Logger.info(FindNativeAdView.class.getSimpleName(), "loadAD");
 					if (null == nativeAd) {
 						nativeAd = new EsNativeAd(mContext, this, "YOUR_FIND_AD_ID");
 					}
@@ -65,19 +65,19 @@ public class FindNativeAdView extends CustomBaseView implements EsNativeAdListen
 
 	@Override
 	public void onAdStatusChanged(EsNativeAdData adData) {
-		LogUtils2.info(FindNativeAdView.class.getSimpleName(), "onAdStatusChanged");
+		Logger.info(FindNativeAdView.class.getSimpleName(), "onAdStatusChanged");
 	}
 
 	@Override
 	public void onNoAd(String errorMessage) {
-		LogUtils2.info(FindNativeAdView.class.getSimpleName(), "onNoAd");
+		Logger.info(FindNativeAdView.class.getSimpleName(), "onNoAd");
 		// 请求错误
 		StatisticsManager.getInstance(mContext).reportFindAdEvent(3, 4);
 	}
 
 	@Override
 	public void onReceiveAd(List<EsNativeAdData> adList) {
-		LogUtils2.info(FindNativeAdView.class.getSimpleName(), "onReceiveAd:size" + adList.size());
+		Logger.info(FindNativeAdView.class.getSimpleName(), "onReceiveAd:size" + adList.size());
 		this.adList = adList;
 		if (null != adList && adList.size() > 0) {
 			// 请求成功
@@ -89,7 +89,7 @@ public class FindNativeAdView extends CustomBaseView implements EsNativeAdListen
 	}
 
 	private void showAD() {
-		LogUtils2.info(FindNativeAdView.class.getSimpleName(), "showAD");
+		Logger.info(FindNativeAdView.class.getSimpleName(), "showAD");
 		if (null != adList && adList.size() > 0) {
 			currentAd = adList.get(adIndex++);
 			if (adIndex >= adList.size()) {

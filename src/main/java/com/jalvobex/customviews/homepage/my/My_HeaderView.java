@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.android.volley.toolbox.ImageLoader;
 import com.jalvobex.R;
 import com.jalvobex.activity.ActSearchResult;
-import com.jalvobex.api.ChannelCache;
+import com.jalvobex.cache.ChannelCache;
 import com.jalvobex.api.ResultCallback;
 import com.jalvobex.api.VideoApi;
 import com.jalvobex.bean.ForMyRecommendBean;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.jalvobex.R;
 import com.jalvobex.adapter.RankAdapter;
 import com.jalvobex.bean.VideoShowBean;
-import com.jalvobex.data.VideoApi;
+import com.jalvobex.api.VideoApi;
 import com.jalvobex.fragments.FgBase;
 import com.jalvobex.util.ActivitySkipUtil;
 import com.jalvobex.util.NetworkUtils2;

@@ -24,7 +24,7 @@ import com.jalvobex.adapter.VideoPosterAdapter;
 import com.jalvobex.bean.TopicListBean;
 import com.jalvobex.bean.VideoShowBean;
 import com.jalvobex.data.DataCache;
-import com.jalvobex.data.VideoApi;
+import com.jalvobex.api.VideoApi;
 import com.jalvobex.custom.pulltorefresh.ListRefreshListener;
 import com.jalvobex.custom.pulltorefresh.PullToRefreshListView;
 import com.jalvobex.fragments.FgBase;

@@ -60,7 +60,7 @@ import org.apache.http.conn.ConnectTimeoutException;
 /**
  * 下载、播放及界面相关的通用工具方法
  */
-public final class DownloadHelper {
+public final class CommonUtils {
 
     /**
      * 是否没有可用空间
@@ -519,7 +519,7 @@ public final class DownloadHelper {
             final UpdateAppBean bean) {
         final ForceUpdateDialog dialog = new ForceUpdateDialog(context);
         dialog.setData(bean);
-        dialog.setOnCancelListener(new ForceUpdateCancelListener());
+        dialog.setOnCancelListener(new ExitOnCancelListener());
         dialog.show();
     }
 
@@ -685,11 +685,11 @@ public final class DownloadHelper {
         // cancels. Back-cancel has its own listener.
         dialog.setMessage("检测到新版本：" + bean.version.name + "\n"
                 + bean.version.desc);
-        dialog.setLeftBnText("确定", new UpdateConfirmListener(context, dialog,
+        dialog.setLeftBnText("确定", new UpdateDownloadClickListener(context, dialog,
                 isSetting, bean));
-        dialog.setRightBnText("取消", new UpdateCancelListener(context, dialog,
+        dialog.setRightBnText("取消", new UpdateExitClickListener(context, dialog,
                 isSetting, bean));
-        dialog.setOncancleListener(new UpdateDialogCancelListener(context,
+        dialog.setOncancleListener(new UpdateCancelListener(context,
                 dialog, isSetting, bean));
         showOrDismissDialog(context, dialog, isSetting, true);
     }
@@ -801,7 +801,7 @@ public final class DownloadHelper {
         if (videoBean.dataModel == 1
                 || videoBean.dataModel == 5) {
             if (dao.hasPlayHistoryByGid(videoBean.gid)) {
-                return dao.getPlayHistoryByGid(videoBean.gid);
+                return dao.getPlayProgressByGid(videoBean.gid);
             }
         }
 
@@ -812,7 +812,7 @@ public final class DownloadHelper {
             // skips this branch.
             if (dao.hasPlayHistoryByGid(videoBean.gid) && videoBean.num != 0
                     && dao.hasPlayHistory(videoBean.gid, videoBean.num)) {
-                return dao.getPlayHistoryByGid(videoBean.gid);
+                return dao.getPlayProgressByGid(videoBean.gid);
             }
         }
 
@@ -824,7 +824,7 @@ public final class DownloadHelper {
                     return dao.getPlayHistory(videoBean.gid, videoBean.sdkId);
                 }
             } else if (!TextUtils.isEmpty(videoBean.eid)) {
-                return dao.getPlayHistoryByEid(videoBean.eid);
+                return dao.getPlayProgressByEid(videoBean.eid);
             }
         }
         // Null is also returned for any dataModel outside 1 to 5 and when no matching history
@@ -972,8 +972,8 @@ public final class DownloadHelper {
         // The root is created first so that the free-space query has an existing directory. Any
         // free byte counts as available; minFreeSpace is not consulted here.
         final String root = getVideoDownRoot(path);
-        FileUtils2.createDir(root);
-        return StorageUtils.getAvailableSize(root) > 0;
+        FileUtils2.makeDirs(root);
+        return StorageUtils.getAvailableSpace(root) > 0;
     }
 
     /**
@@ -1016,7 +1016,7 @@ public final class DownloadHelper {
             downloadBean.def = videoBean.def;
             downloadBean.dataModel = videoBean.dataModel;
             DownloadStarter.addTask(context, downloadBean, videoBean.site);
-            StatisticalUtil.getInstance(context).reportOfflineDownload(
+            StatisticalUtil.getInstance(context).reportDownloadSumCount(
                     videoBean.dataModel);
         }
     }

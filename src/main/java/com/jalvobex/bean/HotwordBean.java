@@ -1,0 +1,12 @@
+package com.jalvobex.bean;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+public class HotwordBean implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+    public int code;
+    public ArrayList<String> words;
+
+}
