@@ -269,10 +269,10 @@ public class ActSearchResult extends ActBase implements AbsListView.OnScrollList
 
     /** 打印每个结果的剧集信息 */
     static void logEpisodes(ArrayList<VideoInfoBean> list) {
-        if (!CommonUtils.isEmpty(list)) {
+        if (!CommonUtils.isListEmpty(list)) {
             for (VideoInfoBean bean : list) {
                 Logger.d(TAG, "searchResultItem.episode_items:" + bean.episodes);
-                if (!CommonUtils.isEmpty(bean.episodes)) {
+                if (!CommonUtils.isListEmpty(bean.episodes)) {
                 }
             }
         }

@@ -888,7 +888,7 @@ public abstract class DetailActBase extends Activity implements
                 // The first report counts every tap. The second report, and the picker launch,
                 // happen only for a non-fast click when there are definitions to choose from.
                 // Request code 20 is matched in onActivityResult.
-                if (!CommonUtils.isFastClick() && sourceDefinitions != null && sourceDefinitions.size() > 0){
+                if (!CommonUtils.isFastDoubleClick() && sourceDefinitions != null && sourceDefinitions.size() > 0){
                     StatisticalUtil.getInstance(appContext).reportDetailClick(dataModel, 6, false);
                     StatisticalUtil.getInstance(appContext).reportEvent("v_detail_source_click", "详情页-来源点击");
                     Intent intent = new Intent(this, SelectSrcPop.class);

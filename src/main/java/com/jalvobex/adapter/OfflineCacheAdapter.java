@@ -287,9 +287,9 @@ public final class OfflineCacheAdapter extends BaseAdapter {
                     /* 图片\标题\大小\来源\播放进度信息肯定是必须填充的 */
                     holder.cover.setTag(bean.imgUrl);
                     holder.cover.setImageUrl(bean.imgUrl, ImageCacheManager.getInstance().getImageLoader());
-                    holder.title.setText(CommonUtils.getTitle(bean));
+                    holder.title.setText(CommonUtils.getDisplayTitle(bean));
                     /* 视文件:---大小/完成进度 */
-                    long videoCompleteSize = CommonUtils.getCompleteSize(bean);
+                    long videoCompleteSize = CommonUtils.getDownloadedSize(bean);
                     String sizeStr = "";
                     // A zero complete size falls back to the bean's totalSize, formatted by the
                     // platform Formatter instead of StorageUtils.

@@ -62,7 +62,7 @@ final class SingleItemClickListener implements OnClickListener {
                 VideoBean videoBean = new VideoBean();
                 // Copies what the player and the play history need. time is the moment of this
                 // click, and offlineType is fixed at 1.
-                videoBean.name = CommonUtils.formatName(bean.name);
+                videoBean.name = CommonUtils.stripFontTags(bean.name);
                 videoBean.dataModel = bean.dataModel;
                 videoBean.gid = bean.gid;
                 videoBean.pubDate = bean.pubDate;

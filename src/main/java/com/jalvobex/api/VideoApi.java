@@ -33,6 +33,7 @@ import com.jalvobex.util.ChannelPrefs;
 import com.jalvobex.util.FileUtils2;
 import com.jalvobex.util.SettingPrefs;
 import com.jalvobex.util.ThreadUtils;
+import com.jalvobex.yy.ResponseYYBean;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -199,6 +200,11 @@ public final class VideoApi {
 
     public static void getShakeVideos(String showId, ResultCallback callback) {
         request(ApiUrl.build("/n/api/shake/videos") + "&showId=" + encode(showId), ShakeVideoBean.class, null, callback);
+    }
+
+    /** 直播秀主播列表，url 为直播秀接口的完整地址 */
+    public static void getYYData(String url, ResultCallback callback) {
+        request(url, ResponseYYBean.class, null, callback);
     }
 
     // ---------- 详情、剧集、播放 ----------

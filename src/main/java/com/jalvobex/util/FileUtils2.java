@@ -17,6 +17,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.OutputStream;
 
 @SuppressLint("NewApi")
 public final class FileUtils2{
@@ -30,7 +31,7 @@ public final class FileUtils2{
         }
     }
 	
-	public static void copyStream(InputStream input, FileOutputStream output) throws IOException {
+	public static void copyStream(InputStream input, OutputStream output) throws IOException {
 	   byte[] buffer = new byte[1024];
 	   int len;
 	   while ((len = input.read(buffer)) != -1) {

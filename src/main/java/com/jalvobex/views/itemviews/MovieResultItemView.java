@@ -110,7 +110,7 @@ public final class MovieResultItemView extends BaseItemView<VideoInfoBean> {
 	@Override
 	public final void onClick(View v) {
 		// Repeat taps within the fast-click window are ignored.
-		if (CommonUtils.isFastClick()) {
+		if (CommonUtils.isFastDoubleClick()) {
 			return;
 		}
 		switch (v.getId()) {

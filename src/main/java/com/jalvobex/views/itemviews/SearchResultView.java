@@ -143,7 +143,7 @@ public final class SearchResultView extends BaseItemView<VideoInfoBean> {
 	@Override
 	public final void onClick(View v) {
 		// isFastClick drops rapid repeat taps, so one burst does not open two pages.
-		if (CommonUtils.isFastClick()) {
+		if (CommonUtils.isFastDoubleClick()) {
 			return;
 		}
 		switch (v.getId()) {

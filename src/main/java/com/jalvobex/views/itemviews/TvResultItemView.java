@@ -167,7 +167,7 @@ public final class TvResultItemView extends BaseItemView<VideoInfoBean> {
 
 	@Override
 	public final void onClick(View v) {
-		if (CommonUtils.isFastClick()) {
+		if (CommonUtils.isFastDoubleClick()) {
 			return;
 		}
 		// info stays null until bind has received a non-null item.
