@@ -11,7 +11,7 @@ import com.jalvobex.bean.ChannelBean;
 import com.jalvobex.bean.ChannelBean.Channel;
 import com.jalvobex.bean.ChannelBean.ChannelGenre;
 import com.jalvobex.customviews.PagerSlidingTabStrip;
-import com.jalvobex.data.ChannelJsonParser;
+import com.jalvobex.api.ChannelJsonParser;
 import com.jalvobex.log.Logger;
 import com.jalvobex.util.ChannelPrefs;
 import com.jalvobex.util.ScreenUtils;

@@ -138,9 +138,11 @@ public final class VideoApi {
                 RankVideoBean.class, null, callback);
     }
 
+    /** 专题列表，第一页缓存到文件，ChannelCache.getTopicList 读取 */
     public static void getTopics(int page, int pageSize, long cversion, ResultCallback callback) {
-        request(ApiUrl.build("/n/api/topic") + "&page=" + page + "&pageSize=" + pageSize + "&cversion=" + cversion,
-                TopicListBean.class, null, callback);
+        String url = ApiUrl.buildUrl("/n/api/topic");
+        request(url + "&page=" + page + "&pageSize=" + pageSize + "&cversion=" + cversion, TopicListBean.class,
+                page == 1 ? new CacheStore(url) : null, callback);
     }
 
     public static void getTopicVideos(String topicId, ResultCallback callback) {

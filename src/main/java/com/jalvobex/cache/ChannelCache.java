@@ -5,6 +5,7 @@ import com.jalvobex.bean.ChannelListBean;
 import com.jalvobex.bean.ExplodePointBean;
 import com.jalvobex.bean.ForMyRecommendBean;
 import com.jalvobex.bean.HandpickBean;
+import com.jalvobex.bean.TopicListBean;
 import com.jalvobex.util.FileUtils2;
 import com.jalvobex.util.StorageUtils;
 
@@ -30,6 +31,11 @@ public final class ChannelCache {
 
     public static ForMyRecommendBean getRecommendCache() {
         return get(getCachePath(ApiUrl.buildUrl("/n/api/formy")), ForMyRecommendBean.class);
+    }
+
+    /** 专题列表的第一页 */
+    public static TopicListBean getTopicList() {
+        return get(getCachePath(ApiUrl.buildUrl("/n/api/topic")), TopicListBean.class);
     }
 
     public static ChannelListBean read(String path) {

@@ -16,7 +16,7 @@ import com.jalvobex.adapter.PosterGridAdapter;
 import com.jalvobex.bean.ChannelListBean;
 import com.jalvobex.bean.VideoShowBean;
 import com.jalvobex.cache.ChannelCache;
-import com.jalvobex.net.ChannelUrlBuilder;
+import com.jalvobex.api.ChannelUrlBuilder;
 import com.jalvobex.api.VideoApi;
 import com.jalvobex.cache.CacheKeyUtil;
 import com.jalvobex.cache.CacheType;

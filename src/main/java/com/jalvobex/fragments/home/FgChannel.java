@@ -22,7 +22,7 @@ import com.jalvobex.adapter.ChannelAdapter;
 import com.jalvobex.adapter.ChannelAdapter2;
 import com.jalvobex.bean.ChannelBean;
 import com.jalvobex.bean.ChannelBean.Channel;
-import com.jalvobex.net.ChannelJsonParser;
+import com.jalvobex.api.ChannelJsonParser;
 import com.jalvobex.api.VideoApi;
 import com.jalvobex.customviews.homepage.channel.Channel_middle;
 import com.jalvobex.log.Logger;

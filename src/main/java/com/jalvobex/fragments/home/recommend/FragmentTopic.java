@@ -23,7 +23,7 @@ import com.jalvobex.activity.ActTopicDetail;
 import com.jalvobex.adapter.VideoPosterAdapter;
 import com.jalvobex.bean.TopicListBean;
 import com.jalvobex.bean.VideoShowBean;
-import com.jalvobex.data.DataCache;
+import com.jalvobex.cache.ChannelCache;
 import com.jalvobex.api.VideoApi;
 import com.jalvobex.custom.pulltorefresh.ListRefreshListener;
 import com.jalvobex.custom.pulltorefresh.PullToRefreshListView;
@@ -101,7 +101,7 @@ public class FragmentTopic extends FgBase implements AbsListView.OnScrollListene
 
 	/**加载缓存专题*/
 	final void loadCachedTopics() {
-		TopicListBean bean = DataCache.getTopicList();
+		TopicListBean bean = ChannelCache.getTopicList();
 		// Cached topics are shown first and the first page is then fetched again when online.
 		// Without a valid cache, the stored tag is zeroed and the loading view stays up.
 		if (isValidBean(bean)) {
