@@ -182,7 +182,7 @@ public class ActSearchResult extends ActBase implements AbsListView.OnScrollList
         super.onDestroy();
         // Reports pageIndex pages of 9, e.g. pageIndex 3 gives 27, whether or not the last page
         // was full.
-        StatisticalUtil.getInstance(context).reportStatEvent("v_consume_search", "搜索结果加载量", pageIndex * 9);
+        StatisticalUtil.getInstance(context).reportEvent("v_consume_search", "搜索结果加载量", pageIndex * 9);
     }
 
     @Override

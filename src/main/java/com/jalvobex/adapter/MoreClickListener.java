@@ -68,7 +68,7 @@ final class MoreClickListener implements View.OnClickListener {
                 break;
         }
         // Reported on every click, whatever the cid.
-        statistics.reportDataModel(this.choice.dataModel);
+        statistics.reportChannelHome(this.choice.dataModel);
         switch (this.choice.cid) {
             case 1:
             case 2:
@@ -86,17 +86,17 @@ final class MoreClickListener implements View.OnClickListener {
             case 15:
                 int cid = this.choice.cid;
                 int dataModel = this.choice.dataModel;
-                ActivitySkipUtil.openChannel(context, cid, -1, this.choice.cname);
+                ActivitySkipUtil.skipToChannelPage(context, cid, -1, this.choice.cname);
                 return;
             // 69, 79 and 89 open their own home pages instead of a channel list.
             case 69:
-                ActivitySkipUtil.openStage(context);
+                ActivitySkipUtil.startYYLivePage(context);
                 return;
             case 79:
-                ActivitySkipUtil.openStar(context);
+                ActivitySkipUtil.startStarPage(context);
                 return;
             case 89:
-                ActivitySkipUtil.openTag(context);
+                ActivitySkipUtil.startTagPage(context);
                 return;
             default:
                 return;

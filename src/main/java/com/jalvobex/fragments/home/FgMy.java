@@ -9,14 +9,14 @@ import android.widget.TextView;
 import com.jalvobex.R;
 import com.jalvobex.activity.ActOfflineCacheNew;
 import com.jalvobex.activity.ActSetting;
-import com.jalvobex.activity.BackHandler;
+import com.jalvobex.activity.Verifiable;
 import com.jalvobex.customviews.homepage.my.My_HeaderView;
 import com.jalvobex.dao.VideoDao;
 import com.jalvobex.log.Logger;
 import com.jalvobex.fragments.FgBase;
 import com.jalvobex.util.ActivitySkipUtil;
 
-public class FgMy extends FgBase implements View.OnTouchListener, BackHandler {
+public class FgMy extends FgBase implements View.OnTouchListener, Verifiable {
 
     RelativeLayout settingsItem;
     My_HeaderView headerView;

@@ -303,7 +303,7 @@ public class MediaController extends FrameLayout implements View.OnClickListener
 
 																				StatisticalUtil.getInstance(
 																						mAct)
-																						.reportStatEvent(
+																						.reportEvent(
 																								"v_adjust_process",
 																								"进度调节次数",
 																								1);
