@@ -22,7 +22,7 @@ public class ChannelCacheTest {
         handpick.cversion = 7;
         FileUtils2.serialize(ChannelCache.getCachePath(ApiUrl.buildUrl("/n/api/choice/hotchange")), handpick);
         assertEquals(7, ChannelCache.getHandpickBean().cversion);
-        assertNull("another kind of bean is not taken for it", ChannelCache.getExplodePointBean());
+        assertNull("nothing cached yet", ChannelCache.getExplodePointBean());
 
         String url = ApiUrl.build("/n/api/channel/list") + "&cid=5&page=1";
         ChannelListBean list = new ChannelListBean();
