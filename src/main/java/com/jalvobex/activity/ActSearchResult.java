@@ -182,7 +182,7 @@ public class ActSearchResult extends ActBase implements AbsListView.OnScrollList
         super.onDestroy();
         // Reports pageIndex pages of 9, e.g. pageIndex 3 gives 27, whether or not the last page
         // was full.
-        StatisticalUtil.getInstance(context).reportStatEvent("v_consume_search", "搜索结果加载量", pageIndex * 9);
+        StatisticalUtil.getInstance(context).reportEvent("v_consume_search", "搜索结果加载量", pageIndex * 9);
     }
 
     @Override
@@ -269,10 +269,10 @@ public class ActSearchResult extends ActBase implements AbsListView.OnScrollList
 
     /** 打印每个结果的剧集信息 */
     static void logEpisodes(ArrayList<VideoInfoBean> list) {
-        if (!CommonUtils.isEmpty(list)) {
+        if (!CommonUtils.isListEmpty(list)) {
             for (VideoInfoBean bean : list) {
                 Logger.d(TAG, "searchResultItem.episode_items:" + bean.episodes);
-                if (!CommonUtils.isEmpty(bean.episodes)) {
+                if (!CommonUtils.isListEmpty(bean.episodes)) {
                 }
             }
         }

@@ -42,6 +42,8 @@ public final class StubServer {
         public String host;
         public String path;
         public String rawQuery;
+        /** The client's IP address. */
+        public String remoteAddress;
         public final Map<String, String> query = new LinkedHashMap<>();
         public final Map<String, String> headers = new HashMap<>();
         public byte[] body;
@@ -118,6 +120,7 @@ public final class StubServer {
             OverlayEndpoints.register(server);
             LiveTvEndpoints.register(server);
             ValsaroEndpoints.register(server);
+            CoreEndpoints.register(server);
         }
         return instance;
     }
@@ -216,6 +219,7 @@ public final class StubServer {
         request.host = host == null ? "" : host.replaceFirst(":\\d+$", "");
         request.path = exchange.getRequestURI().getRawPath();
         request.rawQuery = exchange.getRequestURI().getRawQuery();
+        request.remoteAddress = exchange.getRemoteAddress().getAddress().getHostAddress();
         request.query.putAll(parseQuery(request.rawQuery));
         for (Map.Entry<String, List<String>> header : exchange.getRequestHeaders().entrySet()) {
             request.headers.put(header.getKey().toLowerCase(), header.getValue().get(0));
