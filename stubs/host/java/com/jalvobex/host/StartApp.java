@@ -24,7 +24,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -56,8 +55,8 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         StubServer.start();
-        // the phone's media player takes any stream; each plays for ten minutes
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
+        Phone.onWifi();
+        Phone.mediaPlays(600000);
         screens.mkdirs();
         log = new PrintStream(new FileOutputStream(new File(screens, "screens.txt")), true, "UTF-8");
         Application app = RuntimeEnvironment.getApplication();
