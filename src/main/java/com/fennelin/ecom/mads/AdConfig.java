@@ -27,21 +27,21 @@ public class AdConfig {
     public boolean ecpmNative;
     public boolean ecpmSplash;
     public boolean isAdFailCollect = true;
-    public List<AdConfig$AdPlatformInfo> adPlatformInfos;
+    public List<AdPlatformInfo> adPlatformInfos;
 
     /**
      * Each list takes the non-null units of its type in platform order. A type with no units is
      * left null, not empty, so its getter can return null. For example, banner weights 3 and 5
      * give totalWeightBanner 8. A null list throws NullPointerException.
      */
-    public AdConfig(List<AdConfig$AdPlatformInfo> adPlatformInfos) {
+    public AdConfig(List<AdPlatformInfo> adPlatformInfos) {
         super();
         this.adPlatformInfos = adPlatformInfos;
         banners = new ArrayList<>();
         interstitials = new ArrayList<>();
         natives = new ArrayList<>();
         splashs = new ArrayList<>();
-        for (AdConfig$AdPlatformInfo adPlatformInfo : adPlatformInfos) {
+        for (AdPlatformInfo adPlatformInfo : adPlatformInfos) {
             if (adPlatformInfo.banner != null) {
                 banners.add(adPlatformInfo.banner);
                 totalWeightBanner += adPlatformInfo.banner.weight;
@@ -81,35 +81,35 @@ public class AdConfig {
         }
     }
 
-    private List<AdConfig$Interstitial> interstitials;
+    private List<Interstitial> interstitials;
 
     /**
      * Returns null when no platform has an interstitial unit.
      */
-    public List<AdConfig$Interstitial> getInterstitials() {
+    public List<Interstitial> getInterstitials() {
         return interstitials;
     }
 
-    private List<AdConfig$Banner> banners;
+    private List<Banner> banners;
 
-    public List<AdConfig$Banner> getBanners() {
+    public List<Banner> getBanners() {
         return banners;
     }
 
-    private List<AdConfig$Native> natives;
+    private List<Native> natives;
 
-    public List<AdConfig$Native> getNatives() {
+    public List<Native> getNatives() {
         return natives;
     }
 
-    private List<AdConfig$Splash> splashs;
+    private List<Splash> splashs;
 
-    public List<AdConfig$Splash> getSplashs() {
+    public List<Splash> getSplashs() {
         return splashs;
     }
 
     // Bubble sort, highest weight first
-    private <T extends AdConfig$Base> void sortByWeight(List<T> source) {
+    private <T extends Base> void sortByWeight(List<T> source) {
         // Elements swap only when strictly heavier, so equal weights keep platform order; for
         // example, weights 2, 5, 2 become 5, 2, 2.
         if (source.size() == 1) return;
@@ -144,5 +144,181 @@ public class AdConfig {
                 ", ecpmSplash=" + ecpmSplash +
                 ", adPlatformInfos=" + Arrays.toString(adPlatformInfos.toArray()) +
                 '}';
+    }
+
+    //广告单元项
+    public static class Base implements Comparable {
+        public String ideaId = "";                 //ecmp广告活动关联ID
+        public int weight;                 //权重
+        public String key;                  //广告id
+        public String publisherId;                  //发布者Id
+        public String appId;                  //应用ID
+        public int sortId;                 //展示优先级
+
+        // 平台ID，未关联平台信息时使用
+        private int adPlatformId;          //平台ID
+        private AdPlatformInfo platformInfo;
+
+        public Base(int weight, String key, String appId, String publisherId) {
+            this.weight = weight;
+            this.key = key;
+            this.appId = appId;
+            this.publisherId = publisherId;
+        }
+
+        /**
+         * Units are equal when their platform ids match, whatever their weight, key or subclass. A
+         * banner and a splash of the same platform are equal.
+         */
+        @Override
+        public boolean equals(Object other) {
+            if (other != null && other instanceof Base) {
+                Base otherMyObject = (Base) other;
+                return this.getPlatformId() == otherMyObject.getPlatformId();
+            } else {
+                return false;
+            }
+        }
+
+        /**
+         * A linked platform's id takes precedence; adPlatformId is used only while no platform is
+         * linked.
+         */
+        public int getPlatformId() {
+            return this.platformInfo != null ? this.platformInfo.id : this.adPlatformId;
+        }
+
+        @Override
+        public int hashCode() {
+            // A fixed offset plus the platform id, consistent with equals; for example, id 7 gives
+            // 100007.
+            int result = 100000;
+            int idValue = this.getPlatformId();
+            result = result + idValue;
+            return result;
+        }
+
+        public void setAdPlatformId(int adPlatformId) {
+            this.adPlatformId = adPlatformId;
+        }
+
+        public void setPlatorm(AdPlatformInfo adPlatformInfo) {
+            this.platformInfo = adPlatformInfo;
+        }
+
+        @Override
+        public String toString() {
+            return "Base{" +
+                    "id=" + this.getPlatformId() + "\'" +
+                    ", weight=" + this.weight +
+                    ", key='" + this.key + '\'' +
+                    ", publisherId='" + this.publisherId + '\'' +
+                    ", appId='" + this.appId + '\'' +
+                    '}';
+        }
+
+        @Override
+        public int compareTo(Object other) {
+            // Orders by sortId ascending, separate from the weight order in AdConfig. A null argument
+            // throws NullPointerException from getClass.
+            if (other instanceof Base) {
+                return this.sortId - ((Base) other).sortId;
+            } else {
+                throw new ClassCastException("Cannot compare Pair with "
+                        + "AdConfig.Base " + other.getClass().getName());
+            }
+        }
+    }
+
+    //栏目广告单元
+    public static class Banner extends Base {
+        /**
+         * Not set by the constructor, so it is false until assigned; toString appends it.
+         */
+        public boolean isAutoLoad;
+
+        public Banner(int weight, String key, String appId, String publisherId) {
+            super(weight, key, appId, publisherId);
+        }
+
+        @Override
+        public String toString() {
+            return super.toString() + " isAutoload : " + this.isAutoLoad;
+        }
+    }
+
+    //插屏广告单元项
+    public static class Interstitial extends Base {
+        /**
+         * Adds nothing to Base; the subclass alone marks the unit as an interstitial.
+         */
+        public Interstitial(int weight, String key, String appId, String publisherId) {
+            super(weight, key, appId, publisherId);
+        }
+    }
+
+    //原生广告单元
+    public static class Native extends Base {
+        /**
+         * Adds nothing to Base; the subclass alone marks the unit as native.
+         */
+        public Native(int weight, String key, String appId, String publisherId) {
+            super(weight, key, appId, publisherId);
+        }
+    }
+
+    //开屏广告单元项
+    public static class Splash extends Base {
+        /**
+         * Defaults to true, so the timer shows unless it is set false after construction.
+         */
+        public boolean isShowTimer = true; //是否显示计时器
+        public Splash(int weight, String key, String appId, String publisherId) {
+            super(weight, key, appId, publisherId);
+        }
+    }
+
+    //平台信息，包含banner,interstitial,splash和native的类
+    public static class AdPlatformInfo  {
+        /**
+         * This id becomes the platform id of every unit linked here, and equals compares on it.
+         */
+        public int id;
+        public Banner banner;
+        public Interstitial interstitial;
+        public Native aNative;
+        Splash splash;
+
+        /**
+         * Each non-null unit is linked back to this platform, so its getPlatformId returns this id. A
+         * null unit means the platform has no ad of that type.
+         */
+        public AdPlatformInfo(int id, Banner banner, Interstitial interstitial,
+                                       Native aNative, Splash splash) {
+            this.id = id;
+            this.banner = banner;
+            if (this.banner != null)
+                banner.setPlatorm(this);
+            this.interstitial = interstitial;
+            if (this.interstitial != null)
+                interstitial.setPlatorm(this);
+            this.aNative = aNative;
+            if (this.aNative != null)
+                aNative.setPlatorm(this);
+            this.splash = splash;
+            if (this.splash != null)
+                splash.setPlatorm(this);
+        }
+
+        @Override
+        public String toString() {
+            return "AdPlatformInfo{" +
+                    "id=" + this.id +
+                    ", banner=" + this.banner +
+                    ", interstitial=" + this.interstitial +
+                    ", splash=" + this.splash +
+                    ", aNative=" + this.aNative +
+                    '}';
+        }
     }
 }

@@ -6,7 +6,7 @@ import com.fennelin.ecom.mads.common.Logger;
 import com.fennelin.ecom.mads.statistics.StatisticsReporter;
 
 /**
- * Passes Baidu interstitial events on to the adapter's interstitialListener, which may be null and
+ * Passes Baidu interstitial events on to the adapter's adListener, which may be null and
  * is checked on every event. Statistics use factory type 6 and are skipped when config is null.
  */
 class BaiduInterstitialAdapter$1 implements InterstitialAdListener
@@ -23,16 +23,16 @@ class BaiduInterstitialAdapter$1 implements InterstitialAdListener
     StatisticsReporter.reportClick(adapter.config.getPlatformId(), 6, adapter.config.publisherId);
   }
   Logger.logDebug("BaiduInterstitialAdapter onAdClick");
-  if (adapter.interstitialListener != null) {
-    adapter.interstitialListener.onClick();
+  if (adapter.adListener != null) {
+    adapter.adListener.onClick();
   }
  }
 
  @Override
  public void onAdDismissed() {
   Logger.logDebug("BaiduInterstitialAdapter onAdDismissed");
-  if (adapter.interstitialListener != null) {
-    adapter.interstitialListener.onAdDismiss();
+  if (adapter.adListener != null) {
+    adapter.adListener.onAdDismiss();
   }
  }
 
@@ -44,8 +44,8 @@ class BaiduInterstitialAdapter$1 implements InterstitialAdListener
     StatisticsReporter.reportFailure(adapter.config.getPlatformId(), 6, adapter.config.publisherId);
   }
   Logger.logDebug("BaiduInterstitialAdapter onAdFailed");
-  if (adapter.interstitialListener != null) {
-    adapter.interstitialListener.onFailedToReceiveAd();
+  if (adapter.adListener != null) {
+    adapter.adListener.onFailedToReceiveAd();
   }
  }
 
@@ -55,16 +55,16 @@ class BaiduInterstitialAdapter$1 implements InterstitialAdListener
   if(adapter.config != null){
     StatisticsReporter.reportSuccess(adapter.config.getPlatformId(), 6, adapter.config.publisherId);
   }
-  if (adapter.interstitialListener != null) {
-    adapter.interstitialListener.onShowAd();
+  if (adapter.adListener != null) {
+    adapter.adListener.onShowAd();
   }
  }
 
  @Override
  public void onAdReady() {
   Logger.logDebug("BaiduInterstitialAdapter onAdReady");
-  if (adapter.interstitialListener != null) {
-    adapter.interstitialListener.onReceiveAd();
+  if (adapter.adListener != null) {
+    adapter.adListener.onReceiveAd();
   }
  }
 }

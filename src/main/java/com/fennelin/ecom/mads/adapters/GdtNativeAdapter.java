@@ -36,7 +36,7 @@ public class GdtNativeAdapter extends NativeAdapter implements NativeAD.NativeAd
     public void destroy() {
         Logger.logDebug("%s destroy > ", "GdtNativeAdapter");
         // After this, loadAd does nothing and callbacks no longer reach the listener.
-        mIsDestroy = true;
+        destroyed = true;
         if (nativeAD != null) {
             nativeAD = null;
         }
@@ -44,9 +44,9 @@ public class GdtNativeAdapter extends NativeAdapter implements NativeAD.NativeAd
 
     @Override
     public void loadAd(int count) {
-        Logger.logDebug("%s loadAd > Count = %s, mIsDestroy = %s", "GdtNativeAdapter", count, mIsDestroy);
+        Logger.logDebug("%s loadAd > Count = %s, mIsDestroy = %s", "GdtNativeAdapter", count, destroyed);
 
-        if (!mIsDestroy) {
+        if (!destroyed) {
             // The NativeAD is built once and reused across loadAd calls until destroy.
             if (nativeAD == null) {
                 nativeAD = new NativeAD(mContext, adConfig.appId, adConfig.key, this);
@@ -65,9 +65,9 @@ public class GdtNativeAdapter extends NativeAdapter implements NativeAD.NativeAd
 
     @Override
     public void onADLoaded(List<NativeADDataRef> list) {
-        Logger.logDebug("%s onADLoaded > mIsDestroy = %s", "GdtNativeAdapter", mIsDestroy);
+        Logger.logDebug("%s onADLoaded > mIsDestroy = %s", "GdtNativeAdapter", destroyed);
 
-        if (!mIsDestroy) {
+        if (!destroyed) {
             // When the SDK returns null or no items, the listener gets an empty list, not null.
             List<EsNativeAdData> esNativeAdDatas = new ArrayList<EsNativeAdData>();
             if (list != null && list.size() > 0) {
@@ -85,9 +85,9 @@ public class GdtNativeAdapter extends NativeAdapter implements NativeAD.NativeAd
 
     @Override
     public void onADStatusChanged(NativeADDataRef data) {
-        Logger.logDebug("%s onADStatusChanged  > mIsDestroy = %s", "GdtNativeAdapter", mIsDestroy);
+        Logger.logDebug("%s onADStatusChanged  > mIsDestroy = %s", "GdtNativeAdapter", destroyed);
 
-        if (!mIsDestroy && listener != null) {
+        if (!destroyed && listener != null) {
             if (data != null) {
                 // A null item is passed to the listener as null, not dropped.
                 listener.onAdStatusChanged(new GdtNativeAd(data, adConfig.publisherId, adConfig.getPlatformId()));
@@ -99,7 +99,7 @@ public class GdtNativeAdapter extends NativeAdapter implements NativeAD.NativeAd
 
     @Override
     public void onNoAD(int errorCode) {
-        Logger.logDebug("%s onNoAD > Msg = %s ,mIsDestroy = %s", "GdtNativeAdapter", errorCode, mIsDestroy);
+        Logger.logDebug("%s onNoAD > Msg = %s ,mIsDestroy = %s", "GdtNativeAdapter", errorCode, destroyed);
 
         // Error collection and statistics run even after destroy. Only the listener notice is
         // suppressed.
@@ -108,7 +108,7 @@ public class GdtNativeAdapter extends NativeAdapter implements NativeAD.NativeAd
         StatisticsReporter.reportFailure(adConfig.getPlatformId(),
                 9, adConfig.publisherId);
 
-        if (!mIsDestroy && listener != null) {
+        if (!destroyed && listener != null) {
             listener.onNoAd(String.valueOf(errorCode));
         }
     }

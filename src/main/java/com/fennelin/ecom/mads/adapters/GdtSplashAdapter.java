@@ -17,8 +17,8 @@ public class GdtSplashAdapter extends AdapterFactory implements SplashADListener
 	public GdtSplashAdapter(Activity activity, ViewGroup container,
 			AdConfig.Base ration, EsSplashAdListener listener) {
 		Logger.logDebug("Create GdtSplashAdapter");
-		splashListener = listener;
-		this.adConfig = ration;
+		this.listener = listener;
+		this.config = ration;
 		new SplashAD(activity, container, ration.appId, ration.key, this);
 
 	}
@@ -35,7 +35,7 @@ public class GdtSplashAdapter extends AdapterFactory implements SplashADListener
 	@Override
 	public void onADDismissed() {
 		Logger.logDebug("GdtSplashAdapter onADDismissed >");
-		notifyDismissed();
+		notifyDismiss();
 	}
 
 	@Override
@@ -44,7 +44,7 @@ public class GdtSplashAdapter extends AdapterFactory implements SplashADListener
 		// The count is bumped before the listener is notified. Failures use the separate key
 		// "receiveGDTFailTimes".
 		AdEnvironment.increaseCount("showGDTTimes");
-		notifyPresented();
+		notifyShow();
 	}
 
 	@Override

@@ -47,7 +47,7 @@ public class JXNativeAdapter extends NativeAdapter {
             Logger.logDebug("%s notifyUserLoadSuccess > ADKSDAdData size = %s", "JXNativeAdapter", list.size());
         }
 
-        if (!mIsDestroy && listener != null) {
+        if (!destroyed && listener != null) {
             // Items are wrapped in the order received, into a list sized to match.
             ArrayList<EsNativeAdData> esNativeAdDatas = new ArrayList<EsNativeAdData>(list.size());
             for (f adData : list) {
@@ -68,7 +68,7 @@ public class JXNativeAdapter extends NativeAdapter {
         Logger.logDebug("%s notifyUserFail > ", "JXNativeAdapter");
         // After destroy the listener is skipped, but error collection and failure statistics still
         // go out.
-        if (!mIsDestroy && listener != null) {
+        if (!destroyed && listener != null) {
             listener.onNoAd(reason);
         }
         StatisticsReporter.reportFailure(adConfig.getPlatformId(),
@@ -78,7 +78,7 @@ public class JXNativeAdapter extends NativeAdapter {
     @Override
     public void destroy() {
         Logger.logDebug("%s destroy > ", "JXNativeAdapter");
-        mIsDestroy = true;
+        destroyed = true;
         if (adLoader != null) {
             adLoader = null;
         }
@@ -86,9 +86,9 @@ public class JXNativeAdapter extends NativeAdapter {
 
     @Override
     public void loadAd(int count) {
-        Logger.logDebug("%s loadAd > Count = %s, mIsDestroy = %s", "JXNativeAdapter", count, mIsDestroy);
+        Logger.logDebug("%s loadAd > Count = %s, mIsDestroy = %s", "JXNativeAdapter", count, destroyed);
 
-        if (!mIsDestroy) {
+        if (!destroyed) {
             // The loader is built once and reused, so keywords are applied only when it is
             // created.
             if (adLoader == null) {

@@ -32,12 +32,12 @@ public class DownloadTask extends AsyncTaskBase {
                 if (d.getPlatformId() != 0 && d.getAdType() != 0 && !TextUtils.isEmpty(d.getPublisherId())) {
                     StatisticsReporter.reportDownload(d.getPlatformId(), d.getAdType(), d.getPublisherId());
                 }
-                post(new Runnable() {
-                    public void run() {
-                        task.onDownloadSuccess();
-                    }
-                });
             }
+            post(new Runnable() {
+                public void run() {
+                    task.onDownloadSuccess();
+                }
+            });
 
         } catch (Exception e) {
 

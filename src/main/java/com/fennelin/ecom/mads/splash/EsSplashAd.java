@@ -3,16 +3,13 @@ package com.fennelin.ecom.mads.splash;
 import android.app.Activity;
 import android.view.ViewGroup;
 
-import com.fennelin.ecom.mads.AdConfig$Base;
-import com.fennelin.ecom.mads.AdConfig$Splash;
+import com.fennelin.ecom.mads.AdConfig;
 import com.fennelin.ecom.mads.AdEnvironment;
 import com.fennelin.ecom.mads.adapters.AdapterFactory;
 import com.fennelin.ecom.mads.adapters.FennelinSplashAdapter;
 import com.fennelin.ecom.mads.common.AdCacheCallback;
 import com.fennelin.ecom.mads.common.AdCacheManager;
 import com.fennelin.ecom.mads.common.ConfigManager;
-import com.fennelin.ecom.mads.common.ConfigManager$AdType;
-import com.fennelin.ecom.mads.common.LoadCallback;
 import com.fennelin.ecom.mads.common.Logger;
 import com.fennelin.ecom.mads.statistics.StatisticsReporter;
 import com.fennelin.ecom.mads.util.ActivityUtils;
@@ -107,10 +104,10 @@ public class EsSplashAd {
      */
     private void initAndLoad(final Activity activity, final ViewGroup modal) {
         Logger.logDebug("%s initAndLoad > ", EsSplashAd.class.getSimpleName());
-        AdCacheManager.getInstance().preload(adId, ConfigManager$AdType.SPLASH);
+        AdCacheManager.getInstance().preload(adId, ConfigManager.AdType.SPLASH);
         StatisticsReporter.reportStart(0, 10, adId);
         AdEnvironment.countInvoke("invokeAllTimes");
-        ConfigManager.getInstance().loadAdConfig(adId, false, new LoadCallback() {
+        ConfigManager.getInstance().loadAdConfig(adId, false, new ConfigManager.LoadCallback() {
             @Override
             public void onSuccess() {
                 requestAd(activity, modal);
@@ -127,7 +124,7 @@ public class EsSplashAd {
      * Loads one ration. A null base ends the request with REQUEST_NO_RATION. Any previous adapter
      * is destroyed first, so only one platform adapter is live at a time.
      */
-    final void loadSplashAd(final Activity activity, final ViewGroup modal, final AdConfig$Base base) {
+    final void loadSplashAd(final Activity activity, final ViewGroup modal, final AdConfig.Base base) {
         if (isDestroy()) {
             return;
         }
@@ -143,8 +140,8 @@ public class EsSplashAd {
         }
         // The no-timer choice is written into the ration config itself before the adapter reads
         // it.
-        if (!timerEnabled && base instanceof AdConfig$Splash) {
-            ((AdConfig$Splash) base).isShowTimer = false;
+        if (!timerEnabled && base instanceof AdConfig.Splash) {
+            ((AdConfig.Splash) base).isShowTimer = false;
         }
         adapter = AdapterFactory.getAdapter(activity, modal, base, new EsSplashAdListener() {
             @Override
@@ -177,11 +174,11 @@ public class EsSplashAd {
      * The chain ends when getNextAd returns null. The failure reported is the result from the last
      * platform tried.
      */
-    final void tryGetNextAd(Activity activity, ViewGroup modal, AdConfig$Base base, String result) {
+    final void tryGetNextAd(Activity activity, ViewGroup modal, AdConfig.Base base, String result) {
         if (isDestroy()) {
             return;
         }
-        AdConfig$Base next = AdCacheManager.getInstance().getNextAd(adId, base);
+        AdConfig.Base next = AdCacheManager.getInstance().getNextAd(adId, base);
         if (Logger.debugLoggable) {
             Logger.logDebug("%s tryGetNext > Pre ad %s, next is %s ", EsSplashAd.class.getSimpleName(), base.getPlatformId(), next == null ? "null" : next.getPlatformId());
         }
@@ -204,9 +201,9 @@ public class EsSplashAd {
                 (AdEnvironment.getAdMode() != 2 && AdEnvironment.getAdMode() != 1)) {
             // The ad passed on may be null; loadSplashAd then fails with REQUEST_NO_RATION.
             // Platform 2 is counted as BD and every other id as GDT.
-            AdCacheManager.getInstance().loadAd(ConfigManager$AdType.SPLASH, adId, new AdCacheCallback() {
+            AdCacheManager.getInstance().loadAd(ConfigManager.AdType.SPLASH, adId, new AdCacheCallback() {
                 @Override
-                public void onAdLoaded(AdConfig$Base ad) {
+                public void onAdLoaded(AdConfig.Base ad) {
                     if (ad != null) {
                         StatisticsReporter.report(ad.getPlatformId(), 10, adId);
                         if (ad.getPlatformId() == 2) {
@@ -234,7 +231,7 @@ public class EsSplashAd {
         }
         StatisticsReporter.report(1, 10, adId);
         AdEnvironment.countInvoke("invokeEsTimes");
-        AdConfig$Splash splashCfg = new AdConfig$Splash(100, adId, adId, adId);
+        AdConfig.Splash splashCfg = new AdConfig.Splash(100, adId, adId, adId);
         splashCfg.setAdPlatformId(1);
         adapter = new FennelinSplashAdapter(activity, container, splashCfg, timerEnabled, new EsSplashAdListener() {
             @Override

@@ -11,7 +11,9 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
-import com.a.a.i;
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ValueAnimator;
 
 /**
  * Countdown button that ticks once a second and draws its own background in onDraw.
@@ -54,13 +56,13 @@ public class TimerButton  extends TextView {
 
     }
 
-    private i animator;
+    private ValueAnimator animator;
 
     private void initAnimator(){
-        animator = i.c(animStart,animEnd);
-        animator.a(new i.b() {
+        animator = ValueAnimator.ofInt(animStart,animEnd);
+        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
-            public void a(i valueAnimator) {
+            public void onAnimationUpdate(ValueAnimator valueAnimator) {
                 Integer value = (Integer) valueAnimator.getAnimatedValue();
                 if (skipEnabled) {
                     int startX = 0;
@@ -110,19 +112,9 @@ public class TimerButton  extends TextView {
                 invalidate();
             }
         });
-        animator.a(new com.a.a.a.a() {
+        animator.addListener(new AnimatorListenerAdapter() {
             @Override
-            public void a(com.a.a.a animation) {
-            }
-            @Override
-            public void b(com.a.a.a animation) {
-            }
-            @Override
-            public void c(com.a.a.a animation) {
-            }
-
-            @Override
-            public void d(com.a.a.a animation) {
+            public void onAnimationEnd(Animator animation) {
                 // From here on the button shows the final skip text and reports clicks as a skip.
                 if (skipEnabled) {
                     skipText =  " 跳过>";
@@ -139,7 +131,7 @@ public class TimerButton  extends TextView {
                 });
             }
         });
-        animator.d(1000);
+        animator.setDuration(1000);
     }
 
     final void startAnimator(){

@@ -1,0 +1,6 @@
+/* Stand-in for the Qhad native ad SDK (no Maven artifact; its own names kept as the code calls
+   them): called members only; it never has an ad. */
+package com.qhad.ads.sdk.adcore;
+
+public class Qhad {
+}

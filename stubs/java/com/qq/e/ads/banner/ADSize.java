@@ -1,0 +1,6 @@
+/* Stand-in for the GDT (com.qq.e) ad SDK (no Maven artifact): called members only; it never has an ad. */
+package com.qq.e.ads.banner;
+
+public enum ADSize {
+    BANNER
+}
