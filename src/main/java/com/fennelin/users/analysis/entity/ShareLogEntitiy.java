@@ -54,7 +54,7 @@ public class ShareLogEntitiy implements LogDataInterFace {
 			   // change all three together.
 			   ReportBuilder builder = new ReportBuilder(mContext, 7);
 			   CommonUtil.printDLog("fennelin_sdk", "提交share ---> " + json);
-			   String s = GZip.compress_(mContext, json);
+			   byte[] s = GZip.compress_(mContext, json);
 			   File file = builder.buildReportFile(s, 7);
 			   Send.getSend().sendFile2Server(mContext, file, 7, 30000, 30000);
 

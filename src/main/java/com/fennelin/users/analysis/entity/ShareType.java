@@ -1,0 +1,8 @@
+package com.fennelin.users.analysis.entity;
+
+/**
+ * 分享的格式
+ */
+enum ShareType {
+    text, image, articles
+}
