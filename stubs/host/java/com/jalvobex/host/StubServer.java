@@ -4,6 +4,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -16,6 +18,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -24,12 +27,17 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 /**
  * Stand-in for the remote servers that the app and its SDKs name. It is not the real service:
  * one small local HTTP server on 127.0.0.1:80 that answers each host by the Host header, from the
  * data files in stubs/host/data. The JVM hosts file stubs/hosts maps every host the code names to
- * 127.0.0.1, so no URL in the code changes. Endpoints are registered per area by the classes named
- * in {@link #start()}.
+ * 127.0.0.1, so no URL in the code changes. It answers https on 127.0.0.1:443 too, with the
+ * self-signed key pair that the build makes in target/stub-tls (system property stub.keystore),
+ * which the JVM trusts through its trust-store setting. Endpoints are registered per area by the
+ * classes named in {@link #start()}.
  */
 public final class StubServer {
     /** Answers one request. */
@@ -106,14 +114,17 @@ public final class StubServer {
     private final Map<String, Endpoint> routes = new LinkedHashMap<>();
     private final List<Request> received = Collections.synchronizedList(new ArrayList<Request>());
     private HttpServer http;
+    private HttpsServer https;
 
     /** Starts the server once; later calls return the running one. */
     public static synchronized StubServer start() throws IOException {
         if (instance == null) {
             StubServer server = new StubServer();
             server.listen(Integer.getInteger("stub.port", 80));
+            server.listenTls(Integer.getInteger("stub.tlsport", 443));
             instance = server;
             // each area's endpoints
+            AdEndpoints.register(server);
         }
         return instance;
     }
@@ -177,6 +188,31 @@ public final class StubServer {
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool());
         http.start();
+    }
+
+    private void listenTls(int port) throws IOException {
+        String keystore = System.getProperty("stub.keystore");
+        if (keystore == null || !Files.exists(Paths.get(keystore))) {
+            return;
+        }
+        try {
+            char[] password = System.getProperty("stub.keystore.password", "stubpass").toCharArray();
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            try (InputStream in = Files.newInputStream(Paths.get(keystore))) {
+                keys.load(in, password);
+            }
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(keys, password);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(kmf.getKeyManagers(), null, null);
+            https = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 50);
+            https.setHttpsConfigurator(new HttpsConfigurator(context));
+            https.createContext("/", this::serve);
+            https.setExecutor(Executors.newCachedThreadPool());
+            https.start();
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IOException(e);
+        }
     }
 
     private Endpoint find(String host, String path) {
