@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import com.fennelin.ecom.mads.SDKManager;
 import com.fennelin.ecom.mads.common.Logger;
 
 import java.util.ArrayList;
@@ -21,7 +22,12 @@ public class AdManager {
     private final List<DownloadRequest> tasks = new ArrayList<DownloadRequest>();
     private final SharedPreferences records;
 
+    /**
+     * Also sets up the SDK: the download service and the install receiver may run in a process where
+     * no ad has been shown.
+     */
     private AdManager(Context context) {
+        SDKManager.initialize(context, null);
         records = context.getApplicationContext().getSharedPreferences("es_ad_records", Context.MODE_PRIVATE);
     }
 
