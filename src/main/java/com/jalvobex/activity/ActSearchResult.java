@@ -105,7 +105,7 @@ public class ActSearchResult extends ActBase implements AbsListView.OnScrollList
     @Override
     protected void initData() {
         resultAdapter = new VideoInfoAdapter(this);
-        resultAdapter.setData(resultItems);
+        resultAdapter.setItems(resultItems);
 
         // The footer is added before setAdapter, because older ListView versions reject footers
         // added after the adapter is set.
@@ -137,7 +137,7 @@ public class ActSearchResult extends ActBase implements AbsListView.OnScrollList
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-        case R.id.refresh_error_big_layout: // 点击刷新
+        case R.id.btn_click_retry: // 点击刷新
             StatisticalUtil.getInstance(context).reportRefreshClick();
             // A refresh forgets any type taken from the intent, so only the first search can use
             // it.
@@ -145,7 +145,7 @@ public class ActSearchResult extends ActBase implements AbsListView.OnScrollList
             performSearch(keyword);
             break;
 
-        case R.id.search_shake:
+        case R.id.btn_goto_taopian:
             // 摇一摇
             startActivity(new Intent(this, ActShake.class));
             overridePendingTransition(R.anim.double_fade_in, R.anim.double_fade_out);
