@@ -6,19 +6,19 @@ public class ActAnimDetail extends DetailNumberActBase {
      * Final, so subclasses cannot change how the anime fields are filled.
      */
     @Override
-    protected final void fillDetails() {
-        super.fillDetails();
+    protected final void updateDetailViews() {
+        super.updateDetailViews();
         // With no bean, none of the area, genre, year or description labels are changed.
-        if (animBean != null) {
-            updateInfoText.setText(animBean.updateInfo);
-            areaText.setText("地区：" + animBean.getArea());
-            genreText.setText("类型：" + animBean.genres);
-            yearText.setText("年代：" + animBean.year);
+        if (videoInfo != null) {
+            updateView.setText(videoInfo.updateInfo);
+            areaView.setText("地区：" + videoInfo.getArea());
+            actorsView.setText("类型：" + videoInfo.genres);
+            yearView.setText("年代：" + videoInfo.year);
 
-            areaDetail.setText("地区：" + animBean.getArea());
-            genreDetail.setText("类型：" + animBean.genres);
-            yearDetail.setText("年代：" + animBean.year);
-            descText.setText("简介：" + animBean.getDesc());
+            areaDetailView.setText("地区：" + videoInfo.getArea());
+            genresView.setText("类型：" + videoInfo.genres);
+            yearDetailView.setText("年代：" + videoInfo.year);
+            descView.setText("简介：" + videoInfo.getDesc());
         }
     }
 

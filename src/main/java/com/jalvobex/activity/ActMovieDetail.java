@@ -35,7 +35,7 @@ public class ActMovieDetail extends DetailActBase {
     }
 
     @Override
-    protected final void onExtraDataBound() {
+    protected final void onLayoutReady() {
 
     }
 
@@ -73,7 +73,7 @@ public class ActMovieDetail extends DetailActBase {
     public void onClick(View v) {
         super.onClick(v);
         switch (v.getId()) {
-            case R.id.das_movie_detail_action_button: // 播放按钮
+            case R.id.video_download: // 播放按钮
                 StatisticalUtil.getInstance(appContext).reportSeriesDetailClick(dataModel);
                 // Playback continues from the stored history. If there is none, a blank VideoBean
                 // becomes the history from now on.
@@ -86,7 +86,7 @@ public class ActMovieDetail extends DetailActBase {
                     prepareVideoBean(playHistory);
                 }
                 break;
-            case R.id.das_movie_detail_action_text: // Action按钮
+            case R.id.video_play_download: // Action按钮
                 String actionText = this.actionText.getText().toString();
                 if (this.actionText == null || TextUtils.isEmpty(actionText)) {
                     return;
@@ -101,7 +101,7 @@ public class ActMovieDetail extends DetailActBase {
                         return;
                     }
                     // If this gid is already in the cache list, it is not queued a second time.
-                    if (favoriteDao.isCached(videoGid)) {
+                    if (favoriteDao.hasDownloadByGid(videoGid)) {
                         ToastUtils.showShortCached("缓存列表中已存在");
                         return;
                     }
@@ -128,11 +128,11 @@ public class ActMovieDetail extends DetailActBase {
                     ActivitySkipUtil.startOfflineCachePage(this, false);
                 }
                 break;
-            case R.id.das_movie_detail_descrition: // 简介和评论
+            case R.id.header_tab_second: // 简介和评论
                 StatisticalUtil.getInstance(appContext).reportSynopsisClick();
                 pageIndicator.setCurrentItem(0);
                 break;
-            case R.id.das_movie_detail_relevant: // 相关
+            case R.id.header_tab_fourth: // 相关
                 StatisticalUtil.getInstance(appContext).reportDetailRecommendClick();
                 if (relevantInfo != null) {
                     tagGrid.setFocusable(false);
@@ -140,7 +140,7 @@ public class ActMovieDetail extends DetailActBase {
                     pageIndicator.setCurrentItem(1);
                 }
                 break;
-            case R.id.das_movie_detail_comment: // 影评
+            case R.id.header_tab_third: // 影评
                 StatisticalUtil.getInstance(appContext).reportEvent("v_detail_comment_click",
                         "详情页-影评点击");
                 // The comment page sits at position 1 when the relevant page is absent and at 2

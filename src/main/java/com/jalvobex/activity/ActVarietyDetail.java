@@ -258,7 +258,7 @@ public class ActVarietyDetail extends DetailActBase implements OnScrollListener 
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.tv_intro_tab_info_update:
+		case R.id.video_download:
 			StatisticalUtil.getInstance(appContext).reportSeriesDetailClick(dataModel);
 			// 判断当前是否已经有播放历史，无则走默认逻辑
 			if (playHistory != null) {
@@ -286,7 +286,7 @@ public class ActVarietyDetail extends DetailActBase implements OnScrollListener 
 				prepareEpisodeBean(playHistory, currentEpisode);
 			}
 			break;
-		case R.id.intro_tv_show_sources_mode:
+		case R.id.header_tab_second:
 			StatisticalUtil.getInstance(appContext).reportSynopsisClick();
 			// The last page is selected, whether there are two pages or three.
 			if(viewPager.getChildCount() == 2){
@@ -295,13 +295,13 @@ public class ActVarietyDetail extends DetailActBase implements OnScrollListener 
 				viewPager.setCurrentItem(2);
 			}
 			break;
-		case R.id.detail_tv_episodes_mode:
+		case R.id.header_tab_first:
 			if(viewPager.getChildCount()>0){
 				episodeList2.setFocusable(false);
 				viewPager.setCurrentItem(0);
 			}
 			break;
-		case R.id.detail_tv_recommend_mode:
+		case R.id.header_tab_fourth:
 			StatisticalUtil.getInstance(appContext).reportDetailRecommendClick();
 			if(viewPager.getChildCount()>1){
 				tagGrid.setFocusable(false);
@@ -309,7 +309,7 @@ public class ActVarietyDetail extends DetailActBase implements OnScrollListener 
 				viewPager.setCurrentItem(1);
 			}
 			break;
-		case R.id.iv_detail_download:
+		case R.id.video_play_download:
 			// These extra keys are the ones ActVarietyOffline.onCreate reads.
 			if (hasDownloaded && currentDefinition != null) {
 				StatisticalUtil.getInstance(appContext).reportOfflineCacheClick();

@@ -46,7 +46,7 @@ import com.jalvobex.bean.VideoDetailInfoBean.VideoDetailBean.RelevantBean.SameIn
 import com.jalvobex.bean.VideoEpisodeBean;
 import com.jalvobex.bean.VideoInfoBean;
 import com.jalvobex.cache.ImageCacheManager;
-import com.jalvobex.customviews.CustomViewPager;
+import com.jalvobex.customviews.CustomViewPager_channel;
 import com.jalvobex.customviews.StickyNavLayout;
 import com.jalvobex.customviews.StickyNavLayout.MyCallBack;
 import com.jalvobex.customviews.StickyScrollView;
@@ -60,10 +60,10 @@ import com.jalvobex.api.VideoApi;
 import com.jalvobex.util.ActivitySkipUtil;
 import com.jalvobex.util.CommonUtils;
 import com.jalvobex.util.DeviceUtils;
+import com.jalvobex.util.FormatUtils;
 import com.jalvobex.util.NetworkUtils2;
-import com.jalvobex.util.SharedPrefUtils;
+import com.jalvobex.util.SettingPrefs;
 import com.jalvobex.util.StatisticalUtil;
-import com.jalvobex.util.TimeUtils;
 import com.jalvobex.util.ToastUtils;
 
 import java.lang.reflect.Field;
@@ -87,7 +87,7 @@ public abstract class DetailActBase extends Activity implements
     protected View rootView;
 
     protected MyPagerAdapter pagerAdapter;
-    protected CustomViewPager viewPager;
+    protected CustomViewPager_channel viewPager;
     protected UnderlinePageIndicator pageIndicator;
     
     protected StickyNavLayout stickyNavLayout;
@@ -228,9 +228,9 @@ public abstract class DetailActBase extends Activity implements
     static void showDetailGuide(DetailActBase activity) {
         // The flag defaults to true and is cleared on first display, so the guide shows only until
         // the preference is set.
-        if (SharedPrefUtils.getBoolean("detail_guide", true)) {
+        if (SettingPrefs.getBoolean("detail_guide", true)) {
             activity.closeTipView.setVisibility(View.VISIBLE);
-            SharedPrefUtils.putBoolean("detail_guide", false);
+            SettingPrefs.setBoolean("detail_guide", false);
         }
     }
 
@@ -286,7 +286,7 @@ public abstract class DetailActBase extends Activity implements
             // The play position tip animates in, and message 300 follows 2000 ms later. The
             // message is skipped if the handler is already gone.
             activity.lastPlayedAnim = AnimationUtils.loadAnimation(activity, 2130968597);
-            activity.lastPlayedText.setText("上次播放至：" + TimeUtils.formatTime(activity.playHistory.currentTime));
+            activity.lastPlayedText.setText("上次播放至：" + FormatUtils.formatDuration(activity.playHistory.currentTime));
             activity.lastPlayedText.startAnimation(activity.lastPlayedAnim);
             if (activity.uiHandler != null) {
                 activity.uiHandler.sendMessageDelayed(activity.uiHandler.obtainMessage(300), 2000);
@@ -987,7 +987,7 @@ public abstract class DetailActBase extends Activity implements
         stickyNavLayout = (StickyNavLayout) findViewById(R.id.sticy_layout);
         stickyNavLayout.setCallBack(this);
         
-        viewPager = (CustomViewPager) findViewById(R.id.content_paper);
+        viewPager = (CustomViewPager_channel) findViewById(R.id.content_paper);
         stickyNavLayout.setChildId(R.id.content_paper);
         lastPlayedText = (TextView)findViewById(R.id.last_play_text);
         progressView = findViewById(2131361851);

@@ -20,11 +20,11 @@ final class MovieDetailHandler extends Handler
     switch (message.what)
     {
     case 8003:
-    	activity.updateState(1);
+    	activity.showPlayState(1);
     	break;
     	
     case 8002:
-    	activity.updateState(5);
+    	activity.showPlayState(5);
     	break;
     }
   }

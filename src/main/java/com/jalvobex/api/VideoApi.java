@@ -26,6 +26,7 @@ import com.jalvobex.bean.TopicDetailBean;
 import com.jalvobex.bean.TopicListBean;
 import com.jalvobex.bean.UpdateAppBean;
 import com.jalvobex.bean.VideoDetailEpisodeListBean;
+import com.jalvobex.bean.VideoDetailInfoBean;
 import com.jalvobex.bean.VideoSourceBean;
 import com.jalvobex.cache.ChannelCache;
 import com.jalvobex.log.Logger;
@@ -210,6 +211,17 @@ public final class VideoApi {
     }
 
     // ---------- 详情、剧集、播放 ----------
+
+    /** 视频详情（信息、剧集、来源、相关、评论），成功 what=200，失败 what=404（obj 为异常） */
+    public static void requestVideoDetail(Handler handler, String gid, int dataModel, String keyWord, int index) {
+        request(ApiUrl.build("/n/api/detail") + "&gid=" + encode(gid) + "&dataModel=" + dataModel + "&keyWord="
+                + encode(keyWord) + "&index=" + index, VideoDetailInfoBean.class, handler, 200);
+    }
+
+    /** 选定来源和清晰度后的剧集，成功 what=201，失败 what=404（obj 为异常） */
+    public static void requestPlaySource(Handler handler, String gid, String site, String def, int dataModel) {
+        request(episodesUrl(gid, site, def, dataModel), VideoDetailEpisodeListBean.class, handler, 201);
+    }
 
     public static void fetchEpisodes(String gid, String site, String def, int dataModel, ResultCallback callback) {
         request(episodesUrl(gid, site, def, dataModel), VideoDetailEpisodeListBean.class, null, callback);
