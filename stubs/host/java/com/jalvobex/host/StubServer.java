@@ -133,6 +133,7 @@ public final class StubServer {
             CoreEndpoints.register(server);
             AdEndpoints.register(server);
             SearchEndpoints.register(server);
+            DetailEndpoints.register(server);
         }
         return instance;
     }
