@@ -98,7 +98,7 @@ public class ActChannelDetail extends ActBase implements RadioGroup.OnCheckedCha
      * Only grid children that currently exist are cleared. If no child exists at position, nothing
      * is highlighted.
      */
-    private void resetGridSelection(GridView gridView, int position) {
+    void resetGridSelection(GridView gridView, int position) {
         for (int i = 0; i < gridView.getChildCount(); i++) {
             TextView view = (TextView) gridView.getChildAt(i);
             if (view != null) {

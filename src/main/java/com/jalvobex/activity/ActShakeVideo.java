@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.jalvobex.adapter.ShakePlayRecordAdapter;
-import com.jalvobex.android.R;
+import com.jalvobex.R;
 import com.jalvobex.bean.VideoShowBean;
 import com.jalvobex.customviews.dialogs.ShakePlayRecordShareTipDialog;
 import com.jalvobex.customviews.dialogs.ShakePlayRecordShareTipDialog.OnDialogBtnClickListener;
@@ -117,7 +117,7 @@ public class ActShakeVideo extends ActBase implements OnClickListener,
 				ToastUtils.showShortCached("网络异常，请稍后再试！");
 				return;
 			}
-			ArrayList<VideoShowBean> videos = adapter.getDataList();
+			ArrayList<VideoShowBean> videos = adapter.getItems();
 			int counter = 0;
 			if (!CommonUtils.isListEmpty(videos)) {
 				for (VideoShowBean bean : videos) {
@@ -134,7 +134,7 @@ public class ActShakeVideo extends ActBase implements OnClickListener,
 				return;
 			}
 			counter=0;
-			for(VideoShowBean bean:adapter.getDataList()){
+			for(VideoShowBean bean:adapter.getItems()){
 				if(bean.isSelected){
 					counter++;
 				}
@@ -202,7 +202,7 @@ public class ActShakeVideo extends ActBase implements OnClickListener,
 		} else {
 			reportButton.setText("举报");
 			reportBar.setVisibility(View.GONE);
-			ArrayList<VideoShowBean> videos = adapter.getDataList();
+			ArrayList<VideoShowBean> videos = adapter.getItems();
 			if (!CommonUtils.isListEmpty(videos)) {
 				for (VideoShowBean bean : videos) {
 					bean.isSelected = false;

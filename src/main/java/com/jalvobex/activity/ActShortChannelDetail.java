@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.jalvobex.adapter.PosterGridAdapter;
-import com.jalvobex.android.R;
+import com.jalvobex.R;
 import com.jalvobex.bean.ChannelBean;
 import com.jalvobex.bean.ChannelBean.Channel;
 import com.jalvobex.bean.ChannelBean.ChannelGenre;

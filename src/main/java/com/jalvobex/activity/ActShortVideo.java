@@ -6,7 +6,7 @@ import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.jalvobex.android.R;
+import com.jalvobex.R;
 import com.jalvobex.bean.ChannelBean;
 import com.jalvobex.bean.ChannelBean.Channel;
 import com.jalvobex.bean.ChannelBean.ChannelGenre;

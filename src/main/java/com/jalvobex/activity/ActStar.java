@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.jalvobex.adapter.StarLetterAdapter;
 import com.jalvobex.adapter.VideoShowAdapter;
-import com.jalvobex.android.R;
+import com.jalvobex.R;
 import com.jalvobex.bean.StarLetterListBean;
 import com.jalvobex.bean.VideoShowBean;
 import com.jalvobex.api.VideoApi;

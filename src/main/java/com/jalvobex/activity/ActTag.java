@@ -144,13 +144,13 @@ public class ActTag extends ActBase {
 	}
 
 	/**
-	 * Fills all 11 views in order, so the returned list needs at least 11 entries or get(i)
-	 * throws. A null list leaves the current texts unchanged.
+	 * Fills the views in order, as many as there are tags (at most 11). A null list leaves the
+	 * current texts unchanged.
 	 */
 	final void loadTags() {
 		tagNames = CommonUtils.getRandomTagWords(this);
 		if (tagNames != null) {
-			for (int i = 0; i < tagViews.length; i++) {
+			for (int i = 0; i < tagViews.length && i < tagNames.size(); i++) {
 				tagViews[i].setText(tagNames.get(i));
 			}
 		}

@@ -1,5 +1,7 @@
 package com.jalvobex.activity;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.view.View;
@@ -211,6 +213,19 @@ public class ActTagDetail extends ActBase implements OnScrollListener, OnItemCli
 	@Override
 	protected int setContentLayout() {
 		return R.layout.act_tag_detail;
+	}
+
+	/**
+	 * 网络恢复时，若列表为空且显示着错误页，重新加载
+	 */
+	final class NetworkReceiver extends BroadcastReceiver {
+		@Override
+		public void onReceive(Context c, Intent intent) {
+			if (NetworkUtils2.isNetworkConnected(c) && tagDetails.isEmpty()
+					&& errorView.getVisibility() == View.VISIBLE) {
+				loadData();
+			}
+		}
 	}
 	
 }

@@ -44,9 +44,9 @@ public final class VideoCoverAdapter extends BaseListAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(2130903148, null);
             viewHolder = new VideoCoverViewHolder(this);
-            viewHolder.cover = (NetworkImageView) convertView.findViewById(R.id.star_image);
-            viewHolder.title = (TextView) convertView.findViewById(R.id.star_name);
-            viewHolder.subtitle = (TextView) convertView.findViewById(R.id.star_intro);
+            viewHolder.cover = (NetworkImageView) convertView.findViewById(R.id.iv_cover);
+            viewHolder.title = (TextView) convertView.findViewById(R.id.tv_title);
+            viewHolder.subtitle = (TextView) convertView.findViewById(R.id.tv_subtitle);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (VideoCoverViewHolder) convertView.getTag();

@@ -211,12 +211,9 @@ public final class WeekDramaAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public final int getChildrenCount(int groupPosition) {
-		// weeks must be non-null. Row count is size / 3 + 1, so 7 videos give 3 rows and none give
-		// 0.
-		if (weeks.get(groupPosition).videos.size() == 0) {
-			return 0;
-		}
-		return weeks.get(groupPosition).videos.size() / 3 + 1;
+		// weeks must be non-null. Row count is size / 3 rounded up, so 7 videos give 3 rows, 6 give
+		// 2 and none give 0.
+		return (weeks.get(groupPosition).videos.size() + 2) / 3;
 	}
 
 	@Override

@@ -1,7 +1,10 @@
 package com.jalvobex.api;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.jalvobex.bean.ChannelBean;
+
+import org.json.JSONException;
 
 /**
  * 解析频道分类数据（ChannelPrefs "channelFilterData" 中的 JSON）
@@ -12,7 +15,11 @@ public final class ChannelJsonParser {
         return new Gson().fromJson(json, ChannelBean.class);
     }
 
-    public static ChannelBean parseChannels(String json) {
-        return parse(json);
+    public static ChannelBean parseChannels(String json) throws JSONException {
+        try {
+            return parse(json);
+        } catch (JsonParseException e) {
+            throw new JSONException(e.getMessage());
+        }
     }
 }

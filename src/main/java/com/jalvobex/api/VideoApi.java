@@ -16,17 +16,19 @@ import com.jalvobex.bean.HotwordBean;
 import com.jalvobex.bean.IPBean;
 import com.jalvobex.bean.RankVideoBean;
 import com.jalvobex.bean.SearchResultBean;
+import com.jalvobex.bean.ShortChannelGroupBean;
 import com.jalvobex.bean.ShakeUserBean;
 import com.jalvobex.bean.ShakeVideoBean;
 import com.jalvobex.bean.StarDetailBean;
 import com.jalvobex.bean.StarListBean;
-import com.jalvobex.bean.TagDetailBean;
 import com.jalvobex.bean.TagWordBean;
 import com.jalvobex.bean.TopicDetailBean;
 import com.jalvobex.bean.TopicListBean;
 import com.jalvobex.bean.UpdateAppBean;
 import com.jalvobex.bean.VideoDetailEpisodeListBean;
 import com.jalvobex.bean.VideoSourceBean;
+import com.jalvobex.bean.VideoTagBean;
+import com.jalvobex.bean.WeekDramaBean;
 import com.jalvobex.cache.ChannelCache;
 import com.jalvobex.log.Logger;
 import com.jalvobex.util.ChannelPrefs;
@@ -158,6 +160,17 @@ public final class VideoApi {
         requestChannelList(url, callback);
     }
 
+    /** 短视频分组频道：频道某类型下的各个子分类，每组带前 pageSize 个视频 */
+    public static void requestGroupChannel(int cid, int genre, int pageSize, ResultCallback callback) {
+        request(ApiUrl.build("/n/api/channel/group") + "&cid=" + cid + "&genre=" + genre + "&pageSize=" + pageSize,
+                ShortChannelGroupBean.class, null, callback);
+    }
+
+    /** 一周追剧：按星期分组的更新中的剧 */
+    public static void getWeekDrama(ResultCallback callback) {
+        request(ApiUrl.build("/n/api/weekdrama"), WeekDramaBean.class, null, callback);
+    }
+
     /** 按播放记录推荐，结果缓存到文件，ChannelCache.getRecommendCache 读取 */
     public static void fetchForMyVideos(ArrayList<String> gids, ResultCallback callback) {
         String url = ApiUrl.buildUrl("/n/api/formy");
@@ -193,7 +206,7 @@ public final class VideoApi {
 
     public static void getTagDetails(int page, int pageSize, String tagTitle, ResultCallback callback) {
         request(ApiUrl.build("/n/api/tag") + "&page=" + page + "&pageSize=" + pageSize + "&tag=" + encode(tagTitle),
-                TagDetailBean.class, null, callback);
+                VideoTagBean.class, null, callback);
     }
 
     public static void requestShakeUsers(ResultCallback callback) {
