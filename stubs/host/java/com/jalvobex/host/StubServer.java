@@ -134,6 +134,7 @@ public final class StubServer {
             AdEndpoints.register(server);
             SearchEndpoints.register(server);
             DetailEndpoints.register(server);
+            ListEndpoints.register(server);
         }
         return instance;
     }
