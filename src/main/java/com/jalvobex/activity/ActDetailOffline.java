@@ -58,8 +58,6 @@ public class ActDetailOffline extends ActBase implements View.OnClickListener,
 
 	private OfflineDetailHandler handler;
 
-	OfflineDetailTask detailTask;
-
 	Context context;
 
 	private Runnable refreshTask;
@@ -104,6 +102,10 @@ public class ActDetailOffline extends ActBase implements View.OnClickListener,
 	ArrayList<VideoEpisodeBean> displayedEpisodes = new ArrayList<VideoEpisodeBean>();
 	ArrayList<Integer> indexList = new ArrayList<Integer>();
 	ArrayList<Integer> selectedIndexes = new ArrayList<Integer>();
+	/** episode count and the range tab (highest episode number of its block of 100) shown */
+	int episodeCount;
+	EpisodeRangeClickListener rangeClickListener;
+	int selectedRange;
 	/** serial numbers of downloaded episodes in a list **/
 	private ArrayList<String> downloadedEids = new ArrayList<String>();
 	/** eids of episodes still being downloaded **/
@@ -132,7 +134,7 @@ public class ActDetailOffline extends ActBase implements View.OnClickListener,
 	 * showing. Type 2 dismisses it if it is showing. Any other type, or a null dialog, does
 	 * nothing.
 	 */
-	private void setDialogState(int type) {
+	void setDialogState(int type) {
 		int source = webType;
 		if (downloadingDialog != null) {
 			if (type == 1) {
@@ -163,7 +165,7 @@ public class ActDetailOffline extends ActBase implements View.OnClickListener,
 	}
 
 	// 数据源和清晰度
-	private void showDefinition(ParseSourceDefitionBean videoBean) {
+	void showDefinition(ParseSourceDefitionBean videoBean) {
 		// The only call here passes selectedDefinition itself, so this check also covers
 		// videoBean. The label reads source name, "-", then the definition name.
 		if (selectedDefinition != null) {
@@ -443,7 +445,7 @@ public class ActDetailOffline extends ActBase implements View.OnClickListener,
 	protected void onDestroy() {
 		super.onDestroy();
 		if (handler != null) {
-			handler.removeCallbacks(null);
+			handler.removeCallbacksAndMessages(null);
 			handler = null;
 		}
 		System.gc();

@@ -136,16 +136,16 @@ public class ActOfflineCacheNew extends ActBase implements ViewPager.OnPageChang
                 if (fragmentType == VIEW_OFFLINECACHE_DETAIL) {
                     // detail的编辑处理
                     if (detailFragment != null && detailFragment.adapter != null) {
-                        detailFragment.adapter.clearSelection();
-                        if (detailFragment.adapter.isEditMode()) {
-                            detailFragment.adapter.allSelected = false;
+                        detailFragment.adapter.deselectAllItems();
+                        if (detailFragment.adapter.isMultiMode()) {
+                            detailFragment.adapter.selectAll = false;
                             editButton.setText("编辑");
                             detailFragment.setEditMode(false);
-                            detailFragment.adapter.setEditMode(false);
+                            detailFragment.adapter.setMultiMode(false);
                         } else {
                             editButton.setText("取消");
                             detailFragment.setEditMode(true);
-                            detailFragment.adapter.setEditMode(true);
+                            detailFragment.adapter.setMultiMode(true);
                         }
                         detailFragment.adapter.notifyDataSetChanged();
                     }
@@ -154,7 +154,7 @@ public class ActOfflineCacheNew extends ActBase implements ViewPager.OnPageChang
                     // dereferences downloadingFragment and its adapter directly.
                     try {
                         if (cachedFragment != null) {
-                            cachedFragment.adapter.clearSelection();
+                            cachedFragment.adapter.deselectAll();
                             if (cachedFragment.adapter.isEditMode()) {
                                 cachedFragment.adapter.allSelected = false;
                                 editButton.setText("编辑");
@@ -172,7 +172,7 @@ public class ActOfflineCacheNew extends ActBase implements ViewPager.OnPageChang
                     }
                 } else if (fragmentType == VIEW_OFFLINECACHE_DOWNLOADING) {
                     // 下载界面选择的处理
-                    downloadingFragment.adapter.clearSelection();
+                    downloadingFragment.adapter.deselectAllItems();
                     if (downloadingFragment.adapter.isEditMode()) {
                         editButton.setText("编辑");
                         downloadingFragment.setEditMode(false);
@@ -200,7 +200,7 @@ public class ActOfflineCacheNew extends ActBase implements ViewPager.OnPageChang
                 // adapter exist. Otherwise the tap does nothing.
                 if (downloadingFragment != null
                         && downloadingFragment.adapter != null) {
-                    downloadingFragment.adapter.clearSelection();
+                    downloadingFragment.adapter.deselectAllItems();
                     selectCachedTab();
                 }
                 break;
@@ -534,7 +534,7 @@ public class ActOfflineCacheNew extends ActBase implements ViewPager.OnPageChang
         return eid;
     }
 
-    public final String getTitle() {
+    public final String getVideoTitle() {
         return title;
     }
 
@@ -545,7 +545,7 @@ public class ActOfflineCacheNew extends ActBase implements ViewPager.OnPageChang
     private void refreshCountAsync() {
         // Counts are updated through uiHandler, so the refresh runs as a separate message after
         // the current callback returns.
-        uiHandler.post(new RefreshRunnable(this));
+        uiHandler.post(new CacheCountRunnable(this));
     }
 
     /**

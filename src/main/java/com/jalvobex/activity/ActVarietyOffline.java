@@ -28,7 +28,7 @@ import com.jalvobex.bean.VideoEpisodeBean;
 import com.jalvobex.customviews.dialogs.DownLoadingDialog;
 import com.jalvobex.customviews.dialogs.SelectSrcPop;
 import com.jalvobex.download.services.DownloadManager;
-import com.jalvobex.download.task.DownloadStarter;
+import com.jalvobex.download.core.DownloadStarter;
 import com.jalvobex.log.Logger;
 import com.jalvobex.notify.Notifier;
 import com.jalvobex.util.ActivitySkipUtil;
@@ -48,8 +48,6 @@ import java.util.TreeMap;
  * marks the ones already stored, and starts downloads.
  */
 public class ActVarietyOffline extends ActBase implements OnClickListener, OnItemClickListener {
-
-	OfflineEpisodeAdapter varietyAdapter;
 
 	Context context;
 
@@ -427,8 +425,8 @@ public class ActVarietyOffline extends ActBase implements OnClickListener, OnIte
 				boolean isAllow = SettingPrefs.getBoolean("allow_mobile_download", false);
 				if (!isAllow) {
 					AlertDialog alert = new AlertDialog.Builder(context).setTitle(R.string.alert_to_mobile_download)
-							.setPositiveButton("允许", new AllowMobileDownloadListener(this, episode))
-							.setNegativeButton("不允许", new DenyMobileDownloadListener(this)).create();
+							.setPositiveButton("允许", new MobileDownloadAllowedListener(this, episode))
+							.setNegativeButton("不允许", new MobileDownloadDeniedListener(this)).create();
 					alert.show();
 				} else {
 					downloadEpisode(episode);

@@ -8,10 +8,11 @@ import com.jalvobex.util.SettingPrefs;
 final class MobileDownloadAllowedListener
   implements DialogInterface.OnClickListener
 {
-  final ActDetailOffline activity;
+  final ActBase activity;
   final VideoEpisodeBean episode;
 
-  MobileDownloadAllowedListener(ActDetailOffline activity, VideoEpisodeBean episode)
+  /** activity is an ActDetailOffline or an ActVarietyOffline. */
+  MobileDownloadAllowedListener(ActBase activity, VideoEpisodeBean episode)
   {
     this.activity = activity;
     this.episode = episode;
@@ -24,6 +25,9 @@ final class MobileDownloadAllowedListener
   public final void onClick(DialogInterface dialog, int which)
   {
     SettingPrefs.setBoolean("allow_mobile_download", true);
-    this.activity.downloadEpisode(this.episode);
+    if (this.activity instanceof ActVarietyOffline)
+      ((ActVarietyOffline)this.activity).downloadEpisode(this.episode);
+    else
+      ((ActDetailOffline)this.activity).downloadEpisode(this.episode);
   }
 }

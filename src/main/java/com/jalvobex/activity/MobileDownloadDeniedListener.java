@@ -7,9 +7,9 @@ import com.jalvobex.util.SettingPrefs;
 final class MobileDownloadDeniedListener
   implements DialogInterface.OnClickListener
 {
-  final ActDetailOffline activity;
+  final ActBase activity;
 
-  MobileDownloadDeniedListener(ActDetailOffline activity)
+  MobileDownloadDeniedListener(ActBase activity)
   {
     this.activity = activity;
   }

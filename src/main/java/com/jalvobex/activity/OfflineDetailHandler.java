@@ -73,7 +73,7 @@ public final class OfflineDetailHandler extends Handler
                         if ((sourceBean.webType == activity.webType) && (definitionBean.def.equals(activity.definition)))
                         {
                           activity.selectedDefinition = definitionBean;
-                          activity.applySource(sourceBean);
+                          ActDetailOffline.applyParseSource(activity, sourceBean);
                         }
                       }
                     }
@@ -85,7 +85,7 @@ public final class OfflineDetailHandler extends Handler
                 // With no preferred definition, the first def of the first source is taken and
                 // definitionList is left as it was. That defs list must not be empty.
                 activity.selectedDefinition = ((ParseSourceBean)sourceResult.source.get(0)).defs.get(0);
-                activity.applySource((ParseSourceBean)sourceResult.source.get(0));
+                ActDetailOffline.applyParseSource(activity, (ParseSourceBean)sourceResult.source.get(0));
               }
               activity.showDefinition(activity.selectedDefinition);
               activity.loadVideo();
@@ -195,14 +195,14 @@ public final class OfflineDetailHandler extends Handler
           }
         }
         // Runs for every non-null result, whether its code was 200 or not.
-        activity.onEpisodeListFetched();
+        ActDetailOffline.dismissDialogIfEpisodes(activity);
       }
       break;
     // Failure is handled only when message.obj is non-null.
     case 404:
       if (message.obj != null)
       {
-        activity.onEpisodeResolveFail();
+        activity.setDialogState(2);
         activity.showNetworkState();
       }
       break;

@@ -23,8 +23,9 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
- * Adapter for offline downloads of one category, loaded from VideoDao when constructed. In multi
- * mode rows show checkboxes, and selection is kept in each bean's cb_multi_state.
+ * Adapter for the finished downloads of one video (category is its gid), loaded from VideoDao when
+ * constructed. In multi mode rows show checkboxes, and selection is kept in each bean's
+ * cb_multi_state.
  */
 public final class OfflineDownloadAdapter extends BaseAdapter {
 
@@ -57,7 +58,7 @@ public final class OfflineDownloadAdapter extends BaseAdapter {
 		this.category = category;
 		this.inflater = LayoutInflater.from(this.context);
 		dao = new VideoDao(context);
-		items = dao.queryOfflineDownloads(this.category);
+		items = dao.queryFinishedDownloadsByGid(this.category);
 	}
 
 	/**

@@ -230,6 +230,16 @@ public final class VideoApi {
                 VideoSourceBean.class, handler, 200);
     }
 
+    /** 离线下载选集：播放源，成功 what=200，失败 what=404 */
+    public static void requestEpisodes(Handler handler, String gid, int dataModel) {
+        getVideoInfo(handler, gid, dataModel);
+    }
+
+    /** 离线下载选集：所选播放源和清晰度的剧集，成功 what=201，失败 what=404 */
+    public static void requestEpisodesBySource(Handler handler, String gid, String site, String def, int dataModel) {
+        getEpisodeList(handler, gid, site, def, dataModel);
+    }
+
     /** 追剧信息（名称、更新到第几集） */
     public static void getChaseInfo(int dataModel, String gid, ResultCallback callback) {
         request(ApiUrl.build("/n/api/chase") + "&gid=" + encode(gid) + "&dataModel=" + dataModel,

@@ -1,6 +1,6 @@
 package com.jalvobex.fragments;
 
-import com.jalvobex.download.command.DownloadStarter;
+import com.jalvobex.download.core.DownloadStarter;
 import com.jalvobex.util.StatisticalUtil;
 
 /**

@@ -21,7 +21,7 @@ import com.jalvobex.adapter.DownloadAdapter;
 import com.jalvobex.callback.VoidCallback;
 import com.jalvobex.dao.VideoDao;
 import com.jalvobex.download.listener.DownloadStateListener;
-import com.jalvobex.download.command.DownloadStarter;
+import com.jalvobex.download.core.DownloadStarter;
 import com.jalvobex.download.services.DownloadManager;
 import com.jalvobex.download.services.DownloadTask;
 import com.jalvobex.log.Logger;
@@ -77,7 +77,7 @@ public class FragmentOfflineCachedDownloading extends Fragment implements View.O
      */
     private void notifyCallback(boolean isTow) {
         if (callback != null) {
-            callback.onTasksChanged(isTow);
+            callback.showEditButton(isTow);
         }
     }
 
@@ -158,6 +158,14 @@ public class FragmentOfflineCachedDownloading extends Fragment implements View.O
 
     public final void setCallback(DownloadStateListener callback) {
         this.callback = callback;
+    }
+
+    /**
+     * Edit mode shows the row checkboxes together with the select bar.
+     */
+    public final void setEditMode(boolean editMode) {
+        adapter.setCheckboxVisible(editMode);
+        setEditBarVisible(editMode);
     }
 
     public final void setEditBarVisible(boolean show) {

@@ -2,15 +2,15 @@ package com.jalvobex.task;
 
 import android.os.AsyncTask;
 
-import com.jalvobex.download.listener.DownloadStateListener;
+import com.jalvobex.download.listener.OfflineCacheCallback;
 import com.jalvobex.util.FileUtils2;
 
 import java.io.File;
 
 public final class CacheCleanTask extends AsyncTask<String[], Void, Object> {
-    private DownloadStateListener downloader;
+    private OfflineCacheCallback downloader;
 
-    public CacheCleanTask(DownloadStateListener downloader) {
+    public CacheCleanTask(OfflineCacheCallback downloader) {
         this.downloader = downloader;
     }
 
@@ -34,9 +34,9 @@ public final class CacheCleanTask extends AsyncTask<String[], Void, Object> {
     @Override
     protected final void onPreExecute() {
         super.onPreExecute();
-        // onCleanStart runs on the UI thread before deletion; onCleanEnd and refresh follow even
-        // when deletion failed.
-        downloader.onCleanStart();
+        // showClearCacheDialog runs on the UI thread before deletion; dismissClearCacheDialog and
+        // onNeedToInitFreeSpace follow even when deletion failed.
+        downloader.showClearCacheDialog();
     }
     @Override
     protected final Object doInBackground(String[]... noname) {
@@ -46,7 +46,7 @@ public final class CacheCleanTask extends AsyncTask<String[], Void, Object> {
     @Override
     protected final void onPostExecute(Object result) {
         super.onPostExecute((Void) result);
-        downloader.onCleanEnd();
-        downloader.refresh();
+        downloader.dismissClearCacheDialog();
+        downloader.onNeedToInitFreeSpace();
     }
 }

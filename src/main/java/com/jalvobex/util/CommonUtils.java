@@ -41,7 +41,7 @@ import com.jalvobex.customviews.dialogs.ForceUpdateDialog;
 import com.jalvobex.dao.VideoDao;
 import com.jalvobex.download.exception.NoSpaceException;
 import com.jalvobex.download.exception.SdCardException;
-import com.jalvobex.download.service.DownloadStarter;
+import com.jalvobex.download.core.DownloadStarter;
 import com.jalvobex.log.Logger;
 import com.jalvobex.yy.ResponseYYBean;
 import com.google.gson.Gson;

@@ -9,7 +9,7 @@ import com.jalvobex.R;
 import com.jalvobex.bean.OfflineDownloadBean;
 import com.jalvobex.bean.VideoBean;
 import com.jalvobex.dao.VideoDao;
-import com.jalvobex.download.task.DownloadStarter;
+import com.jalvobex.download.core.DownloadStarter;
 import com.jalvobex.sohuplayer.choice.ChoiceAdapter;
 import com.jalvobex.sohuplayer.choice.ChoiceItem;
 import com.jalvobex.sohuplayer.dialog.SettingDialog;
