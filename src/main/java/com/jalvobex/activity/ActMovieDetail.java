@@ -101,7 +101,7 @@ public class ActMovieDetail extends DetailActBase {
                         return;
                     }
                     // If this gid is already in the cache list, it is not queued a second time.
-                    if (favoriteDao.isCached(videoGid)) {
+                    if (favoriteDao.hasDownloadByGid(videoGid)) {
                         ToastUtils.showShortCached("缓存列表中已存在");
                         return;
                     }

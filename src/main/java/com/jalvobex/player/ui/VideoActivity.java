@@ -252,7 +252,7 @@ public class VideoActivity extends VideoPlayerActBase implements ParseOverCallba
 				
 				//获取播放历史
 				if (!TextUtils.isEmpty(historybean.eid)) {
-					playPosition = dao.getPlayHistoryByEid(historybean.eid);
+					playPosition = dao.getPlayProgressByEid(historybean.eid);
 					// For offline items (offlineType 1) with no play time recorded, the download
 					// progress row is used instead.
 					if (historybean.offlineType == 1 && playPosition.currentTime == 0) {
@@ -970,7 +970,7 @@ public class VideoActivity extends VideoPlayerActBase implements ParseOverCallba
 			if (!TextUtils.isEmpty(historybean.eid)) {
 				// The saved position is read again on every resume. For a download with no play
 				// history time, the download progress is used instead.
-				playPosition = dao.getPlayHistoryByEid(historybean.eid);
+				playPosition = dao.getPlayProgressByEid(historybean.eid);
 				if (historybean.offlineType == 1 && playPosition.currentTime == 0) {
 					playPosition = dao.getDownloadProgress(historybean.eid);
 				}
