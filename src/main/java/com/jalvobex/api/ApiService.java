@@ -50,7 +50,7 @@ public final class ApiService {
         return form.toString();
     }
 
-    static String get(String url) throws IOException {
+    public static String get(String url) throws IOException {
         return request(url, null, null);
     }
 

@@ -1,18 +1,13 @@
 package com.jalvobex.fragments;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.LinearLayout;
-import android.widget.ListView;
 
 import com.jalvobex.R;
 import com.jalvobex.adapter.OfflineCacheAdapter;
 import com.jalvobex.bean.OfflineDownloadBean;
-import com.jalvobex.callback.VoidCallback;
 import com.jalvobex.dao.VideoDao;
 import com.jalvobex.download.listener.OfflineCacheCallback;
 import com.jalvobex.task.CacheCleanTask;
@@ -25,23 +20,11 @@ import java.util.List;
 /**
  * 已缓存：下载完成的视频，每个视频一行（剧集按 gid 合为一组，点开进入分集页）
  */
-public class FragmentOfflineCached extends Fragment implements View.OnClickListener, VoidCallback {
+public class FragmentOfflineCached extends OfflineListFragment {
 
     public OfflineCacheAdapter adapter;
 
-    private OfflineCacheCallback callback;
-
     private VideoDao dao;
-
-    private LinearLayout editBar;
-
-    private Button selectAllButton;
-
-    private Button deleteButton;
-
-    public final void setCallback(OfflineCacheCallback callback) {
-        this.callback = callback;
-    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -53,16 +36,8 @@ public class FragmentOfflineCached extends Fragment implements View.OnClickListe
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_offline_cached, container, false);
-        ListView listView = (ListView) view.findViewById(R.id.listView);
-        editBar = (LinearLayout) view.findViewById(R.id.layout_edit);
-        selectAllButton = (Button) view.findViewById(R.id.taskActionButton);
-        deleteButton = (Button) view.findViewById(R.id.deleteButton);
-        selectAllButton.setOnClickListener(this);
-        deleteButton.setOnClickListener(this);
+        View view = inflateList(inflater, container, adapter);
         adapter.setActionButtons(selectAllButton, deleteButton);
-        listView.setEmptyView(view.findViewById(R.id.layout_empty));
-        listView.setAdapter(adapter);
         reloadData();
         return view;
     }
@@ -97,41 +72,23 @@ public class FragmentOfflineCached extends Fragment implements View.OnClickListe
         }
     }
 
-    /** 编辑时显示底部的全选、删除 */
-    public final void setEditMode(boolean editMode) {
-        if (editBar != null) {
-            editBar.setVisibility(editMode ? View.VISIBLE : View.GONE);
+    @Override
+    final int toggleSelectAll() {
+        if (adapter.allSelected) {
+            adapter.deselectAll();
             selectAllButton.setText("全选");
-            showDeleteCount(0);
+        } else {
+            adapter.selectAll();
+            selectAllButton.setText("取消全选");
         }
-    }
-
-    private void showDeleteCount(int count) {
-        deleteButton.setText(count > 0 ? "删除(" + count + ")" : "删除");
-        deleteButton.setClickable(count > 0);
-        deleteButton.setTextColor(getResources().getColor(count > 0 ? R.color.orange : R.color.gray));
+        adapter.allSelected = !adapter.allSelected;
+        adapter.notifyDataSetChanged();
+        return adapter.getSelectedGroups().size();
     }
 
     @Override
-    public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.taskActionButton:
-                if (adapter.allSelected) {
-                    adapter.deselectAll();
-                    adapter.allSelected = false;
-                    selectAllButton.setText("全选");
-                } else {
-                    adapter.selectAll();
-                    adapter.allSelected = true;
-                    selectAllButton.setText("取消全选");
-                }
-                showDeleteCount(adapter.getSelectedGroups().size());
-                adapter.notifyDataSetChanged();
-                break;
-            case R.id.deleteButton:
-                execute2();
-                break;
-        }
+    final void showDeleteCount(int count) {
+        showDeleteCount(count, R.color.orange, R.color.gray);
     }
 
     /**

@@ -4,6 +4,7 @@ import android.accounts.NetworkErrorException;
 import android.content.Context;
 
 import com.google.gson.Gson;
+import com.jalvobex.api.ApiService;
 import com.jalvobex.bean.OfflineDownloadBean;
 import com.jalvobex.bean.ParseSourceBackupUrlBean;
 import com.jalvobex.bean.VideoSegBean;
@@ -16,7 +17,6 @@ import com.jalvobex.util.FileUtils2;
 import com.jalvobex.util.NetworkUtils2;
 import com.jalvobex.util.StorageUtils;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -92,8 +92,7 @@ public final class DownloadTask implements Runnable {
         if (!CommonUtils.hasAvailableSpace(dir)) {
             throw new NoSpaceException(dir);
         }
-        ParseSourceBackupUrlBean source = new Gson().fromJson(new String(read(info.url), "UTF-8"),
-                ParseSourceBackupUrlBean.class);
+        ParseSourceBackupUrlBean source = new Gson().fromJson(ApiService.get(info.url), ParseSourceBackupUrlBean.class);
         if (source == null || source.urlList == null || source.urlList.isEmpty()) {
             throw new IOException("no download url: " + info.url);
         }
@@ -189,28 +188,6 @@ public final class DownloadTask implements Runnable {
         conn.setConnectTimeout(TIMEOUT);
         conn.setReadTimeout(TIMEOUT);
         return conn;
-    }
-
-    private static byte[] read(String url) throws IOException {
-        if (url == null || url.length() == 0) {
-            throw new IOException("no download api");
-        }
-        HttpURLConnection conn = open(url);
-        try {
-            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                throw new IOException("HTTP " + conn.getResponseCode() + " " + url);
-            }
-            InputStream in = conn.getInputStream();
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-            in.close();
-            return out.toByteArray();
-        } finally {
-            conn.disconnect();
-        }
     }
 
     private static long parseSize(String size) {
