@@ -135,6 +135,7 @@ public final class StubServer {
             SearchEndpoints.register(server);
             DetailEndpoints.register(server);
             ListEndpoints.register(server);
+            OfflineEndpoints.register(server);
         }
         return instance;
     }

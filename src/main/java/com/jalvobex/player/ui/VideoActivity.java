@@ -42,8 +42,8 @@ import com.jalvobex.bean.VideoBean;
 import com.jalvobex.bean.VideoEpisodeBean;
 import com.jalvobex.config.AppConfig;
 import com.jalvobex.dao.VideoDao;
-import com.jalvobex.download.manager.DownloadPlayer;
-import com.jalvobex.download.manager.DownloadStarter;
+import com.jalvobex.download.player.DownloadPlayer;
+import com.jalvobex.download.core.DownloadStarter;
 import com.jalvobex.log.Logger;
 import com.jalvobex.parse.util.ParseOverCallback;
 import com.jalvobex.player.util.IntentHelper;
@@ -252,7 +252,7 @@ public class VideoActivity extends VideoPlayerActBase implements ParseOverCallba
 				
 				//获取播放历史
 				if (!TextUtils.isEmpty(historybean.eid)) {
-					playPosition = dao.getPlayHistoryByEid(historybean.eid);
+					playPosition = dao.getPlayProgressByEid(historybean.eid);
 					// For offline items (offlineType 1) with no play time recorded, the download
 					// progress row is used instead.
 					if (historybean.offlineType == 1 && playPosition.currentTime == 0) {
@@ -970,7 +970,7 @@ public class VideoActivity extends VideoPlayerActBase implements ParseOverCallba
 			if (!TextUtils.isEmpty(historybean.eid)) {
 				// The saved position is read again on every resume. For a download with no play
 				// history time, the download progress is used instead.
-				playPosition = dao.getPlayHistoryByEid(historybean.eid);
+				playPosition = dao.getPlayProgressByEid(historybean.eid);
 				if (historybean.offlineType == 1 && playPosition.currentTime == 0) {
 					playPosition = dao.getDownloadProgress(historybean.eid);
 				}
