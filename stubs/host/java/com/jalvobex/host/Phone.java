@@ -5,10 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Environment;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
 
 /** The state of the phone that Robolectric stands in for: its network and its media player. */
@@ -31,6 +33,12 @@ public final class Phone {
 
     public static void onMobile() {
         network(ConnectivityManager.TYPE_MOBILE, "MOBILE");
+    }
+
+    /** The external storage has 1 GiB free (Robolectric reports 0 bytes for an unknown path). */
+    public static void storage() {
+        String path = Environment.getExternalStorageDirectory().getAbsolutePath();
+        ShadowStatFs.registerStats(path, 1 << 20, 1 << 18, 1 << 18);
     }
 
     /** The media player takes any stream; each plays for that long. */

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -31,8 +33,10 @@ import java.io.IOException;
 import java.io.PrintStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The host that starts the app as a phone would, with Robolectric as the phone. It is not part of
@@ -51,11 +55,14 @@ public class StartApp {
     private PrintStream log;
     private ActivityController<? extends Activity> current;
     private int screenCount;
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private int startId;
 
     @Test
     public void start() throws Exception {
         StubServer.start();
         Phone.onWifi();
+        Phone.storage();
         Phone.mediaPlays(600000);
         screens.mkdirs();
         log = new PrintStream(new FileOutputStream(new File(screens, "screens.txt")), true, "UTF-8");
@@ -73,6 +80,7 @@ public class StartApp {
         while (current != null) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(30);
+            runStartedServices(app);
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null) {
                 if (!shown) {
@@ -96,6 +104,22 @@ public class StartApp {
             tap(taps.removeFirst());
             quiet = 0;
             shown = false;
+        }
+    }
+
+    /** Android runs each service that the app starts; Robolectric only records the intent. */
+    private void runStartedServices(Application app) throws ClassNotFoundException {
+        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
+            String name = intent.getComponent() != null ? intent.getComponent().getClassName()
+                    : app.getPackageManager().resolveService(intent, 0).serviceInfo.name;
+            @SuppressWarnings("unchecked")
+            Class<? extends Service> type = (Class<? extends Service>) Class.forName(name);
+            ServiceController<? extends Service> service = services.get(name);
+            if (service == null) {
+                service = Robolectric.buildService(type, intent).create();
+                services.put(name, service);
+            }
+            service.withIntent(intent).startCommand(0, ++startId);
         }
     }
 
