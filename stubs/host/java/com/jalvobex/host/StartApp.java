@@ -115,6 +115,10 @@ public class StartApp {
             @SuppressWarnings("unchecked")
             Class<? extends Service> type = (Class<? extends Service>) Class.forName(name);
             ServiceController<? extends Service> service = services.get(name);
+            if (service != null && shadowOf(service.get()).isStoppedBySelf()) {
+                service.destroy();
+                service = null;
+            }
             if (service == null) {
                 service = Robolectric.buildService(type, intent).create();
                 services.put(name, service);
