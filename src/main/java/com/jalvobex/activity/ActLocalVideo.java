@@ -36,6 +36,7 @@ import com.jalvobex.util.ToastUtils;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Lists local videos grouped by folder, with an edit mode for multi-select deletion, a long-press
@@ -166,7 +167,7 @@ public class ActLocalVideo extends ActBase implements DialogInterface.OnKeyListe
 	}
 
 	private void startScan() {
-		scanTask = new ScanLocalVideosTask(this);
+		scanTask = new ScanLocalVideosTask(this, (byte) 0);
 		scanTask.execute();
 	}
 
@@ -208,7 +209,7 @@ public class ActLocalVideo extends ActBase implements DialogInterface.OnKeyListe
 	@Override
 	public boolean onChildClick(ExpandableListView parent, View v,
 			int groupPosition, int childPosition, long id) {
-		CheckBox checkBox = (CheckBox) v.findViewById(R.id.expandable_cb);
+		CheckBox checkBox = (CheckBox) v.findViewById(R.id.cb_selectable_child_listview);
 		// In edit mode a tap toggles both the checkbox and the bean's cb_state, then re-reads the
 		// selection from the adapter.
 		if (editMode[0]) {
@@ -479,12 +480,12 @@ public class ActLocalVideo extends ActBase implements DialogInterface.OnKeyListe
 			int position, long id) {
 		// Positions come from view tags. A child position of -1 marks a group row, which is
 		// consumed without action.
-		int folderPosition = (Integer) view.getTag(R.id.group_position);
-		int childPosition = (Integer) view.getTag(R.id.child_position);
+		int folderPosition = (Integer) view.getTag(R.id.main_tv_listView);
+		int childPosition = (Integer) view.getTag(R.id.child_tv_listView);
 		if (childPosition == -1) {
 			return true;
 		}
-		CheckBox checkBox = (CheckBox) view.findViewById(R.id.expandable_cb);
+		CheckBox checkBox = (CheckBox) view.findViewById(R.id.cb_selectable_child_listview);
 		if (folders != null && folders.size() > 0
 				&& folderPosition < folders.size()) {
 			if (folders.get(folderPosition) != null) {
@@ -540,7 +541,7 @@ public class ActLocalVideo extends ActBase implements DialogInterface.OnKeyListe
 		if (folders != null && folders.size() > 0) {
 			ArrayList<String> deletePaths = new ArrayList<String>();
 			for (VideoFileFolder folder : folders) {
-				ArrayList<VideoFileBean> list = folder.list;
+				List<VideoFileBean> list = folder.list;
 				for (VideoFileBean bean : list) {
 					File file = new File(bean.path);
 					if (!file.exists()) {
@@ -554,6 +555,19 @@ public class ActLocalVideo extends ActBase implements DialogInterface.OnKeyListe
 		}
 		listAdapter.setFolders(folders);
 		updateEmptyState();
+	}
+
+	/**
+	 * Called by DeleteFilesTask on its background thread once the files are gone. The free space
+	 * shown is read again on the UI thread.
+	 */
+	final void onFilesDeleted() {
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				freeSpaceView.initFreeSpace();
+			}
+		});
 	}
 
 	@Override

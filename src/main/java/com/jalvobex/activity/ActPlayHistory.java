@@ -145,14 +145,15 @@ public class ActPlayHistory extends ActBase implements View.OnClickListener, Ada
                         // Only while the checkbox is ticked are cached files and the download
                         // record (keyed by eid) also removed.
                         if (selectAll) {
-                            selectAll = false;
-                            selectAllCheckBox.setChecked(selectAll);
                             DeleteCacheTask task = new DeleteCacheTask(ActPlayHistory.this, deleteBean);
                             task.execute();
                             historyDao.deleteDownload(deleteBean.eid);
                         }
                         dataList.remove(deleteBean);
                     }
+                    // The box is cleared once every selected row has been handled.
+                    selectAll = false;
+                    selectAllCheckBox.setChecked(selectAll);
                     if (dataList == null || (dataList != null && dataList.size() <= 0)) {
                         editButton.setVisibility(View.GONE);
                     }
@@ -268,7 +269,7 @@ public class ActPlayHistory extends ActBase implements View.OnClickListener, Ada
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         // position indexes dataList directly, because this list has no header view.
-        CheckBox selectedCb = (CheckBox) view.findViewById(R.id.select_cb);
+        CheckBox selectedCb = (CheckBox) view.findViewById(R.id.cb_delete);
         if (dataList.size() > 0) {
             pendingBean = dataList.get(position);
             if (pendingBean != null) {
@@ -294,7 +295,7 @@ public class ActPlayHistory extends ActBase implements View.OnClickListener, Ada
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        CheckBox selectedCb = (CheckBox) view.findViewById(R.id.select_cb);
+        CheckBox selectedCb = (CheckBox) view.findViewById(R.id.cb_delete);
         if (dataList.size() > 0) {
             VideoBean bean = dataList.get(position);
             if (bean != null) {
