@@ -136,6 +136,7 @@ public final class StubServer {
             DetailEndpoints.register(server);
             ListEndpoints.register(server);
             OfflineEndpoints.register(server);
+            MineEndpoints.register(server);
         }
         return instance;
     }
