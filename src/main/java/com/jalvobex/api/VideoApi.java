@@ -236,6 +236,15 @@ public final class VideoApi {
                 FavoriteChaseBean.class, null, callback);
     }
 
+    /** 一集的各播放来源及清晰度（解析接口、备用地址），params 的参数拼在地址上 */
+    public static void getVideoSource(Map<String, String> params, ResultCallback callback) {
+        StringBuilder url = new StringBuilder(ApiUrl.build("/n/api/playsource"));
+        for (Map.Entry<String, String> param : params.entrySet()) {
+            url.append('&').append(param.getKey()).append('=').append(encode(param.getValue()));
+        }
+        request(url.toString(), VideoSourceBean.class, null, callback);
+    }
+
     private static String episodesUrl(String gid, String site, String def, int dataModel) {
         return ApiUrl.build("/n/api/episodes") + "&gid=" + encode(gid) + "&site=" + encode(site) + "&def="
                 + encode(def) + "&dataModel=" + dataModel;

@@ -25,7 +25,7 @@ final class BatteryReceiver extends BroadcastReceiver {
         if (f > 1.0F)
             f = 1.0F;
         if (activity.controlPanel != null)
-            activity.controlPanel.setBatteryLevel(f);
+            activity.controlPanel.setBattery(f);
     }
 
     final SohuPlayerActivity activity;

@@ -34,6 +34,7 @@ import com.valsaro.api.SohuPlayerMonitor;
 import com.valsaro.api.SohuPlayerStatCallback;
 import com.valsaro.api.SohuScreenView;
 import com.valsaro.api.ValsaRoPlayer;
+import com.valsaro.api.ValsaRoSDK;
 
 /**
  * Full-screen landscape player. Helper listeners in this package read its package-private fields
@@ -111,7 +112,9 @@ public class SohuPlayerActivity extends Activity implements FullscreenListener {
 		hintIcon = (ImageView)findViewById(R.id.hint_icon);
 		hintText = (TextView)findViewById(R.id.hint_text);
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
-		// The player must exist before handleIntent, which calls setDataSource on it.
+		// The player must exist before handleIntent, which calls setDataSource on it. The SDK must be
+		// initialized before the player is made.
+		ValsaRoSDK.init(getApplicationContext());
 		player = new ValsaRoPlayer();
 		resumeOnStart = true;
 		handleIntent();
@@ -289,12 +292,23 @@ public class SohuPlayerActivity extends Activity implements FullscreenListener {
     }
     
     @Override
-    public final void onFullscreenChanged(boolean full) {
-    	// When the listener reports false, the full-screen window flag is applied again.
+    public final void onVisibilityChanged(boolean full) {
+    	// When the controller window is dismissed, the full-screen window flag is applied again.
     	if (!full) {
 			setFullscreenFlag();
 		}       
     }
+	/**
+	 * A single tap on the picture shows the controls. While they show, their window takes the
+	 * touches.
+	 */
+	static void onSingleTap(SohuPlayerActivity activity) {
+		if (null != activity.controlPanel && !activity.controlPanel.isShowing()
+				&& !player.isAdvertInPlayback()) {
+			activity.controlPanel.show();
+		}
+	}
+
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
 		Log.d("PlayerActivity", "dispatchKeyEvent, code:" + event.getKeyCode());

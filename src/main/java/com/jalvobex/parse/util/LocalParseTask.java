@@ -181,6 +181,7 @@ public class LocalParseTask implements DialogClickCallback, ParseTaskInterface {
 					video.url = def.url;
 
 					callback.playWithSDK(video);
+					return;
 				}
 				if (def.webType == 1
 						&& def.sdkId != Long.MAX_VALUE
@@ -192,6 +193,7 @@ public class LocalParseTask implements DialogClickCallback, ParseTaskInterface {
 					video.url = def.url;
 
 					callback.playWithSDK(video);
+					return;
 				}
 
 				int state = def.parserState;
@@ -216,8 +218,8 @@ public class LocalParseTask implements DialogClickCallback, ParseTaskInterface {
 		video.time = System.currentTimeMillis();
 		JSONObject jsonObject = new JSONObject(result);
 		video.parseMethod = jsonObject.getString("parseMethod");
-		video.isSeg = jsonObject.getBoolean("");
-		video.isM3U8 = jsonObject.getBoolean("");
+		video.isSeg = jsonObject.getBoolean("isSeg");
+		video.isM3U8 = jsonObject.getBoolean("isM3U8");
 		video.isM3u8FileDownload = jsonObject.optBoolean("isDownload");
 		video.isSendBack = jsonObject.optBoolean("isSendBack");
 

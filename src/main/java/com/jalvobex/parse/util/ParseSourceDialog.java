@@ -74,6 +74,12 @@ public class ParseSourceDialog extends Dialog implements OnItemClickListener
 	}
 	
 
+	@Override
+	protected void onStop() {
+		super.onStop();
+		EventBusUtil.unregister(this, DefinitionsEvent.class);
+	}
+
 	//第六步，调用回调函数中的方法
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,

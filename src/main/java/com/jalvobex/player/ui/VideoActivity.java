@@ -252,7 +252,7 @@ public class VideoActivity extends VideoPlayerActBase implements ParseOverCallba
 				
 				//获取播放历史
 				if (!TextUtils.isEmpty(historybean.eid)) {
-					playPosition = dao.getPlayHistoryByEid(historybean.eid);
+					playPosition = dao.getPlayProgressByEid(historybean.eid);
 					// For offline items (offlineType 1) with no play time recorded, the download
 					// progress row is used instead.
 					if (historybean.offlineType == 1 && playPosition.currentTime == 0) {
@@ -327,9 +327,9 @@ public class VideoActivity extends VideoPlayerActBase implements ParseOverCallba
 				// written either way.
 				if (!SettingPrefs.getBoolean("check_traceless", false)) 
 				{
-					dao.updatePlayTime(historybean.eid , mPlayerService.getPosition() , mPlayerService.getDuration());
+					dao.updatePlayTime(historybean.eid , mPlayerService.getCurrentPosition() , mPlayerService.getDuration());
 				}
-				dao.updateDownloadPosition(historybean.eid ,  mPlayerService.getPosition() , mPlayerService.getDuration());
+				dao.updateDownloadPosition(historybean.eid ,  mPlayerService.getCurrentPosition() , mPlayerService.getDuration());
 			}
 			
 			//上报快速播放跟播放完统计
@@ -340,7 +340,7 @@ public class VideoActivity extends VideoPlayerActBase implements ParseOverCallba
 					// Position as a percentage of duration; 45000 of 60000 gives 75. Values below
 					// 5 count as a quick exit and 90 or above as watched to the end. The duration
 					// check above prevents a division by zero.
-					int lang = (int) ((1.0F * mPlayerService.getPosition() / mPlayerService.getDuration()) * 100.0F);
+					int lang = (int) ((1.0F * mPlayerService.getCurrentPosition() / mPlayerService.getDuration()) * 100.0F);
 					if(lang < 5) 
 					{
 						StatisticalUtil.getInstance(mContext).reportEvent("v_play_shortly" , "即离次数");
@@ -412,7 +412,7 @@ public class VideoActivity extends VideoPlayerActBase implements ParseOverCallba
 			if (isInitialized()) {
 				// The position is sent as a double fraction of the duration so the division is not
 				// done in integers.
-				result.putExtra("position", (double) mPlayerService.getPosition() / mPlayerService.getDuration());
+				result.putExtra("position", (double) mPlayerService.getCurrentPosition() / mPlayerService.getDuration());
 				result.putExtra("duration", mPlayerService.getDuration());
 				savePlayPosition();
 			}
@@ -519,8 +519,8 @@ public class VideoActivity extends VideoPlayerActBase implements ParseOverCallba
 	@Override
 	public int getBufferPercentage() {
 
-		// The service reports the buffer as a 0 to 1 fraction; it is scaled to a whole percent.
-		return isInitialized() ? (int) (mPlayerService.getBufferPercent() * 100.0f) : 0;
+		// The service reports the buffer as a whole percent, 0 to 100.
+		return isInitialized() ? (int) mPlayerService.getBufferProgress() : 0;
 	}
 
 
@@ -532,7 +532,7 @@ public class VideoActivity extends VideoPlayerActBase implements ParseOverCallba
 			if (!isInitialized()) {
 				return (long) (getStartPosition() * mPlayerService.getDuration());
 			} else {
-				return mPlayerService.getPosition();
+				return mPlayerService.getCurrentPosition();
 			}
 		}
 
@@ -689,20 +689,20 @@ public class VideoActivity extends VideoPlayerActBase implements ParseOverCallba
 
 	protected void loadVPlayerPrefs() {
 		if (isInitialized()) {
-			mPlayerService.applyDecoderPrefs();
-			mPlayerService.applyAudioPrefs();
-			mPlayerService.applyDisplayPrefs();
-			mPlayerService.applyPlaybackPrefs();
+			mPlayerService.disableDeinterlace();
+			mPlayerService.setFullVolume();
+			mPlayerService.setLowestQuality();
+			mPlayerService.setLargeBufferSize();
 			mPlayerService.setSubtitleEncoding("auto");
 			ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) mSubtitleContainer
 					.getLayoutParams();
 			if (layoutParams != null)
 				layoutParams.bottomMargin = 10;
 			mSubtitleContainer.setLayoutParams(layoutParams);
-			mPlayerService.setSubtitleVisible(mSubShown);
+			mPlayerService.setSubtitleShown(mSubShown);
 			setTextViewStyle(mSubtitleText);
 			if (!TextUtils.isEmpty(mSubPath)) {
-				mPlayerService.setSubtitlePath(mSubPath);
+				mPlayerService.addSubtitleSource(mSubPath);
 			}
 			if (mVideoView != null && isInitialized()) {
 				setVideoLayout();
@@ -821,11 +821,14 @@ public class VideoActivity extends VideoPlayerActBase implements ParseOverCallba
 	public void onCreate(Bundle savedInstanceState) {
 		
 		// dao must exist before parseIntent, which queries it. parseIntent must run before
-		// loadView, which passes mIsHWCodec from the intent to the video view. The handler must
-		// exist before loadAds posts to it.
+		// loadView, which passes mIsHWCodec from the intent to the video view, and before the
+		// receivers are registered, which depend on the play type. The handler must exist before
+		// loadAds posts to it.
 		super.onCreate(savedInstanceState);
 		dao = new VideoDao(this);
 		parseIntent(getIntent());
+		// 注册广播接收器
+		manageReceivers();
 		mVideoHandler = new VideoPlayerHandler(this);
 		loadView();
 		loadAds();
@@ -970,7 +973,7 @@ public class VideoActivity extends VideoPlayerActBase implements ParseOverCallba
 			if (!TextUtils.isEmpty(historybean.eid)) {
 				// The saved position is read again on every resume. For a download with no play
 				// history time, the download progress is used instead.
-				playPosition = dao.getPlayHistoryByEid(historybean.eid);
+				playPosition = dao.getPlayProgressByEid(historybean.eid);
 				if (historybean.offlineType == 1 && playPosition.currentTime == 0) {
 					playPosition = dao.getDownloadProgress(historybean.eid);
 				}
@@ -1043,23 +1046,23 @@ public class VideoActivity extends VideoPlayerActBase implements ParseOverCallba
 			mVideoHandler.sendEmptyMessage(0);
 		}
 		if (mPlayerService != null) {
-			mPlayerService.setSurface(holder);
+			mPlayerService.setDisplay(holder);
 		}
 	}
 
 	@Override
 	public void onSurfaceDestroyed(SurfaceHolder holder) {
 		// Playback is paused and marked with state 1 before the surface is detached. It restarts
-		// afterwards only when the service reports needsResume.
+		// afterwards only when the service reports isPlaybackActive.
 		if (mPlayerService != null &&
-				mPlayerService.isSurfaceAttached()) 
+				mPlayerService.isInitialized()) 
 		{
 			if (mPlayerService.isPlaying()) {
 				mPlayerService.pause();
-				mPlayerService.setState(1);
+				mPlayerService.setPlaybackState(1);
 			}
-			mPlayerService.detachSurface();
-			if(mPlayerService.needsResume()){
+			mPlayerService.releaseSurface();
+			if(mPlayerService.isPlaybackActive()){
 				mPlayerService.start();
 			}
 		}
@@ -1330,7 +1333,7 @@ public class VideoActivity extends VideoPlayerActBase implements ParseOverCallba
 		if (isInitialized()) {
 			savePlayPosition();
 			mPlayerService.close();
-			mPlayerService.reset();
+			mPlayerService.releasePlayer();
 		}
 		
 		// This rewrites the activity's own intent rather than a copy. parseIntent below, and any
@@ -1399,7 +1402,7 @@ public class VideoActivity extends VideoPlayerActBase implements ParseOverCallba
 		 if(isInitialized()){
 			 savePlayPosition();
 			 mPlayerService.close();
-			 mPlayerService.reset();
+			 mPlayerService.releasePlayer();
 		 }
 		 if (mViewRoot != null) {
 				mViewRoot.invalidate();
@@ -1453,7 +1456,7 @@ public class VideoActivity extends VideoPlayerActBase implements ParseOverCallba
 	
 		if (isInitialized()) {
 			// The service seeks by fraction; 30000 of 120000 seeks to 0.25.
-			mPlayerService.seekTo((float) ((double) pos /
+			mPlayerService.seekToFraction((float) ((double) pos /
 					mPlayerService.getDuration()));
 		}
 		
@@ -1577,7 +1580,7 @@ public class VideoActivity extends VideoPlayerActBase implements ParseOverCallba
 			mVideoView.setVideoLayout(mVideoMode, 0.0f,
 					mPlayerService.getVideoWidth(),
 					mPlayerService.getVideoHeight(),
-					mPlayerService.getSarNum());
+					mPlayerService.getVideoAspectRatio());
 		}
 	}
 

@@ -2,6 +2,7 @@ package com.jalvobex.player.ui;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
@@ -66,9 +67,10 @@ public abstract class VideoPlayerActBase extends Activity {
     }
 
     // 管理receiver：未注册时注册，已注册时注销
-    private void manageReceivers() {
-        // Toggles on each call. onCreate registers, and onDestroy unregisters only when mCreated
-        // is true. Any extra call elsewhere inverts the pairing.
+    protected void manageReceivers() {
+        // Toggles on each call. The subclass's onCreate registers once mPlayType is known, and
+        // onDestroy unregisters only when mCreated is true. Any extra call elsewhere inverts the
+        // pairing.
         if (!mReceiverRegistered) {
             mUserPresentReceiver = new UserPresentReceiver(this);
             registerReceiver(mUserPresentReceiver, USER_PRESENT_FILTER);
@@ -171,8 +173,6 @@ public abstract class VideoPlayerActBase extends Activity {
         serviceConnection();
         // 本地局域服务
         openHttpService();
-        // 注册广播接收器
-        manageReceivers();
     }
 
     @Override
@@ -192,9 +192,12 @@ public abstract class VideoPlayerActBase extends Activity {
                 unbindService(mConnectionService);
                 mServiceConnected = false;
             }
-            // Ends the whole process once receivers, surface, player and binding are released, so
-            // this order must hold.
-            System.exit(0);
+            // Ends the player's own process once receivers, surface, player and binding are
+            // released, so this order must hold. The app's main process is not ended.
+            String process = Application.getProcessName();
+            if (process != null && !process.equals(getPackageName())) {
+                System.exit(0);
+            }
         }
     }
 

@@ -20,7 +20,6 @@ import com.jalvobex.bean.VideoEpisodeBean;
 import com.jalvobex.log.Logger;
 import com.jalvobex.util.SettingPrefs;
 import com.jalvobex.util.StatisticalUtil;
-import com.jalvobex.util.FormatUtils;
 import com.jalvobex.util.ToastUtils;
 import com.jalvobex.util.CommonUtils;
 
@@ -388,7 +387,7 @@ public class VideoPlayerHandler extends Handler {
 				mActivity.rl_loading.setVisibility(View.GONE);
 			} else {
 				mActivity.mVideoLoadingText.setText(mActivity.getString(
-						2131165267, mActivity.mPlayerService
+						2131165267, (int) mActivity.mPlayerService
 								.getBufferProgress()));
 				mActivity.mVideoLoadingSpeed.setText(String
 						.format("%dkb/s", mActivity.mSpeedKB));
@@ -515,7 +514,7 @@ public class VideoPlayerHandler extends Handler {
 			if(mActivity.adIsPlaying()) {
 				long calytime = mActivity.getCurrentPosition();
 				
-				mActivity.setAdProgress(FormatUtils.getSecondsPart(calytime));
+				mActivity.setAdProgress((int) (calytime / 1000));
 				// Delays the next tick to the next whole second of playback, so the countdown
 				// changes on second boundaries. For example, at position 2350 ms the delay is 650
 				// ms. Ticking stops once adIsPlaying() is false.

@@ -6,16 +6,17 @@ import java.util.List;
 
 /**
  * Forwards each control to the shared static player. Every call does nothing while no player
- * exists, except finish, which always closes the activity.
+ * exists, except goBack, which always closes the activity. The control bar's rewind button plays
+ * the next video and its pause button steps back.
  */
-final class PlayerControlBridge implements PlayerControls {
+final class PlayerControlsHandler implements PlayerControls {
     
-    PlayerControlBridge(SohuPlayerActivity activity) {
+    PlayerControlsHandler(SohuPlayerActivity activity) {
         this.activity = activity;
     }
     
     @Override
-    public final void next() {
+    public final void rewind() {
         if(SohuPlayerActivity.player != null)
         	SohuPlayerActivity.player.next();
     }
@@ -27,26 +28,26 @@ final class PlayerControlBridge implements PlayerControls {
     }
 
     @Override
-    public final void previous() {
+    public final void playPrevious() {
     	if(SohuPlayerActivity.player!=null)
     		SohuPlayerActivity.player.previous();
     }
 
     @Override
-    public final void changeDefinition(int definition) {
+    public final void selectDefinition(int definition) {
     	if(SohuPlayerActivity.player!=null)
     		SohuPlayerActivity.player.changeDefinition(definition);
     }
 
     @Override
     public final void fastForward() {
-    	// Steps by a fixed 30 in the player's own units; fastBackward uses the same amount.
+    	// Steps by a fixed 30 in the player's own units; pause steps back by the same amount.
     	if(SohuPlayerActivity.player!=null)
     		SohuPlayerActivity.player.fastForward(30);
     }
 
     @Override
-    public final void fastBackward() {
+    public final void pause() {
     	if(SohuPlayerActivity.player!=null)
     		SohuPlayerActivity.player.fastBackward(30);
     }
@@ -63,7 +64,7 @@ final class PlayerControlBridge implements PlayerControls {
     }
 
     @Override
-    public final List<Integer> getSupportDefinitions() {
+    public final List<Integer> getDefinitionList() {
         if (SohuPlayerActivity.player != null) {
             return SohuPlayerActivity.player.getSupportDefinitions();
         } else {
@@ -73,7 +74,7 @@ final class PlayerControlBridge implements PlayerControls {
     }
 
     @Override
-    public final int getCurrentDefinition() {
+    public final int getDefinition() {
         if (SohuPlayerActivity.player != null) {
             return SohuPlayerActivity.player.getCurrentDefinition();
         } else {
@@ -83,7 +84,7 @@ final class PlayerControlBridge implements PlayerControls {
     }
 
     @Override
-    public final void finish() {
+    public final void goBack() {
         activity.finish();
     }
     
