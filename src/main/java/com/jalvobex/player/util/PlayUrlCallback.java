@@ -13,6 +13,7 @@ import com.jalvobex.log.Logger;
 import com.jalvobex.parse.util.LocalParseTask;
 import com.jalvobex.parse.util.OnlineParseTask;
 import com.jalvobex.parse.util.ParseOverCallback;
+import com.jalvobex.parse.util.ParseVideoPlayUrlAbstract;
 import com.jalvobex.sohuplayer.SohuPlayerLauncher;
 import com.jalvobex.util.PlayLauncher;
 
@@ -22,7 +23,7 @@ import java.util.ArrayList;
  * PlayerUtils.executePlayTask 的解析流程：播放源列表到手后逐个清晰度JS解析，
  * 都失败时检测第一个有备用地址的清晰度，最后把结果交给 activity
  */
-final class PlayUrlCallback extends com.jalvobex.parse.util.ParseVideoPlayUrlAbstract {
+final class PlayUrlCallback extends ParseVideoPlayUrlAbstract {
 
 	private static final String TAG = "PlayUrlCallback";
 
