@@ -137,6 +137,7 @@ public final class StubServer {
             ListEndpoints.register(server);
             OfflineEndpoints.register(server);
             MineEndpoints.register(server);
+            PlayerEndpoints.register(server);
         }
         return instance;
     }
