@@ -592,7 +592,7 @@ public final class HandpickChoiceAdapter extends BaseExpandableListAdapter {
 	}
 
 	private void bindCardClick(View view, final VideoShowBean bean) {
-		view.setOnClickListener(new CardClickListener(this, bean));
+		view.setOnClickListener(new ShowClickListener(this, bean));
 	}
 
 	private void bindPosterClick(View view, final VideoShowBean bean) {
@@ -601,7 +601,7 @@ public final class HandpickChoiceAdapter extends BaseExpandableListAdapter {
 
 	private void bindVideoClickWithCid(View view, final VideoShowBean bean,
 			final int dataModel, final ChoiceBean choice) {
-		view.setOnClickListener(new ModelVideoClickListener(this, dataModel, bean, choice));
+		view.setOnClickListener(new VideoClickListener(this, dataModel, bean, choice));
 	}
 
 	private void bindVideoClick(View view, final VideoShowBean bean) {

@@ -31,6 +31,11 @@ final class VideoClickListener implements View.OnClickListener {
         choice=choiceBean;
     }
 
+    /** 不属于直播秀、不上报推荐点击的视频，直接播放 */
+    VideoClickListener(HandpickChoiceAdapter handpickChoiceAdapter, VideoShowBean videoShowBean) {
+        this(handpickChoiceAdapter, 0, videoShowBean, null);
+    }
+
 	public void onClick(View v) {
         // Plugin code 69 takes the live-show path. Every other code plays through the normal
         // player.

@@ -26,6 +26,7 @@ import com.jalvobex.bean.TopicDetailBean;
 import com.jalvobex.bean.TopicListBean;
 import com.jalvobex.bean.UpdateAppBean;
 import com.jalvobex.bean.VideoDetailEpisodeListBean;
+import com.jalvobex.bean.VideoShowBean;
 import com.jalvobex.bean.VideoSourceBean;
 import com.jalvobex.cache.ChannelCache;
 import com.jalvobex.log.Logger;
@@ -125,6 +126,55 @@ public final class VideoApi {
     public static void getHandpick(ResultCallback callback) {
         String url = ApiUrl.buildUrl("/n/api/choice/hotchange");
         request(url, HandpickBean.class, new CacheStore(url), callback);
+    }
+
+    /**
+     * 精选的推荐楼层（cid 99，"换一波"）：带上楼层里现有视频的 gid 取下一批，换进这个楼层后回调 handpick，
+     * 并写回精选缓存。handpick 为空或没有这个楼层时不请求，原样回调。
+     */
+    public static void loadHandpickRecommend(final HandpickBean handpick, final ResultCallback callback) {
+        final HandpickBean.ChoiceBean recommend = findChoice(handpick, 99);
+        if (recommend == null) {
+            mainHandler.post(new Runnable() {
+                public void run() {
+                    callback.onSuccess(handpick);
+                }
+            });
+            return;
+        }
+        StringBuilder gids = new StringBuilder();
+        if (recommend.videos != null) {
+            for (VideoShowBean video : recommend.videos) {
+                gids.append(gids.length() == 0 ? "" : ",").append(video.gid);
+            }
+        }
+        request(ApiUrl.build("/n/api/choice/recommend") + "&gids=" + encode(gids.toString()), HandpickBean.class, null,
+                new ResultCallback() {
+                    public void onSuccess(Object result) {
+                        HandpickBean.ChoiceBean batch = findChoice((HandpickBean) result, 99);
+                        if (batch != null && batch.videos != null) {
+                            recommend.videos = batch.videos;
+                            FileUtils2.serialize(ChannelCache.getCachePath(ApiUrl.buildUrl("/n/api/choice/hotchange")),
+                                    handpick);
+                        }
+                        callback.onSuccess(handpick);
+                    }
+
+                    public void onError(Exception e) {
+                        callback.onError(e);
+                    }
+                });
+    }
+
+    private static HandpickBean.ChoiceBean findChoice(HandpickBean handpick, int cid) {
+        if (handpick != null && handpick.choices != null) {
+            for (HandpickBean.ChoiceBean choice : handpick.choices) {
+                if (choice != null && choice.cid == cid) {
+                    return choice;
+                }
+            }
+        }
+        return null;
     }
 
     /** 爆点，结果缓存到文件，ChannelCache.getExplodePointBean 读取 */

@@ -48,6 +48,12 @@ public final class AppConfig {
     public static final String KEY_SDK_PLAY_ENABLED = KEY_USE_SOHU_SDK;
     public static final String USE_SDK_PLAYER_KEY = KEY_USE_SOHU_SDK;
     public static final String AUTO_PLAY_KEY = KEY_USE_SOHU_SDK;
+    /** 推荐页（精选）信息流原生广告 */
+    public static final String RECOMMEND_AD_ENABLED = KEY_CHOICE_NATIVE_AD;
+    public static final String RECOMMEND_AD_WIFI_ONLY = KEY_SHOW_CN_AD_ONLY_WIFI;
+    /** 发现页（爆点）原生广告 */
+    public static final String FIND_AD_ENABLED = KEY_FIND_NATIVE_AD;
+    public static final String FIND_AD_WIFI_ONLY = KEY_SHOW_FN_AD_ONLY_WIFI;
 
     // 更新通知的默认时段
     public static final int DEFAULT_PUSH_START_HOUR = 8;

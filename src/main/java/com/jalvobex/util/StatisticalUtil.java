@@ -949,6 +949,27 @@ public final class StatisticalUtil {
 		}
 	}
 
+	/**
+	 * 发现页（爆点）原生广告统计，actType：1-请求，2-成功，3-失败，4-展现；where：事件编号
+	 */
+	public void reportFindAdEvent(int actType, int where) {
+		reportNativeAdEvent("v_findad_act", actType, where);
+	}
+
+	/**
+	 * 推荐页信息流原生广告统计，参数同reportFindAdEvent
+	 */
+	public void reportRecommendAdEvent(int actType, int where) {
+		reportNativeAdEvent("v_recommendad_act", actType, where);
+	}
+
+	private void reportNativeAdEvent(String id, int actType, int where) {
+		HashMap<String, String> map = new HashMap<>();
+		map.put("actType", String.valueOf(actType));
+		map.put("where", String.valueOf(where));
+		DataCollect.onEvent(context, id, "0", map);
+	}
+
 	public void reportPushUpdateClick(int dataModel) {
 		HashMap<String, String> map=new HashMap<>();
 		map.put("dataModel", String.valueOf(dataModel));

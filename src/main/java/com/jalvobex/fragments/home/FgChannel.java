@@ -176,11 +176,11 @@ public class FgChannel extends FgBase {
         channelView.setVisibility(View.INVISIBLE);
         boolean isNetConnected = NetworkUtils2.isNetworkConnected(context);
         if (isNetConnected) {
-            errorText.setText(R.string.error_network);
-            errorIcon.setImageResource(R.drawable.error_network);
-        } else {
             errorText.setText(R.string.error_server);
             errorIcon.setImageResource(R.drawable.error_server);
+        } else {
+            errorText.setText(R.string.error_network);
+            errorIcon.setImageResource(R.drawable.error_network);
             new Handler().post(new Runnable() {
 
                 @Override

@@ -83,12 +83,12 @@ public class FgExplodePoint extends FgBase {
             networkErrorView.setVisibility(View.GONE);
         } else {
             if (NetworkUtils2.isNetworkConnected(getActivity())) {
-                retryText.setText(R.string.error_network);
-                retryIcon.setImageResource(R.drawable.error_network);
-            } else {
-                ToastUtils.showShortResCached(R.string.no_network);
                 retryText.setText(R.string.error_server);
                 retryIcon.setImageResource(R.drawable.error_server);
+            } else {
+                ToastUtils.showShortResCached(R.string.no_network);
+                retryText.setText(R.string.error_network);
+                retryIcon.setImageResource(R.drawable.error_network);
             }
             networkErrorView.setVisibility(View.VISIBLE);
         }

@@ -11,12 +11,12 @@ import com.fennelin.ecom.mads.EsNativeAd;
 import com.fennelin.ecom.mads.EsNativeAdData;
 import com.fennelin.ecom.mads.EsNativeAdListener;
 import com.jalvobex.cache.ImageCacheManager;
-import com.jalvobex.config.AppConstants;
+import com.jalvobex.config.AppConfig;
 import com.jalvobex.customviews.CustomBaseView;
 import com.jalvobex.log.Logger;
-import com.jalvobex.util.CacheTimeUtils;
-import com.jalvobex.util.NetworkUtils;
-import com.jalvobex.util.StatisticsManager;
+import com.jalvobex.util.NetworkUtils2;
+import com.jalvobex.util.SettingPrefs;
+import com.jalvobex.util.StatisticalUtil;
 
 import java.util.List;
 
@@ -44,18 +44,18 @@ public class FindNativeAdView extends CustomBaseView implements EsNativeAdListen
 		iconView = (NetworkImageView) findViewById(com.jalvobex.R.id.view_ad_find_native_icon);
 		descView = (TextView) findViewById(com.jalvobex.R.id.view_ad_find_native_desc);
 
-		if (CacheTimeUtils.getBoolean(AppConstants.FIND_AD_ENABLED, false)) {
+		if (SettingPrefs.getBoolean(AppConfig.FIND_AD_ENABLED, false)) {
 			// 判断是否有网络
-			if (NetworkUtils.isNetworkAvailable(mContext)) {
-				boolean adNetworkCondition = CacheTimeUtils.getBoolean(AppConstants.FIND_AD_WIFI_ONLY, true);
+			if (NetworkUtils2.isNetworkConnected(mContext)) {
+				boolean adNetworkCondition = SettingPrefs.getBoolean(AppConfig.FIND_AD_WIFI_ONLY, true);
 				// 判断是否只在wifi连接下加载
-				if (!(adNetworkCondition) || adNetworkCondition && NetworkUtils.getNetworkType(mContext) == 1) {
+				if (!(adNetworkCondition) || adNetworkCondition && NetworkUtils2.getNetworkType(mContext) == 1) {
 					Logger.info(FindNativeAdView.class.getSimpleName(), "loadAD");
 					if (null == nativeAd) {
 						nativeAd = new EsNativeAd(mContext, this, "YOUR_FIND_AD_ID");
 					}
 					// 发出请求
-					StatisticsManager.getInstance(mContext).reportFindAdEvent(1, 1);
+					StatisticalUtil.getInstance(mContext).reportFindAdEvent(1, 1);
 					nativeAd.loadAd(adCount);
 				}
 			}
@@ -72,7 +72,7 @@ public class FindNativeAdView extends CustomBaseView implements EsNativeAdListen
 	public void onNoAd(String errorMessage) {
 		Logger.info(FindNativeAdView.class.getSimpleName(), "onNoAd");
 		// 请求错误
-		StatisticsManager.getInstance(mContext).reportFindAdEvent(3, 4);
+		StatisticalUtil.getInstance(mContext).reportFindAdEvent(3, 4);
 	}
 
 	@Override
@@ -81,7 +81,7 @@ public class FindNativeAdView extends CustomBaseView implements EsNativeAdListen
 		this.adList = adList;
 		if (null != adList && adList.size() > 0) {
 			// 请求成功
-			StatisticsManager.getInstance(mContext).reportFindAdEvent(2, 5);
+			StatisticalUtil.getInstance(mContext).reportFindAdEvent(2, 5);
 			showAD();
 		} else {
 			adContainer.setVisibility(GONE);
@@ -108,7 +108,7 @@ public class FindNativeAdView extends CustomBaseView implements EsNativeAdListen
 			adContainer.setVisibility(VISIBLE);
 
 			// 当前广告显示出来
-			StatisticsManager.getInstance(mContext).reportFindAdEvent(4, 2);
+			StatisticalUtil.getInstance(mContext).reportFindAdEvent(4, 2);
 
 			adContainer.setOnClickListener(new FindAdClickListener(this, currentAd));
 		}

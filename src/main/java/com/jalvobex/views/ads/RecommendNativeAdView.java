@@ -10,12 +10,12 @@ import com.fennelin.ecom.mads.EsNativeAd;
 import com.fennelin.ecom.mads.EsNativeAdData;
 import com.fennelin.ecom.mads.EsNativeAdListener;
 import com.jalvobex.cache.ImageCacheManager;
-import com.jalvobex.config.AppConstants;
+import com.jalvobex.config.AppConfig;
 import com.jalvobex.customviews.CustomBaseView;
 import com.jalvobex.customviews.image.RoundImageView;
-import com.jalvobex.util.CacheTimeUtils;
-import com.jalvobex.util.NetworkUtils;
-import com.jalvobex.util.StatisticsManager;
+import com.jalvobex.util.NetworkUtils2;
+import com.jalvobex.util.SettingPrefs;
+import com.jalvobex.util.StatisticalUtil;
 
 import java.util.List;
 
@@ -38,18 +38,18 @@ public class RecommendNativeAdView extends CustomBaseView implements EsNativeAdL
 		descView = (TextView) findViewById(com.jalvobex.R.id.view_find_native_desc);
 		iconView = (RoundImageView) findViewById(com.jalvobex.R.id.view_ad_find_native_icon);
 
-		if (CacheTimeUtils.getBoolean(AppConstants.RECOMMEND_AD_ENABLED, false)) {
+		if (SettingPrefs.getBoolean(AppConfig.RECOMMEND_AD_ENABLED, false)) {
 			// 判断是否有网络
-			if (NetworkUtils.isNetworkAvailable(mContext)) {
-				boolean adNetworkCondition = CacheTimeUtils.getBoolean(AppConstants.RECOMMEND_AD_WIFI_ONLY, true);
+			if (NetworkUtils2.isNetworkConnected(mContext)) {
+				boolean adNetworkCondition = SettingPrefs.getBoolean(AppConfig.RECOMMEND_AD_WIFI_ONLY, true);
 				// 判断是否只在wifi连接下加载
-				if (!(adNetworkCondition) || adNetworkCondition && NetworkUtils.getNetworkType(mContext) == 1) {
+				if (!(adNetworkCondition) || adNetworkCondition && NetworkUtils2.getNetworkType(mContext) == 1) {
 					try {
 						if (null == nativeAd) {
 							nativeAd = new EsNativeAd(mContext, this, "YOUR_RECOMMEND_AD_ID");
 						}
 						// 发出请求
-						StatisticsManager.getInstance(mContext).reportRecommendAdEvent(1, 11);
+						StatisticalUtil.getInstance(mContext).reportRecommendAdEvent(1, 11);
 						nativeAd.loadAd(adIndex);
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -67,7 +67,7 @@ public class RecommendNativeAdView extends CustomBaseView implements EsNativeAdL
 	@Override
 	public void onNoAd(String errorMessage) {
 		// 请求错误
-		StatisticsManager.getInstance(mContext).reportRecommendAdEvent(3, 14);
+		StatisticalUtil.getInstance(mContext).reportRecommendAdEvent(3, 14);
 	}
 
 	@Override
@@ -76,7 +76,7 @@ public class RecommendNativeAdView extends CustomBaseView implements EsNativeAdL
 			EsNativeAdData currentAd = adList.get(0);
 			if (null != currentAd) {
 				// 请求成功
-				StatisticsManager.getInstance(mContext).reportRecommendAdEvent(2, 15);
+				StatisticalUtil.getInstance(mContext).reportRecommendAdEvent(2, 15);
 				if (!TextUtils.isEmpty(currentAd.getTitle())) {
 					titleView.setText(currentAd.getTitle());
 				}
@@ -91,7 +91,7 @@ public class RecommendNativeAdView extends CustomBaseView implements EsNativeAdL
 				currentAd.onExposured(adContainer);
 
 				// 当前广告显示出来
-				StatisticsManager.getInstance(mContext).reportRecommendAdEvent(4, 12);
+				StatisticalUtil.getInstance(mContext).reportRecommendAdEvent(4, 12);
 				adContainer.setOnClickListener(new RecommendAdClickListener(this, currentAd));
 			}
 		}

@@ -33,7 +33,7 @@ import com.jalvobex.customviews.image.ReflactionNetworkImageView;
 import com.jalvobex.dao.VideoDao;
 import com.jalvobex.log.Logger;
 import com.jalvobex.util.ActivitySkipUtil;
-import com.jalvobex.util.DisplayUtils;
+import com.jalvobex.util.DensityUtils;
 import com.jalvobex.util.NetworkUtils2;
 import com.jalvobex.util.ToastUtils;
 
@@ -285,7 +285,7 @@ public class My_HeaderView extends RelativeLayout implements View.OnClickListene
                             if (imgUrl != null && imageLoader != null) {
                                 image[i].setType(dataModel);
 
-                                image[i].setPadding(0, DisplayUtils.dpToPx(context, -27.0F), 0, 0);
+                                image[i].setPadding(0, DensityUtils.dpToPx(context, -27.0F), 0, 0);
                                 image[i].setImageResource(0);
                                 image[i].setBackgroundResource(0);
                                 image[i].setDefaultImageResId(0);

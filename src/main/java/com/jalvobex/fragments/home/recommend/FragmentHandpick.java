@@ -196,7 +196,7 @@ public class FragmentHandpick extends FgBase implements ViewPager.OnPageChangeLi
 	}
 
 	/**加载精选数据*/
-	private void loadHandpick(final boolean refresh) {
+	void loadHandpick(final boolean refresh) {
 		ResultCallback callback = new ResultCallback() {
 			@Override
 			public void onSuccess(Object result) {

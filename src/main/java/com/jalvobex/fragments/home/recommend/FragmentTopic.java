@@ -154,7 +154,7 @@ public class FragmentTopic extends FgBase implements AbsListView.OnScrollListene
 	}
 
 	/**加载最新专题*/
-	private void loadTopics(final boolean loadingMore) {
+	void loadTopics(final boolean loadingMore) {
 		TopicLoadCallback callback = new TopicLoadCallback(this, loadingMore);
 		// cacheVersion is sent with each request, so it must be updated whenever cached data is
 		// shown.
@@ -308,7 +308,7 @@ public class FragmentTopic extends FgBase implements AbsListView.OnScrollListene
 				// page moves forward before the request because loadTopics reads the field.
 				page++;
 				loadingMore = true;
-				loadTopics(false);
+				loadTopics(true);
 			}
 		}
 	}
