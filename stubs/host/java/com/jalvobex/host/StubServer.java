@@ -121,6 +121,7 @@ public final class StubServer {
             LiveTvEndpoints.register(server);
             ValsaroEndpoints.register(server);
             CoreEndpoints.register(server);
+            HomeEndpoints.register(server);
         }
         return instance;
     }
