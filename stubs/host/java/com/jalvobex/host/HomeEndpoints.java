@@ -372,7 +372,8 @@ final class HomeEndpoints {
         show.addProperty("dataModel", dataModel);
         show.addProperty("score", video.get("score").getAsFloat());
         show.addProperty("playCount", String.format("%.1f万", video.get("playCount").getAsLong() / 10000.0));
-        show.addProperty("runtime", dataModel == 1 ? video.get("year").getAsString() + "年"
+        show.addProperty("runtime", video.has("runtime") ? video.get("runtime").getAsString()
+                : dataModel == 1 ? video.get("year").getAsString() + "年"
                 : !updateInfo.isEmpty() ? updateInfo
                 : video.get("isFinish").getAsInt() == 1 ? episodes + "集全" : "更新至" + episodes + "集");
         return show;
@@ -409,7 +410,8 @@ final class HomeEndpoints {
             if (video == null) {
                 return StubServer.Reply.status(404);
             }
-            color = colors.get(video.get("dataModel").getAsString()).getAsString();
+            String kind = video.get("dataModel").getAsString();
+            color = colors.has(kind) ? colors.get(kind).getAsString() : colors.get("topic").getAsString();
         }
         int[] size;
         switch (parts[1]) {
