@@ -24,8 +24,8 @@ import javax.imageio.ImageIO;
  * the page layout in data/home.json: handpick (banner, entrance row, channel groups with their key
  * words), the "guess you like" batches behind "change one", topics, ranking, hot spots and the
  * "for me" recommendations; the channel names come from core.json, the live-TV banner from
- * livetv.json. It also serves the posters, thumbnails and banners on img.video.example as PNGs
- * in the colour of the video's kind.
+ * livetv.json. It also serves the pictures on img.video.example (posters, thumbnails, banners and
+ * episode stills in the colour of the video's kind; topic and SDK pictures in theirs) as PNGs.
  */
 final class HomeEndpoints {
     private HomeEndpoints() {
@@ -394,7 +394,21 @@ final class HomeEndpoints {
 
     // ---------- images ----------
 
-    /** /poster|thumb|banner/GID.*, /topic/ID.png: a PNG in the colour of the video's kind (or of topics). */
+    private static JsonObject videoOfEpisode(String eid) {
+        for (JsonObject video : Catalog.videos()) {
+            for (JsonElement episode : video.getAsJsonArray("episodes")) {
+                if (episode.getAsJsonObject().get("eid").getAsString().equals(eid)) {
+                    return video;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * /poster|thumb|banner/GID.*, /episode/EID.*: a PNG in the colour of the video's kind;
+     * /topic/ID.png and the partner and player SDKs' pictures (/letv/, /valsaro/): in their colour.
+     */
     private static StubServer.Reply image(StubServer.Request request) throws IOException {
         String[] parts = request.path.split("/");
         if (parts.length != 3) {
@@ -403,10 +417,10 @@ final class HomeEndpoints {
         String id = parts[2].replaceFirst("\\.\\w+$", "");
         JsonObject colors = home().getAsJsonObject("colors");
         String color;
-        if (parts[1].equals("topic")) {
-            color = colors.get("topic").getAsString();
+        if (colors.has(parts[1])) {
+            color = colors.get(parts[1]).getAsString();
         } else {
-            JsonObject video = Catalog.video(id);
+            JsonObject video = parts[1].equals("episode") ? videoOfEpisode(id) : Catalog.video(id);
             if (video == null) {
                 return StubServer.Reply.status(404);
             }
@@ -419,6 +433,9 @@ final class HomeEndpoints {
                 size = new int[] {120, 160};
                 break;
             case "thumb":
+            case "episode":
+            case "letv":
+            case "valsaro":
                 size = new int[] {160, 90};
                 break;
             case "banner":
