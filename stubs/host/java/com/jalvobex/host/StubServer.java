@@ -138,6 +138,7 @@ public final class StubServer {
             OfflineEndpoints.register(server);
             MineEndpoints.register(server);
             PlayerEndpoints.register(server);
+            HomeEndpoints.register(server);
         }
         return instance;
     }
