@@ -20,8 +20,8 @@ import java.io.IOException;
  * Stand-in for the live-TV SDK's player view (no registry serves the SDK). It asks
  * ThinkoEnvironment for the channel's stream URL and hands it to android.media.MediaPlayer, which
  * draws on a SurfaceView; the loading view shows until the stream is prepared or while it buffers,
- * the control view lies on top. MediaPlayer tells no network speed, so onNetworkSpeedUpdate never
- * comes.
+ * the control view lies on top and shows once the stream is prepared. MediaPlayer tells no network
+ * speed, so onNetworkSpeedUpdate never comes.
  */
 public class ThinkoPlayerView extends RelativeLayout implements SurfaceHolder.Callback,
 		MediaPlayer.OnPreparedListener, MediaPlayer.OnBufferingUpdateListener,
@@ -31,6 +31,7 @@ public class ThinkoPlayerView extends RelativeLayout implements SurfaceHolder.Ca
 	private MediaPlayer player;
 	private ThinkoPlayerListener listener;
 	private View loadingView;
+	private View ctrlView;
 	/** Counts prepareToPlay and stop calls, so a stream URL found for an older call is dropped. */
 	private int playCount;
 
@@ -60,6 +61,7 @@ public class ThinkoPlayerView extends RelativeLayout implements SurfaceHolder.Ca
 	}
 
 	public void setMediaCtrlView(ThinkoPlayerCtrlView view) {
+		ctrlView = view;
 		addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 	}
 
@@ -134,6 +136,9 @@ public class ThinkoPlayerView extends RelativeLayout implements SurfaceHolder.Ca
 	@Override
 	public void onPrepared(MediaPlayer mp) {
 		showLoading(false);
+		if (ctrlView != null) {
+			ctrlView.setVisibility(View.VISIBLE);
+		}
 		mp.start();
 		if (listener != null) {
 			listener.onPrepared();

@@ -34,6 +34,8 @@ import com.jalvobex.util.FileUtils2;
 import com.jalvobex.util.SettingPrefs;
 import com.jalvobex.util.ThreadUtils;
 import com.jalvobex.yy.ResponseYYBean;
+import com.jalvobex.yy.YYDataUrl;
+import com.jalvobex.yy.YYPluginBean;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -207,6 +209,11 @@ public final class VideoApi {
     /** 直播秀主播列表，url 为直播秀接口的完整地址 */
     public static void getYYData(String url, ResultCallback callback) {
         request(url, ResponseYYBean.class, null, callback);
+    }
+
+    /** 直播秀插件（YY客户端安装包）的下载信息 */
+    public static void getYYPluginInfo(ResultCallback callback) {
+        request(YYDataUrl.YY_GETAPK_URL, YYPluginBean.class, null, callback);
     }
 
     // ---------- 详情、剧集、播放 ----------

@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.android.volley.s;
-import com.android.volley.toolbox.t;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.ImageRequest;
 import com.jalvobex.R;
 import com.jalvobex.adapter.BaseListAdapter;
 import com.jalvobex.app.request.ChannelImageRequest;
@@ -25,8 +25,8 @@ import java.util.List;
  */
 public final class ChannelAdapter extends BaseListAdapter{
 	ArrayList<DChannel> channels;
-	private t currentRequest;
-	private s requestQueue;
+	private ImageRequest currentRequest;
+	private RequestQueue requestQueue;
 	
 	public ChannelAdapter(Context context, List<?> data){
 		super(context, data);
@@ -60,7 +60,7 @@ public final class ChannelAdapter extends BaseListAdapter{
 					// A new request is made on every bind. RGB_565 uses 2 bytes per pixel instead
 					// of 4; for example, 200x150 takes 60000 bytes instead of 120000.
 					currentRequest=new ChannelImageRequest(channel.captureImg,new ChannelImageResponseListener(this, holder, channel),Bitmap.Config.RGB_565, new ChannelImageErrorListener(this, holder));
-					requestQueue.a(currentRequest);
+					requestQueue.add(currentRequest);
 				}
 				holder.nameText.setText(channel.name);
 				// When the programme guide has no entry, placeholder text is shown.

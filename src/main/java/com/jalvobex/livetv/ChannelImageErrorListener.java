@@ -1,10 +1,10 @@
 package com.jalvobex.livetv;
 
-import com.android.volley.ac;
-import com.android.volley.w;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.jalvobex.R;
 
-final class ChannelImageErrorListener implements w{
+final class ChannelImageErrorListener implements Response.ErrorListener{
 	final ChannelAdapter adapter;
 	final ChannelViewHolder holder;
 	
@@ -18,7 +18,7 @@ final class ChannelImageErrorListener implements w{
 	 * path.
 	 */
 	@Override
-	public final void a(ac error){
+	public final void onErrorResponse(VolleyError error){
 		holder.icon.setBackgroundResource(R.drawable.thumbnail_default);//设置默认缩略图
 	}
 }

@@ -3,10 +3,10 @@ package com.jalvobex.livetv;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
-import com.android.volley.x;
+import com.android.volley.Response;
 import com.selnofen.types.DChannel;
 
-final class ChannelImageResponseListener implements x{
+final class ChannelImageResponseListener implements Response.Listener<Bitmap>{
 	final ChannelAdapter adapter;
 	final ChannelViewHolder holder;
 	final DChannel channel;
@@ -22,7 +22,7 @@ final class ChannelImageResponseListener implements x{
 	 * row was reused for another channel.
 	 */
 	@Override
-	public final void a(Object response){
+	public final void onResponse(Bitmap response){
 		Bitmap thumb=(Bitmap) response;
 		String url=(String) holder.icon.getTag();
 		if((!TextUtils.isEmpty(url))&&(url.equals(channel.captureImg))){

@@ -44,6 +44,13 @@ public class LoadingView extends RelativeLayout {
     }
     
     /**
+     * Not loaded shows the overlay, loaded hides it.
+     */
+    public final void setLoaded(boolean isLoaded){
+    	setVisibility(isLoaded ? View.GONE : View.VISIBLE);
+    }
+    
+    /**
      * 0xb0 alpha is 176/255, about 69% opaque black, which lets the video show through. Otherwise
      * the background is fully opaque black.
      */

@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.jalvobex.R;
 import com.jalvobex.customviews.BatteryView;
 import com.jalvobex.util.FormatUtils;
 import com.selnofen.abs.media.ThinkoPlayerCtrlView;
@@ -297,7 +298,7 @@ public final class PlayerControlView extends ThinkoPlayerCtrlView implements
 			// pos indexes activity.getChannels(). The loading view is reset for the new channel.
 			this.activity.playerView.prepareToPlay(this.activity.getChannels()
 					.get(pos).id, this.activity.getChannels().get(pos).name);
-			this.activity.loadingView.setProgress(0.0F);
+			this.activity.loadingView.setPercent(0.0F);
 			this.activity.loadingView.setLoaded(false);
 			this.hideControls();
 		}

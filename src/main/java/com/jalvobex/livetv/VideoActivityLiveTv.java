@@ -80,7 +80,7 @@ public class VideoActivityLiveTv extends Activity implements VideoGestureListene
 	@Override
 	public final void onVolumeChange(float change) {
 		if(mediaController != null){
-			mediaController.adjustVolumeRatio(change);
+			mediaController.adjustVolume(change);
 		}
 	}
 
@@ -107,7 +107,7 @@ public class VideoActivityLiveTv extends Activity implements VideoGestureListene
 		case KeyEvent.KEYCODE_VOLUME_UP:
 		case KeyEvent.KEYCODE_VOLUME_DOWN:
 			if(mediaController != null){
-				mediaController.adjustVolume(keyCode);
+				mediaController.stepVolume(keyCode);
 			}
 			return true;
 		case KeyEvent.KEYCODE_VOLUME_MUTE:
@@ -192,7 +192,7 @@ public class VideoActivityLiveTv extends Activity implements VideoGestureListene
         playerHandler = new PlayerHandler(this);
         
         //网络监听
-        connectivityReceiver = new NetworkReceiver(this);
+        connectivityReceiver = new NetworkReceiver(this, (byte) 0);
     	IntentFilter intentFilter = new IntentFilter();
     	intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
     	this.registerReceiver(connectivityReceiver, intentFilter);

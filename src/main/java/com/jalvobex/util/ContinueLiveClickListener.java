@@ -7,11 +7,11 @@ import com.jalvobex.livetv.VideoActivityLiveTv;
 
 final class ContinueLiveClickListener implements View.OnClickListener {
     final VideoActivityLiveTv liveTv;
-    final int channelIndex;
+    final String channelIndex;
     final String pageType;
     final CustomAlertDialog dialog;
 
-    ContinueLiveClickListener(VideoActivityLiveTv liveTv, int channelIndex, String pageType, CustomAlertDialog dialog) {
+    ContinueLiveClickListener(VideoActivityLiveTv liveTv, String channelIndex, String pageType, CustomAlertDialog dialog) {
         this.liveTv = liveTv;
         this.channelIndex = channelIndex;
         this.pageType = pageType;

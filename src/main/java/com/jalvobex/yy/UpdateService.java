@@ -64,7 +64,7 @@ public class UpdateService extends Service {
 
 			//PendingIntent
 			Intent intent = new Intent();
-			PendingIntent pIntent = PendingIntent.getActivity(this, NOTIFICATION_ID, intent, 0);
+			PendingIntent pIntent = PendingIntent.getActivity(this, NOTIFICATION_ID, intent, PendingIntent.FLAG_IMMUTABLE);
 			builder.setContentIntent(pIntent);
 			//RemoteView
 			contentView = new RemoteViews(getPackageName(), R.layout.notification_item);

@@ -98,7 +98,7 @@ public class YYLiveItemFragment extends FgBase implements View.OnClickListener{
 
     private void addDataToList(List<HostYYBean> dataToList) {
         if (dataToList != null && dataToList.size() > 0){
-            if (dataToList.size() % 2 == 0){
+            if (dataToList.size() % 2 != 0){
                 dataToList.remove(dataToList.size() - 1);
             }
             if (dataToList.size() > 0){
