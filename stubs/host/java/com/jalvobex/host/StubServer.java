@@ -132,6 +132,7 @@ public final class StubServer {
             ValsaroEndpoints.register(server);
             CoreEndpoints.register(server);
             AdEndpoints.register(server);
+            YYEndpoints.register(server);
         }
         return instance;
     }
