@@ -2,9 +2,9 @@ package com.fennelin.ecom.mads;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
@@ -38,15 +38,17 @@ public class AdBroadcastReceiverTest {
     }
 
     /**
-     * Delivers the system's package broadcast as Android does, to the receivers the manifest
-     * declares for it (Robolectric does not deliver the protected package broadcasts itself).
+     * Delivers the system's package broadcast as Android does to the ad SDK's receiver, which the
+     * manifest declares for it (Robolectric does not deliver the protected package broadcasts
+     * itself); other receivers of the broadcast are not under test.
      */
-    private void deliver(Intent intent) throws Exception {
-        List<ResolveInfo> receivers = app.getPackageManager().queryBroadcastReceivers(intent, 0);
-        assertEquals(1, receivers.size());
-        BroadcastReceiver receiver = (BroadcastReceiver) Class.forName(receivers.get(0).activityInfo.name)
-                .getDeclaredConstructor().newInstance();
-        receiver.onReceive(app, intent);
+    private void deliver(Intent intent) {
+        boolean declared = false;
+        for (ResolveInfo info : app.getPackageManager().queryBroadcastReceivers(intent, 0)) {
+            declared |= info.activityInfo.name.equals(AdBroadcastReceiver.class.getName());
+        }
+        assertTrue(declared);
+        new AdBroadcastReceiver().onReceive(app, intent);
     }
 
     @Test
