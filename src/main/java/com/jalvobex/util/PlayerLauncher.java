@@ -80,7 +80,7 @@ public final class PlayerLauncher {
      *
      * @param channelIndex 要播放的频道标记
      */
-    public static void playLiveWithPrompt(Context context, VideoActivityLiveTv liveTv, int channelIndex, String pageType) {
+    public static void playLiveWithPrompt(Context context, VideoActivityLiveTv liveTv, String channelIndex, String pageType) {
         // 在非WiFi下弹出确认对话框
         if (NetworkUtils2.getNetworkType(context) == 0) {
             // With type 0 and check_wifi set, the dialog is shown, and playback waits for

@@ -139,6 +139,7 @@ public final class StubServer {
             MineEndpoints.register(server);
             PlayerEndpoints.register(server);
             HomeEndpoints.register(server);
+            YYEndpoints.register(server);
         }
         return instance;
     }
