@@ -17,7 +17,8 @@ import com.jalvobex.R;
 
 /**
  * 搜索页的标题栏：返回按钮、输入框、清除按钮、搜索按钮。
- * 文字变化和提交搜索（搜索按钮或输入法的搜索键）交给SearchTextListener。
+ * 输入的文字变化和提交搜索（搜索按钮或输入法的搜索键）交给SearchTextListener；
+ * setText填入的文字不算输入，不通知SearchTextListener（页面随后自己搜索）。
  */
 public class ActionBarSearch extends LinearLayout implements View.OnClickListener, TextWatcher,
 		TextView.OnEditorActionListener {
@@ -43,7 +44,11 @@ public class ActionBarSearch extends LinearLayout implements View.OnClickListene
 	}
 
 	public void setText(String text) {
+		SearchTextListener listener = searchTextListener;
+		searchTextListener = null;
 		editText.setText(text);
+		searchTextListener = listener;
+		setClearButtonVisible(text.length() > 0);
 	}
 
 	public void setSelection(int index) {

@@ -97,8 +97,9 @@ final class SearchEndpoints {
         String name = name(video);
         JsonObject info = new JsonObject();
         info.addProperty("gid", video.get("gid").getAsString());
-        // rows: 1 movie, 2 TV and anime with episode slots, 3 variety with its latest issues
-        info.addProperty("showModel", dataModel == 1 ? 1 : dataModel == 4 ? 3 : 2);
+        // rows: 1 movie, 2 TV and anime with episode slots, 3 variety with its latest issues, 4 a
+        // short video that plays from its row
+        info.addProperty("showModel", dataModel == 1 ? 1 : dataModel == 4 ? 3 : dataModel == 5 ? 4 : 2);
         info.addProperty("name", name.replace(keyword, "<font color=\"red\">" + keyword + "</font>"));
         info.addProperty("fullName", name);
         info.addProperty("imgUrl", video.get("img").getAsString());
@@ -112,6 +113,9 @@ final class SearchEndpoints {
         info.addProperty("desc", video.get("intro").getAsString());
         info.addProperty("updateInfo", video.get("updateInfo").getAsString());
         info.addProperty("isFinish", video.get("isFinish").getAsInt());
+        if (video.has("runtime")) {
+            info.addProperty("runtime", video.get("runtime").getAsString());
+        }
 
         List<JsonObject> all = new ArrayList<>();
         for (JsonElement episode : video.getAsJsonArray("episodes")) {

@@ -14,6 +14,7 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -43,7 +44,9 @@ import java.util.Map;
  * the app. It starts the stand-in server, then the launcher activity from the manifest, runs the
  * main looper, follows each activity that is started, and for every screen prints the activity's
  * name and visible texts and saves a PNG in target/screens. The user's taps come from the system
- * property start.taps: view id names separated by commas, or "back".
+ * property start.taps: view id names separated by commas, "name#n" for item n of a list or grid,
+ * or "back".
+ * A tap "name=text" types the text into that field.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -163,6 +166,16 @@ public class StartApp {
             activity.onBackPressed();
             return;
         }
+        int item = -1;
+        if (tap.contains("#")) {
+            item = Integer.parseInt(tap.substring(tap.indexOf('#') + 1));
+            tap = tap.substring(0, tap.indexOf('#'));
+        }
+        String typed = null;
+        if (tap.indexOf('=') > 0) {
+            typed = tap.substring(tap.indexOf('=') + 1);
+            tap = tap.substring(0, tap.indexOf('='));
+        }
         int id = activity.getResources().getIdentifier(tap, "id", activity.getPackageName());
         View view = null;
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -174,6 +187,12 @@ public class StartApp {
         }
         if (view == null) {
             say("no view " + tap);
+        } else if (item >= 0 && view instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) view;
+            list.performItemClick(list.getChildAt(item - list.getFirstVisiblePosition()), item,
+                    list.getItemIdAtPosition(item));
+        } else if (typed != null && view instanceof TextView) {
+            ((TextView) view).setText(typed);
         } else {
             view.performClick();
         }
