@@ -1,0 +1,111 @@
+package com.jalvobex.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jalvobex.R;
+import com.jalvobex.bean.VideoBean;
+import com.jalvobex.dao.VideoDao;
+import com.jalvobex.host.Phone;
+import com.jalvobex.host.StubServer;
+import com.jalvobex.player.ui.VideoActivity;
+import com.jalvobex.player.util.PlayerUtils;
+import com.jalvobex.testing.Waits;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+public class ActPlayHistoryTest {
+    private Application app;
+    private VideoDao dao;
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+        Phone.onWifi();
+        Phone.storage();
+        app = RuntimeEnvironment.getApplication();
+        dao = new VideoDao(app);
+    }
+
+    /** What the players write when a video starts (PlayerUtils.insertPlayHistory). */
+    private VideoBean played(String gid, int dataModel, String name, int num, long minutesAgo) {
+        VideoBean bean = new VideoBean();
+        bean.gid = gid;
+        bean.eid = gid + "_" + num;
+        bean.dataModel = dataModel;
+        bean.name = name;
+        bean.num = num;
+        bean.time = System.currentTimeMillis() - minutesAgo * 60000;
+        bean.currentTime = 30000;
+        bean.totalTime = 120000;
+        PlayerUtils.insertPlayHistory(dao, bean);
+        return bean;
+    }
+
+    /** The mine tab, as the main screen shows it, and the screen its history entry opens. */
+    private ActPlayHistory openFromMineTab(String count) {
+        Intent tab = new Intent(app, ActMain.class).putExtra("willTab", 3);
+        ActMain main = Robolectric.buildActivity(ActMain.class, tab).setup().get();
+        TextView records = main.findViewById(R.id.tv1_record);
+        assertEquals(count, records.getText().toString());
+        main.findViewById(R.id.rl_record).performClick();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(ActPlayHistory.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(ActPlayHistory.class, next).setup().get();
+    }
+
+    private static void click(ListView list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    }
+
+    @Test
+    public void historyListsWhatWasPlayedOpensItsPageAndDeletes() {
+        played("10008", 1, "归途", 1, 90);
+        played("10012", 2, "锦衣少年", 5, 5);
+        ActPlayHistory history = openFromMineTab("2");
+        ListView list = history.findViewById(R.id.play_history_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 720, 1280);
+        assertEquals(2, list.getAdapter().getCount());
+        View first = list.getAdapter().getView(0, null, list);
+        assertEquals("锦衣少年 5", ((TextView) first.findViewById(R.id.vd_title)).getText().toString());
+        assertEquals("刚刚", ((TextView) first.findViewById(R.id.vd_time)).getText().toString());
+
+        // a tap opens the show's page by its kind
+        click(list, 1);
+        Intent detail = shadowOf(history).getNextStartedActivity();
+        assertEquals(ActMovieDetail.class.getName(), detail.getComponent().getClassName());
+        assertEquals("10008", detail.getStringExtra("gid"));
+
+        // edit, tick the movie, delete
+        history.findViewById(R.id.edit_btn).performClick();
+        click(list, 1);
+        history.findViewById(R.id.delete_btn).performClick();
+        assertEquals(1, dao.countPlayHistory());
+        assertEquals("10012", dao.queryRecentPlayHistory().get(0).gid);
+
+        // a long press asks, then deletes that show
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getAdapter().getView(0, null, list), 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete).performClick();
+        assertEquals(0, dao.countPlayHistory());
+        assertEquals(View.VISIBLE, history.findViewById(R.id.no_find_play_history).getVisibility());
+    }
+}
