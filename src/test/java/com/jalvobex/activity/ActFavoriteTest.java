@@ -11,11 +11,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalvobex.R;
+import com.jalvobex.bean.FavoriteBean;
 import com.jalvobex.dao.VideoDao;
 import com.jalvobex.host.Phone;
 import com.jalvobex.host.StubServer;
+import com.jalvobex.task.FavoriteSyncTask;
 import com.jalvobex.testing.Waits;
-import com.jalvobex.util.ActivitySkipUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,5 +80,32 @@ public class ActFavoriteTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete).performClick();
         assertEquals(0, dao.countFavorites());
         assertEquals(View.VISIBLE, favorites.findViewById(R.id.rl_empty).getVisibility());
+    }
+
+    @Test
+    public void aFollowWithNewEpisodesShowsItsMarkUntilOpened() throws Exception {
+        StubServer.start();
+        Phone.onWifi();
+        Application app = RuntimeEnvironment.getApplication();
+        VideoDao dao = new VideoDao(app);
+        FavoriteBean old = new FavoriteBean();
+        old.gid = "10012";
+        old.dataModel = 2;
+        old.name = "锦衣少年";
+        old.updateTo = 12;
+        old.updateInfo = "更新至12集";
+        dao.insertFavorite(old);
+        // the favourite-update check finds the show has more episodes now
+        new FavoriteSyncTask(app).execute();
+        Waits.until(() -> dao.queryFavorites().get(0).clickStatus == 1);
+
+        ActFavorite favorites = Robolectric.buildActivity(ActFavorite.class).setup().get();
+        ListView list = favorites.findViewById(R.id.lv_favorite);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("更新至30集", ((TextView) row.findViewById(R.id.favorite_item_update)).getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.favorite_item_badge).getVisibility());
+        click(list, 0);
+        assertEquals(ActTvDetail.class.getName(), shadowOf(favorites).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, dao.queryFavorites().get(0).clickStatus);
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
+import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -92,5 +94,38 @@ public class ActLocalVideoTest {
             assertFalse(bean.path.equals(trip.getAbsolutePath()));
         }
         assertTrue(local.folders.size() == 2);
+    }
+
+    @Test
+    public void filesStayUnlessChosenAndRescansAddOnlyWhatIsNew() throws Exception {
+        StubServer.start();
+        Phone.storage();
+        File a = file("Movies", "a.mp4");
+        File b = file("Movies", "b.avi");
+        ActivityController<ActLocalVideo> controller = Robolectric.buildActivity(ActLocalVideo.class).setup();
+        ActLocalVideo local = controller.get();
+        VideoDao dao = new VideoDao(local);
+        local.findViewById(R.id.localvideo_scan).performClick();
+        Waits.until(() -> local.folders.size() == 1 && !local.menuDialog.isShowing());
+
+        // edit, all, "also delete the files" unticked: the rows go, the files stay
+        local.findViewById(R.id.localvideo_edit).performClick();
+        local.findViewById(R.id.selectAllCheckBox).performClick();
+        local.findViewById(R.id.selectAllBut).performClick();
+        local.findViewById(R.id.deleteBut).performClick();
+        assertEquals(0, dao.countLocalVideos());
+        assertTrue(a.exists() && b.exists());
+        assertEquals(View.VISIBLE, local.findViewById(R.id.no_local_videos_layout).getVisibility());
+
+        for (int scan = 0; scan < 2; scan++) {
+            local.findViewById(R.id.localvideo_scan).performClick();
+            Waits.until(() -> local.folders.size() == 1 && !local.menuDialog.isShowing());
+            assertEquals(2, dao.countLocalVideos());
+        }
+        // a file removed while the screen was away is dropped when it comes back
+        assertTrue(b.delete());
+        controller.pause().resume();
+        assertEquals(1, dao.countLocalVideos());
+        assertEquals(1, local.folders.get(0).list.size());
     }
 }

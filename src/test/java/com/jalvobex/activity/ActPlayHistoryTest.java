@@ -46,14 +46,15 @@ public class ActPlayHistoryTest {
     }
 
     /** What the players write when a video starts (PlayerUtils.insertPlayHistory). */
-    private VideoBean played(String gid, int dataModel, String name, int num, long minutesAgo) {
+    private VideoBean played(String gid, int dataModel, String name, int num, int offlineType, File file) {
         VideoBean bean = new VideoBean();
+        bean.offlineType = offlineType;
+        bean.localPath = file == null ? null : file.getAbsolutePath();
         bean.gid = gid;
         bean.eid = gid + "_" + num;
         bean.dataModel = dataModel;
         bean.name = name;
         bean.num = num;
-        bean.time = System.currentTimeMillis() - minutesAgo * 60000;
         bean.currentTime = 30000;
         bean.totalTime = 120000;
         PlayerUtils.insertPlayHistory(dao, bean);
@@ -76,28 +77,35 @@ public class ActPlayHistoryTest {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
     }
 
+    private static int row(ListView list, String gid) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (gid.equals(((VideoBean) list.getAdapter().getItem(i)).gid)) {
+                return i;
+            }
+        }
+        throw new AssertionError("no row " + gid);
+    }
+
     @Test
     public void historyListsWhatWasPlayedOpensItsPageAndDeletes() {
-        played("10008", 1, "归途", 1, 90);
-        played("10012", 2, "锦衣少年", 5, 5);
+        played("10008", 1, "归途", 1, 0, null);
+        played("10012", 2, "锦衣少年", 5, 0, null);
         ActPlayHistory history = openFromMineTab("2");
         ListView list = history.findViewById(R.id.play_history_list);
-        list.measure(0, 0);
-        list.layout(0, 0, 720, 1280);
         assertEquals(2, list.getAdapter().getCount());
-        View first = list.getAdapter().getView(0, null, list);
-        assertEquals("锦衣少年 5", ((TextView) first.findViewById(R.id.vd_title)).getText().toString());
-        assertEquals("刚刚", ((TextView) first.findViewById(R.id.vd_time)).getText().toString());
+        View tv = list.getAdapter().getView(row(list, "10012"), null, list);
+        assertEquals("锦衣少年 5", ((TextView) tv.findViewById(R.id.vd_title)).getText().toString());
+        assertEquals("已播放30秒/共2分钟", ((TextView) tv.findViewById(R.id.vd_progress_text)).getText().toString());
 
         // a tap opens the show's page by its kind
-        click(list, 1);
+        click(list, row(list, "10008"));
         Intent detail = shadowOf(history).getNextStartedActivity();
         assertEquals(ActMovieDetail.class.getName(), detail.getComponent().getClassName());
         assertEquals("10008", detail.getStringExtra("gid"));
 
         // edit, tick the movie, delete
         history.findViewById(R.id.edit_btn).performClick();
-        click(list, 1);
+        click(list, row(list, "10008"));
         history.findViewById(R.id.delete_btn).performClick();
         assertEquals(1, dao.countPlayHistory());
         assertEquals("10012", dao.queryRecentPlayHistory().get(0).gid);
@@ -107,5 +115,34 @@ public class ActPlayHistoryTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete).performClick();
         assertEquals(0, dao.countPlayHistory());
         assertEquals(View.VISIBLE, history.findViewById(R.id.no_find_play_history).getVisibility());
+    }
+
+    @Test
+    public void aCachedOrLocalFilePlaysOnlyWhileItExistsAndCanBeDeletedWithItsRow() throws Exception {
+        File cached = new File(app.getExternalFilesDir(null), "video_down/10015_3.mp4");
+        cached.getParentFile().mkdirs();
+        assertTrue(cached.createNewFile());
+        played("10015", 3, "少年行者", 3, 1, cached);
+        played("local1", 0, "gone.mp4", 0, 2, new File(cached.getParentFile(), "gone.mp4"));
+        ActPlayHistory history = openFromMineTab("2");
+        ListView list = history.findViewById(R.id.play_history_list);
+
+        click(list, row(list, "10015"));
+        Waits.until(() -> shadowOf(history).peekNextStartedActivity() != null);
+        Intent play = shadowOf(history).getNextStartedActivity();
+        assertEquals(VideoActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(cached.getAbsolutePath(), play.getData().toString());
+
+        click(list, row(list, "local1"));
+        assertNull(shadowOf(history).getNextStartedActivity());
+        assertEquals("文件已被修改，请重新扫描", ShadowToast.getTextOfLatestToast());
+
+        // deleting with "also delete the cached files" ticked removes the file too
+        history.findViewById(R.id.edit_btn).performClick();
+        history.findViewById(R.id.select_all_layout).performClick();
+        click(list, row(list, "10015"));
+        history.findViewById(R.id.delete_btn).performClick();
+        Waits.until(() -> !cached.exists());
+        assertEquals(1, dao.countPlayHistory());
     }
 }

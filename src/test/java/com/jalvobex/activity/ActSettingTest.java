@@ -6,13 +6,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Environment;
+import android.os.Process;
+import android.os.storage.StorageManager;
 import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalvobex.R;
+import com.jalvobex.bean.StoragePathInfo;
 import com.jalvobex.bean.VideoBean;
 import com.jalvobex.dao.VideoDao;
 import com.jalvobex.host.Phone;
@@ -20,6 +25,7 @@ import com.jalvobex.host.StubServer;
 import com.jalvobex.player.util.PlayerUtils;
 import com.jalvobex.testing.Waits;
 import com.jalvobex.util.SettingPrefs;
+import com.jalvobex.util.StorageUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +33,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.StorageVolumeBuilder;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -127,5 +137,28 @@ public class ActSettingTest {
             assertEquals(page.getStringExtra("url"),
                     shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
         }
+    }
+
+    @Test
+    public void withASecondCardTheStoragePathCanBeMovedToIt() {
+        ActSetting setting = openFromMineTab();
+        TextView path = setting.findViewById(R.id.storage_path_tv);
+        assertEquals("内置卡", path.getText().toString());
+        setting.findViewById(R.id.relative_storage).performClick();
+        assertEquals("您只有一个存储卡，不能进行路径更改", ShadowToast.getTextOfLatestToast());
+
+        File card = new File(app.getFilesDir().getParentFile(), "sdcard1");
+        card.mkdirs();
+        ShadowStatFs.registerStats(card, 1 << 20, 1 << 19, 1 << 19);
+        shadowOf((StorageManager) app.getSystemService(Context.STORAGE_SERVICE)).addStorageVolume(new StorageVolumeBuilder(
+                "card", card, "SD", Process.myUserHandle(), Environment.MEDIA_MOUNTED).setIsRemovable(true).build());
+        setting.findViewById(R.id.relative_storage).performClick();
+        ListView paths = ShadowDialog.getLatestDialog().findViewById(R.id.listview_storage_paths);
+        assertEquals(2, paths.getAdapter().getCount());
+        int sd = ((StoragePathInfo) paths.getAdapter().getItem(0)).isRemoveable() ? 0 : 1;
+        paths.performItemClick(paths.getAdapter().getView(sd, null, paths), sd, sd);
+        assertEquals("外置卡", path.getText().toString());
+        assertTrue(SettingPrefs.getBoolean("isExSDCard", false));
+        assertTrue(StorageUtils.getCacheDir().startsWith(card.getAbsolutePath() + "/Android/data/com.jalvobex/"));
     }
 }
