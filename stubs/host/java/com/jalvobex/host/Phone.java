@@ -10,6 +10,7 @@ import android.os.Process;
 import android.os.storage.StorageManager;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
@@ -41,10 +42,11 @@ public final class Phone {
     }
 
     /**
-     * The external storage is a mounted volume with 1 GiB free (Robolectric lists no volumes and
-     * reports 0 bytes for an unknown path).
+     * The external storage is mounted, a volume with 1 GiB free (Robolectric has it removed, lists
+     * no volumes and reports 0 bytes for an unknown path).
      */
     public static void storage() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File root = Environment.getExternalStorageDirectory();
         root.mkdirs();
         ShadowStatFs.registerStats(root.getAbsolutePath(), 1 << 20, 1 << 18, 1 << 18);
