@@ -2,6 +2,7 @@ package com.jalvobex.service;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,10 +15,13 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.jalvobex.R;
+import com.jalvobex.activity.ActMain;
 import com.jalvobex.activity.ActSetting;
+import com.jalvobex.config.AppConfig;
 import com.jalvobex.host.Phone;
 import com.jalvobex.host.StubServer;
 import com.jalvobex.testing.Waits;
+import com.jalvobex.util.SettingPrefs;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -125,5 +129,23 @@ public class DownloadUpdateServiceTest {
         assertTrue(install.getData().getPath().endsWith("jalvobex/jalvobex.apk"));
         Waits.until(() -> exits[0]);
         assertEquals("100%", ((TextView) forced.findViewById(R.id.txt_progress)).getText().toString());
+    }
+
+    @Test
+    public void theMainScreenChecksOnlyOnWifiWhenTheServerSaysSo() {
+        SettingPrefs.setBoolean(AppConfig.AUTO_UPDATE, true);
+        int checks = StubServer.get().received("/n/api/update").size();
+        Phone.onMobile();
+        Robolectric.buildActivity(ActMain.class).setup();
+        Phone.onWifi();
+        Robolectric.buildActivity(ActMain.class).setup();
+        Waits.until(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals(checks + 1, StubServer.get().received("/n/api/update").size());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.rightbn).performClick();
+        assertFalse(dialog.isShowing());
+        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+            assertFalse(String.valueOf(started.getComponent()).contains("DownloadUpdateService"));
+        }
     }
 }
