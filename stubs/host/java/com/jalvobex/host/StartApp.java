@@ -14,7 +14,6 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -44,8 +43,7 @@ import java.util.Map;
  * the app. It starts the stand-in server, then the launcher activity from the manifest, runs the
  * main looper, follows each activity that is started, and for every screen prints the activity's
  * name and visible texts and saves a PNG in target/screens. The user's taps come from the system
- * property start.taps: view id names separated by commas, "name#n" for item n of a list or grid,
- * or "back". When a screen finishes, the one under it comes back, as on a phone.
+ * property start.taps: view id names separated by commas, or "back".
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -56,7 +54,6 @@ public class StartApp {
     private final File screens = new File("target/screens");
     private PrintStream log;
     private ActivityController<? extends Activity> current;
-    private final LinkedList<ActivityController<? extends Activity>> backStack = new LinkedList<>();
     private int screenCount;
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private int startId;
@@ -90,14 +87,6 @@ public class StartApp {
                     show();
                 }
                 open(next);
-                quiet = 0;
-                shown = false;
-                continue;
-            }
-            if (current.get().isFinishing() && !backStack.isEmpty()) {
-                current.pause().stop().destroy();
-                current = backStack.pop();
-                current.restart().resume().windowFocusChanged(true);
                 quiet = 0;
                 shown = false;
                 continue;
@@ -159,7 +148,6 @@ public class StartApp {
                 current.pause().stop().destroy();
             } else if (current != null) {
                 current.pause().stop();
-                backStack.push(current);
             }
             current = Robolectric.buildActivity(type, intent).setup();
             current.windowFocusChanged(true);
@@ -175,11 +163,6 @@ public class StartApp {
             activity.onBackPressed();
             return;
         }
-        int item = -1;
-        if (tap.contains("#")) {
-            item = Integer.parseInt(tap.substring(tap.indexOf('#') + 1));
-            tap = tap.substring(0, tap.indexOf('#'));
-        }
         int id = activity.getResources().getIdentifier(tap, "id", activity.getPackageName());
         View view = null;
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -191,10 +174,6 @@ public class StartApp {
         }
         if (view == null) {
             say("no view " + tap);
-        } else if (item >= 0 && view instanceof AdapterView) {
-            AdapterView<?> list = (AdapterView<?>) view;
-            list.performItemClick(list.getChildAt(item - list.getFirstVisiblePosition()), item,
-                    list.getItemIdAtPosition(item));
         } else {
             view.performClick();
         }
