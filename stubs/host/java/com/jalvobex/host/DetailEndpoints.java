@@ -14,8 +14,8 @@ import java.util.Set;
  * The detail pages' endpoints of the app's API, computed from the shared catalogue
  * (stubs/host/data/catalog.json) and stubs/host/data/detail.json (comments, definition names, what
  * each site allows): a video's detail (info, the first source's episodes, every source with its
- * definitions, tags, same shows, comments), one source's episodes, the source list, and the web
- * pages that the sources and comments link to (page.video.example).
+ * definitions, tags, same shows, comments) and the web pages that the sources and comments link
+ * to (page.video.example). One source's episodes and the source list are OfflineEndpoints'.
  *
  * A catalogue source of webType 0 is a web site whose type is its site number, so it is answered
  * with that webType. SDK sources (webType 1, 6) carry only the episodes that have an SDK id.
@@ -30,8 +30,6 @@ final class DetailEndpoints {
         data = StubServer.data("detail.json").getAsJsonObject();
         for (String host : new String[] {"api.jalvobex.example", "api2.jalvobex.example"}) {
             server.route(host, "/n/api/detail", DetailEndpoints::detail);
-            server.route(host, "/n/api/episodes", DetailEndpoints::episodes);
-            server.route(host, "/n/api/source", DetailEndpoints::sources);
         }
         server.route("page.video.example", "/*", DetailEndpoints::page);
     }
@@ -91,32 +89,6 @@ final class DetailEndpoints {
         detail.add("comments", comments);
         answer.addProperty("code", 200);
         answer.add("detail", detail);
-        return StubServer.Reply.json(answer);
-    }
-
-    /** One source's episodes; code 404 for an unknown video or a site it has no source on. */
-    private static StubServer.Reply episodes(StubServer.Request request) {
-        JsonObject video = Catalog.video(request.param("gid", ""));
-        String site = request.param("site", "");
-        JsonObject answer = new JsonObject();
-        if (video == null || source(video, site) == null) {
-            answer.addProperty("code", 404);
-            return StubServer.Reply.json(answer);
-        }
-        answer.addProperty("code", 200);
-        answer.add("episodes", episodes(video, site));
-        return StubServer.Reply.json(answer);
-    }
-
-    private static StubServer.Reply sources(StubServer.Request request) {
-        JsonObject video = Catalog.video(request.param("gid", ""));
-        JsonObject answer = new JsonObject();
-        if (video == null) {
-            answer.addProperty("code", 404);
-            return StubServer.Reply.json(answer);
-        }
-        answer.addProperty("code", 200);
-        answer.add("source", sources(video));
         return StubServer.Reply.json(answer);
     }
 

@@ -11,9 +11,12 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -43,7 +46,10 @@ import java.util.Map;
  * the app. It starts the stand-in server, then the launcher activity from the manifest, runs the
  * main looper, follows each activity that is started, and for every screen prints the activity's
  * name and visible texts and saves a PNG in target/screens. The user's taps come from the system
- * property start.taps: view id names separated by commas, or "back".
+ * property start.taps: view id names separated by commas, "name#n" for item n of a list or grid,
+ * or "back". When a screen finishes, the one under it comes back, as on a phone.
+ * A tap "=text" taps the shown text: the view that takes the tap, or the list item holding it.
+ * Screens get copies of the intents' extras, and results come back to the screen that asked.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,6 +60,7 @@ public class StartApp {
     private final File screens = new File("target/screens");
     private PrintStream log;
     private ActivityController<? extends Activity> current;
+    private final LinkedList<ActivityController<? extends Activity>> backStack = new LinkedList<>();
     private int screenCount;
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private int startId;
@@ -87,6 +94,16 @@ public class StartApp {
                     show();
                 }
                 open(next);
+                quiet = 0;
+                shown = false;
+                continue;
+            }
+            if (current.get().isFinishing() && !backStack.isEmpty()) {
+                Activity finished = current.get();
+                current.pause().stop().destroy();
+                current = backStack.pop();
+                giveResult(finished, current.get());
+                current.restart().resume().windowFocusChanged(true);
                 quiet = 0;
                 shown = false;
                 continue;
@@ -127,6 +144,27 @@ public class StartApp {
         }
     }
 
+    /** The intent as another screen gets it on a phone: its extras are copies. */
+    private static Intent copy(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        return copy;
+    }
+
+    /** The screen below gets the result of a screen that it started for one, as on a phone. */
+    private static void giveResult(Activity finished, Activity below) {
+        Intent data = shadowOf(finished).getResultIntent();
+        try {
+            shadowOf(below).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                    data == null ? null : copy(data));
+        } catch (NullPointerException notStartedForResult) {
+            // Robolectric knows no request code for that intent
+        }
+    }
+
     private void open(Intent intent) {
         Application app = RuntimeEnvironment.getApplication();
         String name = intent.getComponent() != null ? intent.getComponent().getClassName() : null;
@@ -148,8 +186,9 @@ public class StartApp {
                 current.pause().stop().destroy();
             } else if (current != null) {
                 current.pause().stop();
+                backStack.push(current);
             }
-            current = Robolectric.buildActivity(type, intent).setup();
+            current = Robolectric.buildActivity(type, copy(intent)).setup();
             current.windowFocusChanged(true);
         } catch (ClassNotFoundException e) {
             say("not in the build: " + name);
@@ -163,6 +202,26 @@ public class StartApp {
             activity.onBackPressed();
             return;
         }
+        if (tap.startsWith("=")) {
+            List<View> views = new ArrayList<>();
+            Dialog shown = ShadowDialog.getLatestDialog();
+            if (shown != null && shown.isShowing() && shown.getWindow() != null) {
+                withText(shown.getWindow().getDecorView(), tap.substring(1), views);
+            }
+            withText(activity.getWindow().getDecorView(), tap.substring(1), views);
+            for (View view : views) {
+                if (tapText(view)) {
+                    return;
+                }
+            }
+            say("no view with that text");
+            return;
+        }
+        int item = -1;
+        if (tap.contains("#")) {
+            item = Integer.parseInt(tap.substring(tap.indexOf('#') + 1));
+            tap = tap.substring(0, tap.indexOf('#'));
+        }
         int id = activity.getResources().getIdentifier(tap, "id", activity.getPackageName());
         View view = null;
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -174,8 +233,42 @@ public class StartApp {
         }
         if (view == null) {
             say("no view " + tap);
+        } else if (item >= 0 && view instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) view;
+            list.performItemClick(list.getChildAt(item - list.getFirstVisiblePosition()), item,
+                    list.getItemIdAtPosition(item));
         } else {
             view.performClick();
+        }
+    }
+
+    private static boolean tapText(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.hasOnClickListeners()) {
+                return v.performClick();
+            }
+            if (v.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                return list.performItemClick(v, position, list.getItemIdAtPosition(position));
+            }
+        }
+        return false;
+    }
+
+    private static void withText(View view, String text, List<View> views) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())
+                && view.getGlobalVisibleRect(new Rect())) {
+            views.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                withText(group.getChildAt(i), text, views);
+            }
         }
     }
 
