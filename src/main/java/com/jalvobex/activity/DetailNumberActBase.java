@@ -67,16 +67,22 @@ public abstract class DetailNumberActBase extends DetailActBase implements Adapt
         episodeGrid.setOnItemClickListener(this);
     }
 
+    /**
+     * 播放记录中的那一集，不在列表中则为 null
+     */
+    private VideoEpisodeBean playedEpisode() {
+        for (VideoEpisodeBean episode : episodeList) {
+            if (playHistory != null && episode.eid != null && episode.eid.equals(playHistory.eid)) {
+                return episode;
+            }
+        }
+        return null;
+    }
+
     @Override
     protected final void onLayoutReady() {
         // 当前集：播放记录中的那一集，没有则第一集
-        currentEpisode = null;
-        for (VideoEpisodeBean episode : episodeList) {
-            if (playHistory != null && episode.eid != null && episode.eid.equals(playHistory.eid)) {
-                currentEpisode = episode;
-                break;
-            }
-        }
+        currentEpisode = playedEpisode();
         if (currentEpisode == null && !episodeList.isEmpty()) {
             currentEpisode = episodeList.get(0);
         }
@@ -91,7 +97,10 @@ public abstract class DetailNumberActBase extends DetailActBase implements Adapt
 
     @Override
     protected final void onDataBound() {
-        // 勾选播放过的那一集
+        // 播放页返回后播放记录可能已换到另一集：当前集跟着记录走，并勾选播放过的那一集
+        if (playedEpisode() != null) {
+            currentEpisode = playedEpisode();
+        }
         numberAdapter.setSelectedNum(playHistory != null && playHistory.num > 0 ? playHistory.num : -1);
     }
 

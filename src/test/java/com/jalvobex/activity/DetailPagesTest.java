@@ -237,6 +237,22 @@ public class DetailPagesTest {
         assertEquals("10013007", video.eid);
         assertEquals("4", video.site);
         assertEquals("super", video.def);
+
+        // back from the player, which has kept the last episode it played
+        VideoDao dao = new VideoDao(page);
+        dao.deletePlayHistoryByGid("10013");
+        history.eid = "10013009";
+        history.num = 9;
+        history.webType = 3;
+        history.site = "3";
+        history.def = "high";
+        dao.insertPlayHistory(history);
+        page.onActivityResult(6000, ActWebViewB4Play.RESULT_PLAYED, null);
+        assertEquals("爱奇艺-高清", page.sourceNameText.getText().toString());
+        tap(page, R.id.video_download);
+        video = played(page);
+        assertEquals("10013009", video.eid);
+        assertEquals("high", video.def);
     }
 
     @Test
