@@ -38,10 +38,11 @@ final class MiddlePageChannelListener implements OnGetChannelsListener{
 							// carries the stripped name.
 							page.channels.add(channel);
 							channel.name=(channel.name.replaceAll("（米）", ""));
-							// Matches against the trimmed, stripped name. Without a match,
-							// channelIndex keeps its previous value, 0 at first.
+							// Matches against the trimmed, stripped name. The index is the entry's
+							// place in page.channels, which skips the dropped entries. Without a
+							// match, channelIndex keeps its previous value, 0 at first.
 							if(channel.name.trim().equals(page.tvName)){
-								page.channelIndex = i;
+								page.channelIndex = page.channels.size() - 1;
 							}
 						}
 					}
