@@ -109,7 +109,6 @@ public class YYLiveTest {
     @Test
     public void hostWithoutThePluginDownloadsItAndOpensTheRoomOnceItIsInstalled() throws Exception {
         Phone.storage();
-        Phone.mounted();
         YYLiveActivity yy = open(new Intent(app, YYLiveActivity.class));
         row(tab(yy, 0), 0).findViewById(R.id.item_layout_left).performClick();
         Waits.until(() -> shadowOf(app).peekNextStartedService() != null);

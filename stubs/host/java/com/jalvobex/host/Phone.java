@@ -59,9 +59,4 @@ public final class Phone {
     public static void mediaPlays(int durationMs) {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(durationMs, 0));
     }
-
-    /** The external storage is mounted (Robolectric's is removed). */
-    public static void mounted() {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-    }
 }

@@ -71,7 +71,6 @@ public class StartApp {
         StubServer.start();
         Phone.onWifi();
         Phone.storage();
-        Phone.mounted();
         Phone.mediaPlays(600000);
         screens.mkdirs();
         log = new PrintStream(new FileOutputStream(new File(screens, "screens.txt")), true, "UTF-8");
