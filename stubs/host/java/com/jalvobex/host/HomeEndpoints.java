@@ -255,17 +255,22 @@ final class HomeEndpoints {
             JsonObject data = element.getAsJsonObject();
             int cid = data.get("cid").getAsInt();
             JsonObject channel = channel(cid);
-            List<JsonObject> picked = top(ofChannel(cid), data.get("sort").getAsString(), data.get("showCount").getAsInt());
+            // a group of one sub-genre of a short-video channel (genreId, subGenreId) shows its videos
+            int subGenre = data.has("subGenreId") ? data.get("subGenreId").getAsInt() : 0;
+            List<JsonObject> videosOfGroup = ofChannel(cid);
+            videosOfGroup.removeIf(video -> subGenre != 0
+                    && (!video.has("subGenreId") || video.get("subGenreId").getAsInt() != subGenre));
+            List<JsonObject> picked = top(videosOfGroup, data.get("sort").getAsString(), data.get("showCount").getAsInt());
             JsonObject group = new JsonObject();
             group.addProperty("cid", cid);
             group.addProperty("cname", channel == null ? "" : channel.get("name").getAsString());
             group.addProperty("alias", data.get("alias").getAsString());
-            group.addProperty("genreId", 0);
+            group.addProperty("genreId", data.has("genreId") ? data.get("genreId").getAsInt() : 0);
             group.addProperty("genreName", "");
-            group.addProperty("subGenreId", 0);
-            group.addProperty("subGenreName", "");
+            group.addProperty("subGenreId", subGenre);
+            group.addProperty("subGenreName", subGenre == 0 ? "" : picked.get(0).get("subGenreName").getAsString());
             group.addProperty("searchModel", channel == null ? 0 : channel.get("searchModel").getAsInt());
-            group.addProperty("dataModel", cid);
+            group.addProperty("dataModel", channel == null ? cid : channel.get("dataModel").getAsInt());
             group.addProperty("showModel", data.get("showModel").getAsInt());
             // the app shows showCount videos, so it never names more than there are
             group.addProperty("showCount", picked.size());

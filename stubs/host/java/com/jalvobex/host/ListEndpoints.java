@@ -4,17 +4,22 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
+import javax.imageio.ImageIO;
+
 /**
  * The app's list endpoints (channel videos with filters, sort and pages, short-video groups,
  * stars and star detail, tag videos, topic videos, shake users and their shared videos, week
- * drama), computed from the catalogue (stubs/host/data/catalog.json), the channel filter data in
- * core.json and the shake users in lists.json.
+ * drama) and the stars' pictures, computed from the catalogue (stubs/host/data/catalog.json), the
+ * channel filter data in core.json and the shake users in lists.json.
  */
 final class ListEndpoints {
     private static final String IMG = "http://img.video.example/";
@@ -34,6 +39,7 @@ final class ListEndpoints {
             server.route(host, "/n/api/shake/videos", ListEndpoints::shakeVideos);
             server.route(host, "/n/api/weekdrama", ListEndpoints::weekDrama);
         }
+        server.route("img.video.example", "/star/*", ListEndpoints::starImage);
     }
 
     private static JsonObject lists() throws IOException {
@@ -339,6 +345,26 @@ final class ListEndpoints {
             }
         }
         return notFound();
+    }
+
+    /** A star's picture: a square in the stars' colour (lists.json), for the stars of the catalogue. */
+    private static StubServer.Reply starImage(StubServer.Request request) throws IOException {
+        String id = request.path.substring("/star/".length()).replaceFirst("\\.\\w+$", "");
+        for (JsonObject star : Catalog.stars()) {
+            if (star.get("id").getAsString().equals(id)) {
+                BufferedImage image = new BufferedImage(100, 100, BufferedImage.TYPE_INT_RGB);
+                int rgb = Color.decode(lists().get("starColor").getAsString()).getRGB();
+                for (int y = 0; y < 100; y++) {
+                    for (int x = 0; x < 100; x++) {
+                        image.setRGB(x, y, rgb);
+                    }
+                }
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                ImageIO.write(image, "png", out);
+                return StubServer.Reply.bytes("image/png", out.toByteArray());
+            }
+        }
+        return StubServer.Reply.status(404);
     }
 
     /** A random batch of the users who share their play history. */

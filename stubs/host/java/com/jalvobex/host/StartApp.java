@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -14,6 +16,7 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -43,7 +46,8 @@ import java.util.Map;
  * the app. It starts the stand-in server, then the launcher activity from the manifest, runs the
  * main looper, follows each activity that is started, and for every screen prints the activity's
  * name and visible texts and saves a PNG in target/screens. The user's taps come from the system
- * property start.taps: view id names separated by commas, or "back".
+ * property start.taps: view id names separated by commas (or a shown text, for a view without an
+ * id), "name#n" for item n of the list or grid in that view, or "back". When a screen finishes, the one under it comes back, as on a phone.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,6 +58,7 @@ public class StartApp {
     private final File screens = new File("target/screens");
     private PrintStream log;
     private ActivityController<? extends Activity> current;
+    private final LinkedList<ActivityController<? extends Activity>> backStack = new LinkedList<>();
     private int screenCount;
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private int startId;
@@ -87,6 +92,14 @@ public class StartApp {
                     show();
                 }
                 open(next);
+                quiet = 0;
+                shown = false;
+                continue;
+            }
+            if (current.get().isFinishing() && !backStack.isEmpty()) {
+                current.pause().stop().destroy();
+                current = backStack.pop();
+                current.restart().resume().windowFocusChanged(true);
                 quiet = 0;
                 shown = false;
                 continue;
@@ -148,6 +161,7 @@ public class StartApp {
                 current.pause().stop().destroy();
             } else if (current != null) {
                 current.pause().stop();
+                backStack.push(current);
             }
             current = Robolectric.buildActivity(type, intent).setup();
             current.windowFocusChanged(true);
@@ -163,17 +177,40 @@ public class StartApp {
             activity.onBackPressed();
             return;
         }
+        int item = -1;
+        if (tap.contains("#")) {
+            item = Integer.parseInt(tap.substring(tap.indexOf('#') + 1));
+            tap = tap.substring(0, tap.indexOf('#'));
+        }
         int id = activity.getResources().getIdentifier(tap, "id", activity.getPackageName());
         View view = null;
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+        Dialog dialog = dialogOf(activity);
+        if (dialog != null) {
             view = dialog.getWindow().getDecorView().findViewById(id);
         }
         if (view == null) {
             view = activity.getWindow().getDecorView().findViewById(id);
         }
+        if (view == null && id == 0) {
+            view = clickableWithText(activity.getWindow().getDecorView(), tap);
+        }
+        if (item >= 0) {
+            view = listIn(view);
+        }
         if (view == null) {
             say("no view " + tap);
+        } else if (item >= 0) {
+            // scrolled to the item, which is tapped as a phone does: its own listener, if it has
+            // one, or the list's
+            AdapterView<?> list = (AdapterView<?>) view;
+            list.setSelection(item);
+            list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+            View row = list.getChildAt(item - list.getFirstVisiblePosition());
+            if (row == null || !row.hasOnClickListeners() || !row.performClick()) {
+                list.performItemClick(row, item, list.getItemIdAtPosition(item));
+            }
         } else {
             view.performClick();
         }
@@ -182,10 +219,10 @@ public class StartApp {
     private void show() throws IOException {
         Activity activity = current.get();
         View root = activity.getWindow().getDecorView();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = dialogOf(activity);
         List<String> texts = new ArrayList<>();
         collect(root, texts);
-        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+        if (dialog != null) {
             texts.add("| dialog:");
             collect(dialog.getWindow().getDecorView(), texts);
         }
@@ -195,6 +232,60 @@ public class StartApp {
         say("   " + String.join(" | ", texts));
         File png = new File(screens, String.format("%02d-%s.png", screenCount, activity.getClass().getSimpleName()));
         save(root, dialog, png);
+    }
+
+    /** The list or grid that is this view or inside it. */
+    private static View listIn(View view) {
+        if (view == null || view instanceof AdapterView) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View list = listIn(((ViewGroup) view).getChildAt(i));
+                if (list != null) {
+                    return list;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The shown view with that text (or the clickable view holding it), for views that have no id. */
+    private static View clickableWithText(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())) {
+            View clickable = view;
+            while (!clickable.hasOnClickListeners() && clickable.getParent() instanceof View) {
+                clickable = (View) clickable.getParent();
+            }
+            return clickable.hasOnClickListeners() ? clickable : view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = clickableWithText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The latest dialog if it is showing on this screen (a dialog of a screen left behind is not). */
+    private static Dialog dialogOf(Activity activity) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing() || dialog.getWindow() == null) {
+            return null;
+        }
+        for (Context context = dialog.getContext(); context instanceof ContextWrapper;
+                context = ((ContextWrapper) context).getBaseContext()) {
+            if (context == activity) {
+                return dialog;
+            }
+        }
+        return null;
     }
 
     private static void collect(View view, List<String> texts) {
@@ -222,7 +313,7 @@ public class StartApp {
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);
         root.draw(canvas);
-        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+        if (dialog != null) {
             View top = dialog.getWindow().getDecorView();
             canvas.save();
             canvas.translate((width - top.getWidth()) / 2f, (height - top.getHeight()) / 2f);
