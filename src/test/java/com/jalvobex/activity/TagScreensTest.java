@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -149,5 +150,16 @@ public class TagScreensTest {
 
         Screens.scrollToEnd(list);
         assertEquals(sent + 1, Screens.sent(TAG).size());
+    }
+
+    @Test
+    public void aTagWithoutVideosShowsNoneYetWithoutRetry() {
+        ActTagDetail detail = Screens.open(ActTagDetail.class,
+                new Intent(RuntimeEnvironment.getApplication(), ActTagDetail.class).putExtra("tag_title", "宫斗"));
+        Waits.until(() -> detail.errorView.getVisibility() == View.VISIBLE);
+        assertEquals(detail.getString(R.string.zhanwu),
+                ((TextView) detail.errorView.findViewById(R.id.text_error)).getText().toString());
+        assertEquals(View.INVISIBLE, detail.findViewById(R.id.btn_retry).getVisibility());
+        assertEquals(View.GONE, detail.loadingView.getVisibility());
     }
 }
