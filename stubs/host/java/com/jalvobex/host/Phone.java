@@ -6,12 +6,17 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
+import android.os.UserHandle;
+import android.os.storage.StorageManager;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.StorageVolumeBuilder;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
 
 /** The state of the phone that Robolectric stands in for: its network and its media player. */
 public final class Phone {
@@ -35,10 +40,18 @@ public final class Phone {
         network(ConnectivityManager.TYPE_MOBILE, "MOBILE");
     }
 
-    /** The external storage has 1 GiB free (Robolectric reports 0 bytes for an unknown path). */
+    /**
+     * The external storage is the phone's mounted volume and has 1 GiB free (Robolectric lists no
+     * volume and reports 0 bytes for an unknown path).
+     */
     public static void storage() {
-        String path = Environment.getExternalStorageDirectory().getAbsolutePath();
-        ShadowStatFs.registerStats(path, 1 << 20, 1 << 18, 1 << 18);
+        File root = Environment.getExternalStorageDirectory();
+        root.mkdirs();
+        ShadowStatFs.registerStats(root.getAbsolutePath(), 1 << 20, 1 << 18, 1 << 18);
+        StorageManager storage = RuntimeEnvironment.getApplication().getSystemService(StorageManager.class);
+        shadowOf(storage).resetStorageVolumeList();
+        shadowOf(storage).addStorageVolume(new StorageVolumeBuilder("emulated", root, "storage", UserHandle.of(0),
+                Environment.MEDIA_MOUNTED).setIsPrimary(true).setIsEmulated(true).build());
     }
 
     /** The media player takes any stream; each plays for that long. */

@@ -1,0 +1,217 @@
+package com.jalvobex.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.fennelin.ecom.mads.common.SdkState;
+import com.fennelin.ecom.mads.splash.EsSplashAdBrowserView;
+import com.fennelin.ecom.mads.splash.EsSplashAdView;
+import com.fennelin.ecom.mads.splash.TimerButton;
+import com.google.gson.JsonObject;
+import com.jalvobex.R;
+import com.jalvobex.config.AppConfig;
+import com.jalvobex.host.Phone;
+import com.jalvobex.host.StubServer;
+import com.jalvobex.service.CheckAppService;
+import com.jalvobex.testing.Waits;
+import com.jalvobex.util.ChannelPrefs;
+import com.jalvobex.util.CommonUtils;
+import com.jalvobex.util.SettingPrefs;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.net.ConnectException;
+import java.net.Socket;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class ActLoadingWithAdsTest {
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+        SdkState.reset();
+        Phone.onWifi();
+        Phone.storage();
+        app = RuntimeEnvironment.getApplication();
+        // the preferences outlive a test (SettingPrefs keeps the first one): each test starts as a new install
+        for (Class<?> prefs : new Class<?>[] {SettingPrefs.class, ChannelPrefs.class}) {
+            ((SharedPreferences) ReflectionHelpers.getStaticField(prefs, "prefs")).edit().clear().commit();
+        }
+    }
+
+    /** Starts the app from the launcher, as the phone does. */
+    private ActLoadingWithAds launch() {
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        ActivityController<ActLoadingWithAds> splash = Robolectric.buildActivity(ActLoadingWithAds.class, launch).setup();
+        splash.windowFocusChanged(true);
+        return splash.get();
+    }
+
+    /** The next screen the app starts, once its timers and requests have run. */
+    private String next() {
+        Waits.until(() -> shadowOf(app).peekNextStartedActivity() != null);
+        return shadowOf(app).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    /** Runs the main looper without moving the clock, so the splash's timers wait. */
+    private static void settle(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void firstStartGoesThroughTheGuideAndTheDisclaimerToTheMainScreen() {
+        launch();
+        assertEquals(ActGuide.class.getName(), next());
+        ActGuide activity = Robolectric.buildActivity(ActGuide.class).setup().get();
+        activity.findViewById(R.id.guild_skip_iv).performClick();
+        Dialog disclaimer = ShadowDialog.getLatestDialog();
+        assertFalse(disclaimer.findViewById(R.id.btn_accept).isEnabled());
+        disclaimer.findViewById(R.id.cb_select).performClick();
+        disclaimer.findViewById(R.id.btn_accept).performClick();
+        Intent main = shadowOf(app).getNextStartedActivity();
+        assertEquals(ActMain.class.getName(), main.getComponent().getClassName());
+        assertEquals(0, main.getIntExtra("willTab", -1));
+        assertTrue(activity.isFinishing());
+
+        // the version is known now: the next start goes straight to the main screen
+        launch();
+        assertEquals(ActMain.class.getName(), next());
+    }
+
+    @Test
+    public void startUpDataFromTheServersIsKeptInTheSettings() throws Exception {
+        JsonObject core = StubServer.data("core.json").getAsJsonObject();
+        launch();
+        next();
+        Waits.until(() -> !ChannelPrefs.getString("tagWords", "").isEmpty() && !ChannelPrefs.getString("hotWords", "").isEmpty()
+                && !ChannelPrefs.getString("channelFilterData", "").isEmpty() && SettingPrefs.getString("city_id", null) != null
+                && SettingPrefs.getInt(AppConfig.SPLASH_AD_TIME, -1) > 0);
+        assertEquals(core.getAsJsonObject("config").getAsJsonObject("switching").get("startPageAdTime").getAsInt(),
+                SettingPrefs.getInt(AppConfig.SPLASH_AD_TIME, -1));
+        assertTrue(ChannelPrefs.getString("hotWords", "").contains(core.getAsJsonArray("hotWords").get(0).getAsString()));
+        assertTrue(ChannelPrefs.getString("channelFilterData", "").contains("\"navigator\""));
+        assertNotNull(SettingPrefs.getString("area_id", null));
+    }
+
+    @Test
+    public void homeScreenShortcutIsMadeOnceAndOpensTheSplash() {
+        launch();
+        next();
+        launch();
+        next();
+        List<Intent> shortcuts = new ArrayList<>();
+        for (Intent broadcast : shadowOf(app).getBroadcastIntents()) {
+            if ("com.android.launcher.action.INSTALL_SHORTCUT".equals(broadcast.getAction())) {
+                shortcuts.add(broadcast);
+            }
+        }
+        assertEquals(1, shortcuts.size());
+        assertEquals(app.getString(R.string.app_name), shortcuts.get(0).getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
+        Intent target = shortcuts.get(0).getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
+        assertEquals(ActLoadingWithAds.class.getName(), target.getComponent().getClassName());
+        assertEquals(Intent.ACTION_MAIN, target.getAction());
+    }
+
+    @Test
+    public void checkAppServiceAnswersOnItsPortWhileItRuns() throws Exception {
+        launch();
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(CheckAppService.class.getName(), started.getComponent().getClassName());
+        ServiceController<CheckAppService> service = Robolectric.buildService(CheckAppService.class, started).create();
+        long end = System.currentTimeMillis() + 5000;
+        while (true) {
+            try (Socket socket = new Socket("127.0.0.1", 2323)) {
+                break;
+            } catch (ConnectException e) {
+                assertTrue("nothing listens on 2323", System.currentTimeMillis() < end);
+                Thread.sleep(50);
+            }
+        }
+        service.destroy();
+        try (Socket socket = new Socket("127.0.0.1", 2323)) {
+            throw new AssertionError("2323 still open after the service ended");
+        } catch (ConnectException e) {
+            // closed with the service
+        }
+    }
+
+    /** Not a first start, with splash ads turned on: the ad shows, counts down, and its skip goes on. */
+    private EsSplashAdView splashAd() throws Exception {
+        SettingPrefs.putString("versionCode", CommonUtils.getVersionCode(app));
+        SettingPrefs.setBoolean(AppConfig.SPLASH_AD_ENABLED, true);
+        ActLoadingWithAds splash = launch();
+        ViewGroup container = splash.findViewById(R.id.loading_ad_container);
+        settle(() -> find(container, TimerButton.class) != null);
+        return find(container, EsSplashAdView.class);
+    }
+
+    @Test
+    public void splashAdShowsWhenTheSettingIsOnAndSkipGoesOn() throws Exception {
+        TimerButton timer = find(splashAd(), TimerButton.class);
+        assertTrue(timer.getText().toString().startsWith("5"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(timer.getText().toString().startsWith("3"));
+        assertNull(shadowOf(app).peekNextStartedActivity());
+        timer.performClick();
+        assertEquals(ActMain.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void clickedSplashAdHoldsTheStartUntilItsPageCloses() throws Exception {
+        EsSplashAdView ad = splashAd();
+        ad.performClick();
+        ActLoadingWithAds splash = (ActLoadingWithAds) ad.getContext();
+        EsSplashAdBrowserView page = find(splash.findViewById(android.R.id.content), EsSplashAdBrowserView.class);
+        assertNotNull(page);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertNull(shadowOf(app).peekNextStartedActivity());
+        find(page, android.widget.TextView.class).performClick();
+        assertEquals(ActMain.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+}
