@@ -15,13 +15,17 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.fennelin.ecom.mads.AdEnvironment;
 import com.fennelin.ecom.mads.common.SdkState;
 import com.fennelin.ecom.mads.splash.EsSplashAdBrowserView;
 import com.fennelin.ecom.mads.splash.EsSplashAdView;
 import com.fennelin.ecom.mads.splash.TimerButton;
+import com.fennelin.ecom.mads.statistics.DBAdapter;
+import com.fennelin.ecom.mads.statistics.StatisticData;
 import com.google.gson.JsonObject;
 import com.jalvobex.R;
 import com.jalvobex.config.AppConfig;
+import com.jalvobex.host.AdEndpoints;
 import com.jalvobex.host.Phone;
 import com.jalvobex.host.StubServer;
 import com.jalvobex.service.CheckAppService;
@@ -51,6 +55,7 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class ActLoadingWithAdsTest {
     private Application app;
+    private ActivityController<ActLoadingWithAds> splash;
 
     @Before
     public void setUp() throws Exception {
@@ -68,7 +73,7 @@ public class ActLoadingWithAdsTest {
     /** Starts the app from the launcher, as the phone does. */
     private ActLoadingWithAds launch() {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        ActivityController<ActLoadingWithAds> splash = Robolectric.buildActivity(ActLoadingWithAds.class, launch).setup();
+        splash = Robolectric.buildActivity(ActLoadingWithAds.class, launch).setup();
         splash.windowFocusChanged(true);
         return splash.get();
     }
@@ -181,7 +186,7 @@ public class ActLoadingWithAdsTest {
         }
     }
 
-    /** Not a first start, with splash ads turned on: the ad shows, counts down, and its skip goes on. */
+    /** Not a first start, with splash ads turned on: the splash's ad, once it shows. */
     private EsSplashAdView splashAd() throws Exception {
         SettingPrefs.putString("versionCode", CommonUtils.getVersionCode(app));
         SettingPrefs.setBoolean(AppConfig.SPLASH_AD_ENABLED, true);
@@ -200,6 +205,35 @@ public class ActLoadingWithAdsTest {
         assertNull(shadowOf(app).peekNextStartedActivity());
         timer.performClick();
         assertEquals(ActMain.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void splashSessionAndAdCountersReachTheirServers() throws Exception {
+        TimerButton timer = find(splashAd(), TimerButton.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        timer.performClick();
+        splash.pause().stop().destroy();
+        Waits.until(() -> {
+            for (StubServer.Request upload : StubServer.get().received("/userlog")) {
+                JsonObject log = AdEndpoints.logDocument(upload.body);
+                if ("type_activityinfo".equals(log.get("type").getAsString())
+                        && log.toString().contains(ActLoadingWithAds.class.getName())) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        StatisticData counted = DBAdapter.getInstance().loadAll().get("YOUR_SPLASH_AD_ID_1_10");
+        assertEquals(1, counted.getInvokeTimes());
+        assertEquals(1, counted.getSplashSkipTimes());
+
+        // the next start of the app (a new process) sends them with its first ad
+        ReflectionHelpers.setStaticField(AdEnvironment.class, "context", null);
+        SettingPrefs.setBoolean(AppConfig.SPLASH_AD_ENABLED, true);
+        launch();
+        Waits.until(() -> !StubServer.get().received("/adstat").isEmpty());
+        String sent = StubServer.get().received("/adstat").get(0).form().get("data");
+        assertTrue(sent, sent.contains("YOUR_SPLASH_AD_ID"));
     }
 
     @Test
