@@ -33,6 +33,7 @@ import com.jalvobex.testing.Waits;
 import com.jalvobex.util.ChannelPrefs;
 import com.jalvobex.util.CommonUtils;
 import com.jalvobex.util.SettingPrefs;
+import com.jalvobex.util.ThreadUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,10 +47,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.net.ConnectException;
+import java.net.ServerSocket;
 import java.net.Socket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -145,6 +148,49 @@ public class ActLoadingWithAdsTest {
     }
 
     @Test
+    public void hotWordsAreAskedForAgainOnlyAfterTwoDays() {
+        String old = "{\"words\":[\"旧词\"]}";
+        ChannelPrefs.putString("hotWords", old);
+        SettingPrefs.setLong("lastUpdateHotWord", System.currentTimeMillis() - 47L * 3600 * 1000);
+        launch();
+        next();
+        ThreadPoolExecutor requests = ReflectionHelpers.getStaticField(ThreadUtils.class, "threadPool");
+        Waits.until(() -> requests.getCompletedTaskCount() == requests.getTaskCount());
+        assertEquals(old, ChannelPrefs.getString("hotWords", ""));
+
+        SettingPrefs.setLong("lastUpdateHotWord", System.currentTimeMillis() - 49L * 3600 * 1000);
+        launch();
+        Waits.until(() -> !ChannelPrefs.getString("hotWords", "").equals(old));
+    }
+
+    @Test
+    public void splashLastsTheServersTimeButTwoSecondsAfterAnUpdate() {
+        SettingPrefs.putString("versionCode", CommonUtils.getVersionCode(app));
+        SettingPrefs.putInt(AppConfig.SPLASH_AD_TIME, 4000);
+        launch();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3900));
+        assertNull(shadowOf(app).peekNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(ActMain.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        SettingPrefs.putString("versionCode", "19");
+        launch();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertEquals(ActGuide.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void splashAdWaitsForWifiUnlessTheServerAllowsMobileData() {
+        SettingPrefs.setBoolean(AppConfig.SPLASH_AD_ENABLED, true);
+        Phone.onMobile();
+        assertNull(ReflectionHelpers.getField(launch(), "splashAd"));
+        // as the server's switches would have it (its answer to the first start says otherwise)
+        SettingPrefs.setBoolean(AppConfig.SPLASH_AD_ENABLED, true);
+        SettingPrefs.setBoolean(AppConfig.SPLASH_AD_WIFI_ONLY, false);
+        assertNotNull(ReflectionHelpers.getField(launch(), "splashAd"));
+    }
+
+    @Test
     public void homeScreenShortcutIsMadeOnceAndOpensTheSplash() {
         launch();
         next();
@@ -178,12 +224,10 @@ public class ActLoadingWithAdsTest {
                 Thread.sleep(50);
             }
         }
+        ServerSocket port = ReflectionHelpers.getField(service.get(), "serverSocket");
+        assertEquals(2323, port.getLocalPort());
         service.destroy();
-        try (Socket socket = new Socket("127.0.0.1", 2323)) {
-            throw new AssertionError("2323 still open after the service ended");
-        } catch (ConnectException e) {
-            // closed with the service
-        }
+        assertTrue("2323 closed with the service", port.isClosed());
     }
 
     /** Not a first start, with splash ads turned on: the splash's ad, once it shows. */
