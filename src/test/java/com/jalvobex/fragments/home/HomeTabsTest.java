@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.jalvobex.R;
 import com.jalvobex.activity.ActChannelDetail;
@@ -42,7 +43,6 @@ import com.jalvobex.bean.VideoBean;
 import com.jalvobex.config.AppConfig;
 import com.jalvobex.customviews.AutoScrollViewPager;
 import com.jalvobex.dao.VideoDao;
-import com.jalvobex.fragments.home.recommend.FragmentTopic;
 import com.jalvobex.host.Phone;
 import com.jalvobex.host.StubServer;
 import com.jalvobex.livetv.ActLiveTV;
@@ -59,6 +59,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 /** The four tabs of the main screen, from the stand-in server, and where their taps go. A tall screen lays out every row. */
 @RunWith(RobolectricTestRunner.class)
@@ -233,16 +236,11 @@ public class HomeTabsTest {
         // the end of the list comes into view: the next page is asked for
         list.setSelection(list.getCount() - 1);
         shadowOf(Looper.getMainLooper()).idle();
-        FragmentTopic fragment = null;
-        for (android.support.v4.app.Fragment child : ((ActMain) list.getContext()).getSupportFragmentManager()
-                .getFragments().get(0).getChildFragmentManager().getFragments()) {
-            if (child instanceof FragmentTopic) {
-                fragment = (FragmentTopic) child;
-            }
-        }
-        fragment.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        AbsListView.OnScrollListener scrolling = ReflectionHelpers.getField(list, "mOnScrollListener");
+        scrolling.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         Waits.until(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == topics.size());
-        assertEquals("2", StubServer.get().received("/n/api/topic").get(StubServer.get().received("/n/api/topic").size() - 1).query.get("page"));
+        List<StubServer.Request> asked = StubServer.get().received("/n/api/topic");
+        assertEquals("2", asked.get(asked.size() - 1).query.get("page"));
 
         list.setSelection(0);
         shadowOf(Looper.getMainLooper()).idle();
@@ -258,25 +256,24 @@ public class HomeTabsTest {
         main(0, "猜你喜欢");
         tap(text("排行榜"));
         tap(page.findViewById(R.id.rank_drama_ui));
-        String drama = null;
-        for (com.google.gson.JsonElement video : StubServer.data("catalog.json").getAsJsonObject().getAsJsonArray("videos")) {
-            JsonObject v = video.getAsJsonObject();
-            if (v.get("dataModel").getAsInt() == 2 && (drama == null || v.get("playCount").getAsLong() > top)) {
-                drama = v.get("name").getAsString();
-                top = v.get("playCount").getAsLong();
+        // the most played drama heads its list
+        JsonObject most = null;
+        for (JsonElement element : StubServer.data("catalog.json").getAsJsonObject().getAsJsonArray("videos")) {
+            JsonObject video = element.getAsJsonObject();
+            if (video.get("dataModel").getAsInt() == 2
+                    && (most == null || video.get("playCount").getAsLong() > most.get("playCount").getAsLong())) {
+                most = video;
             }
         }
-        String most = drama;
+        String drama = most.get("name").getAsString();
         ListView list = (ListView) page.findViewById(R.id.not_title_pop_list);
-        Waits.until(() -> find(list, TextView.class, most) != null);
-        View row = row(find(list, TextView.class, most));
+        Waits.until(() -> find(list, TextView.class, drama) != null);
+        View row = row(find(list, TextView.class, drama));
         list.performItemClick(row, list.getPositionForView(row), 0);
         Intent search = opened(ActSearchResult.class);
-        assertEquals(most, search.getStringExtra("searchKey"));
+        assertEquals(drama, search.getStringExtra("searchKey"));
         assertEquals(2, search.getIntExtra("dataModel", 0));
     }
-
-    private long top;
 
     @Test
     public void hotSpotsShowEntriesGroupsAndTheNativeAd() throws Exception {

@@ -50,7 +50,7 @@ public class ErrorReportingAdapterTest {
             }
         });
         Waits.until(() -> !results.isEmpty());
-        AdConfig.Base gdt = ConfigManager.getInstance().getCachedConfig("YOUR_RECOMMEND_AD_ID").getNatives().get(1);
+        AdConfig.Base gdt = ConfigManager.getInstance().getCachedConfig("YOUR_RECOMMEND_AD_ID").getNatives().get(0);
         assertEquals(4, gdt.getPlatformId());
 
         int before = StubServer.get().received("/adfail").size();
