@@ -353,5 +353,14 @@ public class HomeTabsTest {
         opened(ActSetting.class);
         tap(page.findViewById(R.id.search_myimg));
         opened(ActSearchResult.class);
+
+        // the recent row plays what was watched; switched, it shows the videos for me, a tap searches one
+        tap(page.findViewById(R.id.ib_play));
+        assertEquals(bean.gid, ((VideoBean) opened(ActWebViewB4Play.class).getSerializableExtra("playhistorybean")).gid);
+        tap(page.findViewById(R.id.wsv_switchbar));
+        Waits.until(() -> text(bean.name) == null && page.findViewById(R.id.name) != null);
+        String forMe = textOf(page, R.id.name);
+        tap(page.findViewById(R.id.name));
+        assertEquals(forMe, opened(ActSearchResult.class).getStringExtra("searchKey"));
     }
 }
