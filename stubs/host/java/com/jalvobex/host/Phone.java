@@ -42,15 +42,16 @@ public final class Phone {
     }
 
     /**
-     * The external storage is mounted, a volume with 1 GiB free (Robolectric has it removed, lists
-     * no volumes and reports 0 bytes for an unknown path).
+     * The external storage is mounted, the phone's volume with 1 GiB free (Robolectric has it
+     * removed, lists no volume and reports 0 bytes for an unknown path).
      */
     public static void storage() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File root = Environment.getExternalStorageDirectory();
         root.mkdirs();
         ShadowStatFs.registerStats(root.getAbsolutePath(), 1 << 20, 1 << 18, 1 << 18);
-        StorageManager storage = (StorageManager) RuntimeEnvironment.getApplication().getSystemService(Context.STORAGE_SERVICE);
+        StorageManager storage = RuntimeEnvironment.getApplication().getSystemService(StorageManager.class);
+        shadowOf(storage).resetStorageVolumeList();
         shadowOf(storage).addStorageVolume(new StorageVolumeBuilder("primary", root, "phone", Process.myUserHandle(),
                 Environment.MEDIA_MOUNTED).setIsPrimary(true).setIsEmulated(true).build());
     }
