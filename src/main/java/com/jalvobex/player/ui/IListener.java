@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.jalvobex.bean.ParseSourceDefitionBean;
+import com.jalvobex.bean.VideoBean;
 import com.jalvobex.bean.VideoEpisodeBean;
 import com.jalvobex.player.util.PlayerUtils;
 
@@ -109,6 +110,10 @@ public final class IListener {
 			act.historybean.url = def.url;
 			act.historybean.isDefinition = true;
 			act.def = def.def;
+			// 重新打开时从这里开始
+			act.playPosition = new VideoBean();
+			act.playPosition.currentTime = act.getCurrentPosition();
+			act.playPosition.totalTime = act.getDuration();
 			if (act.mMediaController != null) {
 				act.mMediaController.setDefinition(def.name);
 			}
