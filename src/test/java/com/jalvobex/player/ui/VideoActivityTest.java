@@ -10,8 +10,13 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ResolveInfo;
 import android.content.Context;
+import android.app.AlertDialog;
 import android.media.AudioManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -29,6 +34,7 @@ import com.jalvobex.dao.VideoDao;
 import com.jalvobex.host.Phone;
 import com.jalvobex.httpserver.HttpService;
 import com.jalvobex.host.StubServer;
+import com.jalvobex.player.util.PlayerUtils;
 import com.jalvobex.service.PlayerService;
 import com.jalvobex.testing.Waits;
 import com.jalvobex.util.CommonUtils;
@@ -40,9 +46,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -219,19 +229,22 @@ public class VideoActivityTest {
 
     @Test
     public void playsALocalFile() throws Exception {
-        File file = new File(app.getExternalFilesDir(null), "clip.mp4");
+        VideoActivity video = open(localFile("clip.mp4")).get();
+        assertEquals(video.mUri.getPath(), source());
+        assertEquals("来源：本地视频", ((TextView) video.mMediaController.findViewById(R.id.tv_GotoWeb)).getText().toString());
+    }
+
+    /** A file on the phone, opened as the local videos screen opens it. */
+    private Intent localFile(String name) throws Exception {
+        File file = new File(app.getExternalFilesDir(null), name);
         Files.write(file.toPath(), new byte[16]);
-        // as the local videos screen opens one of them
         VideoBean bean = new VideoBean();
-        bean.name = "clip.mp4";
+        bean.name = name;
         bean.localPath = file.getPath();
         bean.gid = bean.eid = file.getPath();
         bean.offlineType = 2;
         Intent intent = new Intent(app, VideoActivity.class).setData(Uri.parse(file.getPath()));
-        intent.putExtra("playHistoryBean", bean);
-        VideoActivity video = open(intent).get();
-        assertEquals(file.getPath(), source());
-        assertEquals("来源：本地视频", ((TextView) video.mMediaController.findViewById(R.id.tv_GotoWeb)).getText().toString());
+        return intent.putExtra("playHistoryBean", bean);
     }
 
     @Test
@@ -265,6 +278,80 @@ public class VideoActivityTest {
         Map<String, String> report = StubServer.get().received("/n/api/errReport").get(0).form();
         assertEquals("10011002", report.get("eid"));
         assertEquals("15", report.get("errorCode"));
+    }
+
+
+    @Test
+    public void startsWhereThePlayHistoryLeftOffUnlessItWasNearTheEnd() {
+        VideoBean bean = episode("10013", 2, "10013004", 4, "3", "normal");
+        PlayerUtils.insertPlayHistory(dao, bean);
+        dao.updatePlayTime("10013004", 600_000, 2_700_000);
+        ActivityController<VideoActivity> player = open(parse(bean));
+        assertTrue(service.getCurrentPosition() >= 600_000);
+        player.pause().stop().destroy();
+
+        dao.updatePlayTime("10013004", 2_697_000, 2_700_000);
+        open(parse(bean));
+        assertTrue(service.getCurrentPosition() < 10_000);
+    }
+
+    @Test
+    public void bufferingShowsItsProgressAndAFourthStallSuggestsAnotherSource() {
+        VideoActivity video = open(parse(episode("10013", 2, "10013005", 5, "3", "normal"))).get();
+        // the first stall is the stream's own start
+        for (int stall = 0; stall <= 4; stall++) {
+            players.get(players.size() - 1).invokeInfoListener(MediaPlayer.MEDIA_INFO_BUFFERING_START, 0);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            assertEquals(View.VISIBLE, video.mVideoLoadingLayout.getVisibility());
+            assertFalse(service.isPlaying());
+            players.get(players.size() - 1).invokeInfoListener(MediaPlayer.MEDIA_INFO_BUFFERING_END, 0);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(View.GONE, video.mVideoLoadingLayout.getVisibility());
+            assertTrue(service.isPlaying());
+        }
+        assertEquals("播放有点卡哦，请尝试切换其他来源", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void onMobileDataOnlyOnlinePlayAsksBeforeGoingOn() throws Exception {
+        ActivityController<VideoActivity> online = open(parse(episode("10013", 2, "10013006", 6, "3", "normal")));
+        Phone.onMobile();
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+        connectivityChanged();
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(ask.isShowing());
+        assertFalse(service.isPlaying());
+        ask.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(service.isPlaying());
+        online.pause().stop().destroy();
+
+        ShadowAlertDialog.reset();
+        open(localFile("clip.mp4"));
+        connectivityChanged();
+        assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
+        assertTrue(service.isPlaying());
+    }
+
+    /**
+     * Android tells the receivers registered at run time that the network changed (since Android
+     * 8 those declared in the manifest are not told).
+     */
+    private void connectivityChanged() {
+        Intent change = new Intent("android.net.conn.CONNECTIVITY_CHANGE");
+        List<String> declared = new ArrayList<>();
+        for (ResolveInfo info : app.getPackageManager().queryBroadcastReceivers(change, 0)) {
+            declared.add(info.activityInfo.name);
+        }
+        for (ShadowApplication.Wrapper wrapper : shadowOf(app).getRegisteredReceivers()) {
+            if (wrapper.getIntentFilter().hasAction(change.getAction())
+                    && !declared.contains(wrapper.getBroadcastReceiver().getClass().getName())) {
+                wrapper.getBroadcastReceiver().onReceive(app, change);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The installed parse plugin is damaged: no definition parses. */
@@ -349,9 +436,11 @@ public class VideoActivityTest {
     private ActivityController<VideoActivity> open(Intent intent) {
         ActivityController<VideoActivity> controller = Robolectric.buildActivity(VideoActivity.class, intent).setup();
         // Android runs the local proxy the player starts; it tells its port once it listens
-        Intent started = shadowOf(app).getNextStartedService();
-        assertEquals(HttpService.class.getName(), started.getComponent().getClassName());
-        Robolectric.buildService(HttpService.class, started).create().startCommand(0, 1);
+        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+            if (started.getComponent().getClassName().equals(HttpService.class.getName())) {
+                Robolectric.buildService(HttpService.class, started).create().startCommand(0, 1);
+            }
+        }
         SharedPreferences proxy = app.getSharedPreferences("httpserver_info", Context.MODE_PRIVATE);
         Waits.until(() -> proxy.getInt("port", 0) != 0);
         ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(controller.get().mVideoView).getFakeSurfaceHolder();
