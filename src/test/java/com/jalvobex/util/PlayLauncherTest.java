@@ -28,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLog;
 
 /**
  * Source type 6 from the app's play flow: the page before play hands the episode to the partner
@@ -43,7 +42,6 @@ public class PlayLauncherTest {
 
     @Before
     public void setUp() throws Exception {
-        ShadowLog.stream = System.out;
         StubServer.start();
         Phone.onWifi();
         Phone.storage();

@@ -63,8 +63,12 @@ final class PlayerEndpoints {
         return null;
     }
 
+    /** The episode's index; a single video is also asked for by its gid (as the app's pages do). */
     private static int episodeIndex(JsonObject video, String eid) {
         JsonArray episodes = video.getAsJsonArray("episodes");
+        if (episodes.size() == 1 && video.get("gid").getAsString().equals(eid)) {
+            return 0;
+        }
         for (int i = 0; i < episodes.size(); i++) {
             if (episodes.get(i).getAsJsonObject().get("eid").getAsString().equals(eid)) {
                 return i;
@@ -256,12 +260,19 @@ final class PlayerEndpoints {
             if (siteData.has("referer") && !siteData.get("referer").getAsString().equals(request.headers.get("referer"))) {
                 return StubServer.Reply.status(403);
             }
-            millis = data.getAsJsonObject("episodeSeconds").get(video.get("dataModel").getAsString()).getAsInt() * 1000;
+            millis = video.has("runtime") ? seconds(video.get("runtime").getAsString()) * 1000
+                    : data.getAsJsonObject("episodeSeconds").get(video.get("dataModel").getAsString()).getAsInt() * 1000;
             if (parts.length > 3) {
                 millis /= siteData.get("segments").getAsInt();
             }
         }
         return range(request, OverlayEndpoints.mp4(millis));
+    }
+
+    /** Seconds of a "mm:ss" length. */
+    private static int seconds(String length) {
+        String[] parts = length.split(":");
+        return Integer.parseInt(parts[0]) * 60 + Integer.parseInt(parts[1]);
     }
 
     /** The bytes asked for by a Range header (206), or all of them. */

@@ -12,8 +12,11 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -26,6 +29,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,16 +38,19 @@ import java.io.PrintStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * The host that starts the app as a phone would, with Robolectric as the phone. It is not part of
  * the app. It starts the stand-in server, then the launcher activity from the manifest, runs the
  * main looper, follows each activity that is started, and for every screen prints the activity's
- * name and visible texts and saves a PNG in target/screens. The user's taps come from the system
- * property start.taps: view id names separated by commas, or "back".
+ * name and visible texts and saves a PNG in target/screens. Like a phone, it binds the services
+ * the app binds and makes the surface of each SurfaceView that shows. The user's taps come from the
+ * system property start.taps: view id names separated by commas, or "back".
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -57,9 +64,12 @@ public class StartApp {
     private int screenCount;
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private int startId;
+    private final Set<View> surfaces = new HashSet<>();
 
     @Test
     public void start() throws Exception {
+        // a bound service is made and bound as Android does it (Robolectric binds nothing by default)
+        System.setProperty("robolectric.bindRealServices", "true");
         StubServer.start();
         Phone.onWifi();
         Phone.storage();
@@ -81,6 +91,7 @@ public class StartApp {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(30);
             runStartedServices(app);
+            createSurfaces(current.get().getWindow().getDecorView());
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null) {
                 if (!shown) {
@@ -127,6 +138,21 @@ public class StartApp {
         }
     }
 
+    /** Android makes the surface of a SurfaceView once it shows; Robolectric leaves it to the host. */
+    private void createSurfaces(View view) {
+        if (view instanceof SurfaceView && view.isShown() && surfaces.add(view)) {
+            ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) view).getFakeSurfaceHolder();
+            for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+                callback.surfaceCreated(holder);
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                createSurfaces(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
     private void open(Intent intent) {
         Application app = RuntimeEnvironment.getApplication();
         String name = intent.getComponent() != null ? intent.getComponent().getClassName() : null;
@@ -169,6 +195,10 @@ public class StartApp {
         if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
             view = dialog.getWindow().getDecorView().findViewById(id);
         }
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (view == null && popup != null && popup.isShowing() && popup.getContentView() != null) {
+            view = popup.getContentView().findViewById(id);
+        }
         if (view == null) {
             view = activity.getWindow().getDecorView().findViewById(id);
         }
@@ -185,6 +215,14 @@ public class StartApp {
         Dialog dialog = ShadowDialog.getLatestDialog();
         List<String> texts = new ArrayList<>();
         collect(root, texts);
+        // the screen's own popup window (a player's controls) shows over it
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View over = popup != null && popup.isShowing() && popup.getContentView() != null
+                && popup.getContentView().getContext() == activity ? popup.getContentView().getRootView() : null;
+        if (over != null) {
+            texts.add("| popup:");
+            collect(over, texts);
+        }
         if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
             texts.add("| dialog:");
             collect(dialog.getWindow().getDecorView(), texts);
@@ -194,7 +232,7 @@ public class StartApp {
         say(String.format("== screen %d: %s", screenCount, name));
         say("   " + String.join(" | ", texts));
         File png = new File(screens, String.format("%02d-%s.png", screenCount, activity.getClass().getSimpleName()));
-        save(root, dialog, png);
+        save(root, over, dialog, png);
     }
 
     private static void collect(View view, List<String> texts) {
@@ -215,13 +253,16 @@ public class StartApp {
         }
     }
 
-    private static void save(View root, Dialog dialog, File file) throws IOException {
+    private static void save(View root, View over, Dialog dialog, File file) throws IOException {
         int width = Math.max(root.getWidth(), 1);
         int height = Math.max(root.getHeight(), 1);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);
         root.draw(canvas);
+        if (over != null) {
+            over.draw(canvas);
+        }
         if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
             View top = dialog.getWindow().getDecorView();
             canvas.save();

@@ -48,7 +48,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSurfaceView;
@@ -82,7 +81,6 @@ public class VideoActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        ShadowLog.stream = System.out;
         StubServer.start();
         Phone.onWifi();
         Phone.mediaPlays(2_700_000);
@@ -114,7 +112,7 @@ public class VideoActivityTest {
 
     @Test
     public void controlsPlayPauseSeekVolumeBrightnessAndLock() {
-        VideoActivity video = open(parse(episode("10003", 1, "10003001", 0, "3", "normal"))).get();
+        VideoActivity video = open(parse(episode("10003", 1, "10003", 0, "3", "normal"))).get();
         MediaController controller = video.mMediaController;
         View playPause = controller.findViewById(R.id.btn_Play_Pause);
         playPause.performClick();
@@ -190,32 +188,32 @@ public class VideoActivityTest {
     @Test
     public void playsTheBackupAddressWhenThePluginFindsNothing() throws Exception {
         breakPlugin();
-        Intent intent = parse(episode("10003", 1, "10003001", 0, "3", "high"));
+        Intent intent = parse(episode("10003", 1, "10003", 0, "3", "high"));
         assertTrue(intent.getBooleanExtra("isBackUpURL", false));
         open(intent);
-        assertTrue(playing("10003001_3_high"));
+        assertTrue(playing("10003_3_high"));
     }
 
     @Test
     public void playsThePreRollAdThenTheSegmentsOneAfterAnother() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(
                 url(source).contains("/ad/") ? 15_000 : 60_000, 0));
-        VideoActivity video = open(parse(episode("10006", 1, "10006001", 0, "4", "normal"))).get();
+        VideoActivity video = open(parse(episode("10006", 1, "10006", 0, "4", "normal"))).get();
         assertEquals(MEDIA + "ad/preroll.mp4", source());
         assertTrue(video.mPop.isShowing());
         assertFalse(video.mMediaController.mWhetherPopupFence);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
         Waits.until(() -> service.isPlaying());
-        assertTrue(playing("10006001_4_normal_0"));
+        assertTrue(playing("10006_4_normal_0"));
         assertFalse(video.mPop.isShowing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
-        assertTrue(playing("10006001_4_normal_1"));
+        assertTrue(playing("10006_4_normal_1"));
     }
 
     @Test
     public void theLocalProxyFetchesASourceWithItsHeaders() throws Exception {
-        VideoActivity video = open(parse(episode("10002", 1, "10002001", 0, "10", "normal"))).get();
+        VideoActivity video = open(parse(episode("10002", 1, "10002", 0, "10", "normal"))).get();
         SharedPreferences server = app.getSharedPreferences("httpserver_info", Context.MODE_PRIVATE);
         Uri proxy = Uri.parse("http://" + server.getString("ip", "") + ":" + server.getInt("port", 0));
         assertEquals(proxy.toString(), source());
@@ -223,7 +221,7 @@ public class VideoActivityTest {
         connection.setRequestProperty("Range", "bytes=0-99");
         assertEquals(206, connection.getResponseCode());
         assertEquals(100, connection.getInputStream().readAllBytes().length);
-        StubServer.Request request = StubServer.get().received("/v/10002001_10_normal.mp4").get(0);
+        StubServer.Request request = StubServer.get().received("/v/10002_10_normal.mp4").get(0);
         assertEquals("http://parse.video.example/show", request.headers.get("referer"));
     }
 
@@ -274,6 +272,10 @@ public class VideoActivityTest {
         breakPlugin();
         video.mMediaController.findViewById(R.id.btn_Nextepisode).performClick();
         Waits.until(video::isFinishing);
+        // the report goes out 10 s after the public address is known
+        Waits.until(() -> !StubServer.get().received("/n/api/errReport").isEmpty()
+                || !StubServer.get().received("/ip").isEmpty());
+        Thread.sleep(10_000);
         Waits.until(() -> !StubServer.get().received("/n/api/errReport").isEmpty());
         Map<String, String> report = StubServer.get().received("/n/api/errReport").get(0).form();
         assertEquals("10011002", report.get("eid"));
@@ -417,14 +419,16 @@ public class VideoActivityTest {
         return play;
     }
 
-    /** The bean a detail page builds for one episode of a source. */
+    /** The bean a detail page builds for one episode of a source (a movie: its gid, no number). */
     private static VideoBean episode(String gid, int dataModel, String eid, int num, String site, String def) {
         VideoBean bean = new VideoBean();
         bean.gid = gid;
         bean.dataModel = dataModel;
         bean.eid = eid;
-        bean.num = num;
-        bean.subTitle = String.valueOf(num);
+        if (num > 0) {
+            bean.num = num;
+            bean.subTitle = String.valueOf(num);
+        }
         bean.site = site;
         bean.def = def;
         bean.webType = 0;
