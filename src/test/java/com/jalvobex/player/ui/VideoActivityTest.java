@@ -20,6 +20,7 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
@@ -107,6 +108,11 @@ public class VideoActivityTest {
         VideoBean saved = dao.getPlayProgressByEid("10012003");
         assertTrue(saved.currentTime >= 30_000);
         assertEquals(2_700_000, saved.totalTime);
+        // twice back leaves the player
+        video.onBackPressed();
+        assertFalse(video.isFinishing());
+        video.onBackPressed();
+        assertTrue(video.isFinishing());
     }
 
 
@@ -148,6 +154,11 @@ public class VideoActivityTest {
         assertFalse(video.isFinishing());
         controller.findViewById(R.id.btn_Lock).performClick();
         assertFalse(controller.isLocked());
+
+        // a call comes in: the engine service pauses
+        TelephonyManager phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, "10086");
+        assertFalse(service.isPlaying());
     }
 
 
