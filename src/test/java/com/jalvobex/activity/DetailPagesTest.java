@@ -126,7 +126,7 @@ public class DetailPagesTest {
         assertEquals("10001", video.gid);
         assertEquals("10001", video.eid);
         assertEquals("6", video.site);
-        assertEquals("normal", video.def);
+        assertEquals("tv", video.def);
         assertEquals("远山", video.name);
     }
 
@@ -308,7 +308,7 @@ public class DetailPagesTest {
         assertEquals(ActWebView.class.getName(), source.getComponent().getClassName());
         ActWebView web = Robolectric.buildActivity(ActWebView.class, source).setup().get();
         WebView view = web.findViewById(R.id.web_view);
-        assertEquals("http://page.video.example/play/6/10001.html?def=normal", shadowOf(view).getLastLoadedUrl());
+        assertEquals("http://page.video.example/play/6/10001.html?def=tv", shadowOf(view).getLastLoadedUrl());
     }
 
     static VideoEpisodeBean episode(int num, String year) {
