@@ -18,12 +18,15 @@ import java.io.IOException;
  */
 final class OfflineEndpoints {
     private static JsonObject data;
+    /** The sites' rules of the detail answers (which sites may be downloaded), one truth for both. */
+    private static JsonObject sites;
 
     private OfflineEndpoints() {
     }
 
     static void register(StubServer server) throws IOException {
         data = StubServer.data("offline.json").getAsJsonObject();
+        sites = StubServer.data("detail.json").getAsJsonObject().getAsJsonObject("sites");
         for (String host : new String[] {"api.jalvobex.example", "api2.jalvobex.example"}) {
             server.route(host, "/n/api/source", OfflineEndpoints::sources);
             server.route(host, "/n/api/episodes", OfflineEndpoints::episodes);
@@ -44,12 +47,12 @@ final class OfflineEndpoints {
         JsonArray list = new JsonArray();
         for (JsonElement element : video.getAsJsonArray("sources")) {
             JsonObject source = element.getAsJsonObject();
-            int webType = source.get("webType").getAsInt();
+            String site = source.get("site").getAsString();
             JsonObject item = new JsonObject();
-            item.addProperty("webType", webType);
-            item.addProperty("site", source.get("site").getAsString());
+            item.addProperty("webType", webType(source));
+            item.addProperty("site", site);
             item.addProperty("isWebPlay", 0);
-            item.addProperty("isDownLoad", data.getAsJsonArray("downloadWebTypes").contains(source.get("webType")) ? 1 : 0);
+            item.addProperty("isDownLoad", sites.has(site) ? sites.getAsJsonObject(site).get("isDownLoad").getAsInt() : 0);
             if (source.has("sdkAid")) {
                 item.addProperty("sdkAid", source.get("sdkAid").getAsLong());
             }
@@ -231,7 +234,7 @@ final class OfflineEndpoints {
                 JsonArray sources = new JsonArray();
                 for (JsonElement s : video.getAsJsonArray("sources")) {
                     JsonObject source = new JsonObject();
-                    source.addProperty("webType", s.getAsJsonObject().get("webType").getAsInt());
+                    source.addProperty("webType", webType(s.getAsJsonObject()));
                     source.addProperty("site", s.getAsJsonObject().get("site").getAsString());
                     sources.add(source);
                 }
@@ -243,6 +246,12 @@ final class OfflineEndpoints {
         answer.addProperty("code", 200);
         answer.add("videos", videos);
         return StubServer.Reply.json(answer);
+    }
+
+    /** The app tells sources apart by webType: the SDKs' own, else the site's number (as the detail answers). */
+    private static int webType(JsonObject source) {
+        int webType = source.get("webType").getAsInt();
+        return webType != 0 ? webType : Integer.parseInt(source.get("site").getAsString());
     }
 
     private static JsonObject source(JsonObject video, String site) {
