@@ -187,12 +187,15 @@ public final class DownloadManager {
             }
             tasks.remove(task);
         }
-        String path = dao.getDownloadLocalPath(eid);
+        deleteFiles(eid, dao.getDownloadLocalPath(eid));
+        dao.deleteDownload(eid);
+    }
+
+    private static void deleteFiles(String eid, String path) {
         if (path != null) {
             FileUtils2.deleteFile(new File(path));
         }
         FileUtils2.deleteFile(new File(StorageUtils.getVideoDownloadDir() + eid));
-        dao.deleteDownload(eid);
     }
 
     /** 没有正在下载的任务时，按加入的顺序开始下一个等待的任务 */
@@ -217,10 +220,13 @@ public final class DownloadManager {
 
     /**
      * 任务线程结束（完成或出错）：记下状态，完成的任务移出队列，再开始下一个。
-     * 暂停、删除后才结束的线程不再改动状态。
+     * 暂停、删除后才结束的线程不再改动状态；删除后又写下的文件（记录已没有）再删一次。
      */
     final synchronized void onTaskEnded(DownloadTask task, int status) {
         if (task.worker != Thread.currentThread()) {
+            if (!tasks.contains(task) && !dao.hasDownloadEid(task.getInfo().eid)) {
+                deleteFiles(task.getInfo().eid, task.getInfo().localPath);
+            }
             return;
         }
         task.worker = null;
