@@ -8,6 +8,7 @@ import android.net.NetworkInfo;
 import android.os.Environment;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
@@ -35,8 +36,9 @@ public final class Phone {
         network(ConnectivityManager.TYPE_MOBILE, "MOBILE");
     }
 
-    /** The external storage has 1 GiB free (Robolectric reports 0 bytes for an unknown path). */
+    /** The external storage is mounted and has 1 GiB free (Robolectric reports 0 bytes for an unknown path). */
     public static void storage() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         String path = Environment.getExternalStorageDirectory().getAbsolutePath();
         ShadowStatFs.registerStats(path, 1 << 20, 1 << 18, 1 << 18);
     }
