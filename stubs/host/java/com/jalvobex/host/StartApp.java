@@ -14,6 +14,7 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -43,7 +44,8 @@ import java.util.Map;
  * the app. It starts the stand-in server, then the launcher activity from the manifest, runs the
  * main looper, follows each activity that is started, and for every screen prints the activity's
  * name and visible texts and saves a PNG in target/screens. The user's taps come from the system
- * property start.taps: view id names separated by commas, or "back".
+ * property start.taps: view id names separated by commas, "id:n" for the n-th item of a list or
+ * grid or else the n-th shown view with that id (from 0), or "back".
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -163,19 +165,45 @@ public class StartApp {
             activity.onBackPressed();
             return;
         }
-        int id = activity.getResources().getIdentifier(tap, "id", activity.getPackageName());
-        View view = null;
+        // "id:n" taps the n-th item of a list or grid, or the n-th view with that id (from 0)
+        int at = tap.indexOf(':');
+        int position = at < 0 ? -1 : Integer.parseInt(tap.substring(at + 1));
+        int id = activity.getResources().getIdentifier(at < 0 ? tap : tap.substring(0, at), "id",
+                activity.getPackageName());
+        List<View> views = new ArrayList<>();
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
-            view = dialog.getWindow().getDecorView().findViewById(id);
+            find(dialog.getWindow().getDecorView(), id, views);
         }
-        if (view == null) {
-            view = activity.getWindow().getDecorView().findViewById(id);
-        }
+        find(activity.getWindow().getDecorView(), id, views);
+        View view = views.isEmpty() ? null : views.get(0);
         if (view == null) {
             say("no view " + tap);
-        } else {
+        } else if (position >= 0 && view instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) view;
+            list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position,
+                    list.getItemIdAtPosition(position));
+        } else if (position < 0) {
             view.performClick();
+        } else {
+            views.removeIf(v -> !v.isShown());
+            if (position < views.size()) {
+                views.get(position).performClick();
+            } else {
+                say("no view " + tap);
+            }
+        }
+    }
+
+    private static void find(View view, int id, List<View> found) {
+        if (view.getId() == id) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                find(group.getChildAt(i), id, found);
+            }
         }
     }
 
