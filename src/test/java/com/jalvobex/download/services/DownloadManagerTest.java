@@ -75,18 +75,18 @@ public class DownloadManagerTest {
     }
 
     @Test
-    public void queueDownloadsOneEpisodeAtATimeInTheOrderAdded() throws Exception {
+    public void queueDownloadsOneEpisodeAtATimeInTheOrderAdded() {
         int before = StubServer.get().received("/n/api/download").size();
         queue("10012001", "3");
         queue("10012002", "3");
         queue("10012003", "3");
         Services.run();
-        long most = 0;
-        while (dao.getDownloadStatus("10012003") != 5) {
-            most = Math.max(most, downloadThreads());
-            Thread.sleep(2);
-        }
-        assertEquals(1, most);
+        long[] most = {0};
+        Waits.until(() -> {
+            most[0] = Math.max(most[0], downloadThreads());
+            return dao.getDownloadStatus("10012003") == 5;
+        });
+        assertEquals(1, most[0]);
         List<StubServer.Request> asked = StubServer.get().received("/n/api/download");
         asked = asked.subList(before, asked.size());
         assertArrayEquals(new String[] {"10012001", "10012002", "10012003"},
