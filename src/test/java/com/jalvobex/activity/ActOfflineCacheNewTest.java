@@ -184,6 +184,22 @@ public class ActOfflineCacheNewTest {
     }
 
     @Test
+    public void cachedMovieOpensThePlayerWithItsFile() {
+        // a movie's episode id is its gid, as the movie page queues it
+        queue("10003", "10003", 1, "3");
+        Services.run();
+        Waits.until(() -> dao.getDownloadStatus("10003") == 5);
+        ActOfflineCacheNew screen = open(false);
+        Waits.until(() -> list(screen).getChildCount() == 1);
+
+        list(screen).getChildAt(0).findViewById(R.id.root_layout).performClick();
+        Intent play = shadowOf(screen).getNextStartedActivity();
+        assertEquals(VideoActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(192000, new File(play.getData().toString()).length());
+        assertTrue(dao.hasPlayHistoryByEid("10003"));
+    }
+
+    @Test
     public void editModeDeletesTheChosenCachedShowsAndTheirFiles() {
         queue("10012", "10012001", 2, "3");
         Services.run();
