@@ -14,7 +14,10 @@ import com.jalvobex.event.MovieEvent;
 import com.jalvobex.log.Logger;
 import com.jalvobex.util.CommonUtils;
 import com.jalvobex.util.FileUtils2;
+import com.jalvobex.util.SettingPrefs;
+import com.jalvobex.util.StatisticalUtil;
 import com.jalvobex.util.StorageUtils;
+import com.jalvobex.util.ToastUtils;
 
 import de.greenrobot.event.EventBus;
 
@@ -233,6 +236,7 @@ public final class DownloadManager {
         running = null;
         OfflineDownloadBean info = task.getInfo();
         info.status = status;
+        StatisticalUtil.getInstance(context).reportOfflineDownload(info, status == 5);
         info.speed = CommonUtils.formatSpeed(0L);
         if (status == 5) {
             info.downloadSize = CommonUtils.getDownloadedSize(info);
@@ -251,6 +255,10 @@ public final class DownloadManager {
                 public void run() {
                     for (DownloadStateListener listener : listeners) {
                         listener.onCacheChanged();
+                    }
+                    // 设置中的"缓存完成提醒"
+                    if (SettingPrefs.getBoolean("complete_notice", false)) {
+                        ToastUtils.showShortCached(info.name + " 缓存完成");
                     }
                 }
             });

@@ -19,6 +19,7 @@ import com.jalvobex.host.Phone;
 import com.jalvobex.host.StubServer;
 import com.jalvobex.testing.Services;
 import com.jalvobex.testing.Waits;
+import com.jalvobex.util.SettingPrefs;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -76,6 +78,7 @@ public class DownloadManagerTest {
 
     @Test
     public void queueDownloadsOneEpisodeAtATimeInTheOrderAdded() {
+        SettingPrefs.setBoolean("complete_notice", true);
         int before = StubServer.get().received("/n/api/download").size();
         queue("10012001", "3");
         queue("10012002", "3");
@@ -91,6 +94,8 @@ public class DownloadManagerTest {
         asked = asked.subList(before, asked.size());
         assertArrayEquals(new String[] {"10012001", "10012002", "10012003"},
                 asked.stream().map(r -> r.query.get("eid")).toArray());
+        // the settings' completion notice
+        Waits.until(() -> "锦衣少年 缓存完成".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
