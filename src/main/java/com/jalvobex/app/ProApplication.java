@@ -5,6 +5,8 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Environment;
 
+import com.letv.sdk.yisou.video.LetvSdk;
+
 /**
  * The application. Its instance is set before any activity runs, because SettingPrefs and
  * ChannelPrefs open their preferences through it when they load.
@@ -29,6 +31,12 @@ public class ProApplication extends Application {
 		dataDir = appDir + "data/";
 		cacheDir = appDir + "cache/";
 		thumbDir = appDir + "thumb/";
+		// 合作方视频 SDK 的网络变化广播在播放前也会取它的 Context
+		LetvSdk.getInstance().setCallback(new LetvSdk.ContextCallback() {
+			public Context getContext() {
+				return ProApplication.this;
+			}
+		});
 	}
 
 	public static ProApplication getInstance() {

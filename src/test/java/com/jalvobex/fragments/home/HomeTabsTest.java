@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -249,6 +250,21 @@ public class HomeTabsTest {
         Intent detail = opened(ActTopicDetail.class);
         assertEquals(first, detail.getStringExtra("name"));
         assertEquals(topics.get(0).getAsJsonObject().get("id").getAsString(), detail.getStringExtra("tid"));
+
+        // the network drops: the page's tip shows, and goes when it comes back
+        View root = list;
+        while (root.findViewById(R.id.cate_network_tip) == null) {
+            root = (View) root.getParent();
+        }
+        View tip = root.findViewById(R.id.cate_network_tip);
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, tip.getVisibility());
+        Phone.onWifi();
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, tip.getVisibility());
     }
 
     @Test
