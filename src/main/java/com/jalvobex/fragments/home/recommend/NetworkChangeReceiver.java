@@ -5,27 +5,31 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.support.v4.app.Fragment;
 import android.view.View;
 
-/** 网络变化时显示或隐藏网络异常提示 */
-final class NetworkChangeReceiver extends BroadcastReceiver {
-	final FragmentHandpick fragment;
+import com.jalvobex.R;
 
-	NetworkChangeReceiver(FragmentHandpick fragment) {
+/** 网络变化时显示或隐藏页面上的网络异常提示(cate_network_tip) */
+class NetworkChangeReceiver extends BroadcastReceiver {
+	final Fragment fragment;
+
+	NetworkChangeReceiver(Fragment fragment) {
 		this.fragment = fragment;
 	}
 
 	@Override
 	public void onReceive(Context c, Intent i) {
-		if (!ConnectivityManager.CONNECTIVITY_ACTION.equals(i.getAction()) || fragment.tipView == null) {
+		View tipView = fragment.getView() == null ? null : fragment.getView().findViewById(R.id.cate_network_tip);
+		if (!ConnectivityManager.CONNECTIVITY_ACTION.equals(i.getAction()) || tipView == null) {
 			return;
 		}
 		ConnectivityManager manager = (ConnectivityManager) c.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
 		if (info != null && info.isAvailable() && info.isConnected()) {
-			fragment.tipView.setVisibility(View.GONE);
+			tipView.setVisibility(View.GONE);
 		} else {
-			fragment.tipView.setVisibility(View.VISIBLE);
+			tipView.setVisibility(View.VISIBLE);
 		}
 	}
 }
