@@ -73,17 +73,10 @@ public final class IListener {
 		}
 	}
 
-	/** 综艺的分集 */
-	public static class VarietyEpisodeOnItemClickListener implements AdapterView.OnItemClickListener {
-		final VideoActivity act;
-
+	/** 综艺的分集，点选同数字集 */
+	public static class VarietyEpisodeOnItemClickListener extends NumBerEpisodeOnItemClickListener {
 		public VarietyEpisodeOnItemClickListener(VideoActivity act) {
-			this.act = act;
-		}
-
-		@Override
-		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-			playEpisode(act, position);
+			super(act);
 		}
 	}
 
