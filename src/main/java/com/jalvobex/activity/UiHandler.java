@@ -12,6 +12,7 @@ import com.jalvobex.bean.VideoDetailInfoBean;
 import com.jalvobex.bean.VideoEpisodeBean;
 
 import java.util.Arrays;
+import java.util.Collections;
 
 /**
  * 详情页的消息处理：200 详情数据，201 切换来源后的剧集，404 请求失败，
@@ -121,11 +122,13 @@ final class UiHandler extends Handler {
     }
 
     /**
-     * 选择来源后的剧集到达：换掉剧集列表，刷新界面，并从记录中的那一集（没有则第一集）开始播放
+     * 选择来源后的剧集到达（接口按集数倒序）：换掉剧集列表，与详情一样第一集在前，刷新界面，
+     * 并从记录中的那一集（没有则第一集）开始播放
      */
     private void onEpisodesLoaded(VideoDetailEpisodeListBean episodeBean) {
         activity.episodeList.clear();
         activity.episodeList.addAll(episodeBean.episodes);
+        Collections.reverse(activity.episodeList);
         activity.onLayoutReady();
         activity.loadSources();
         activity.refreshPlayState();
@@ -137,8 +140,8 @@ final class UiHandler extends Handler {
                 break;
             }
         }
-        if (episode == null && !episodeBean.episodes.isEmpty()) {
-            episode = episodeBean.episodes.get(0);
+        if (episode == null && !activity.episodeList.isEmpty()) {
+            episode = activity.episodeList.get(0);
         }
         if (episode != null) {
             activity.currentEpisode = episode;

@@ -62,11 +62,12 @@ public class ActDetailOfflineTest {
         Intent intent = shadowOf(tv).getNextStartedActivity();
         ActDetailOffline picker = Robolectric.buildActivity(ActDetailOffline.class, intent).setup().get();
 
+        // newest first, as the range tab "30-1集" names them
         episodes(picker).performItemClick(null, 1, 1);
-        Waits.until(() -> dao.hasDownloadEid("10012002"));
+        Waits.until(() -> dao.hasDownloadEid("10012029"));
         Services.run();
-        Waits.until(() -> dao.getDownloadStatus("10012002") == 5);
-        assertEquals(192000, new File(dao.getDownloadLocalPath("10012002")).length());
+        Waits.until(() -> dao.getDownloadStatus("10012029") == 5);
+        assertEquals(192000, new File(dao.getDownloadLocalPath("10012029")).length());
     }
 
     @Test
@@ -80,18 +81,18 @@ public class ActDetailOfflineTest {
         grid.performItemClick(null, 0, 0);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         Waits.until(() -> true);
-        assertFalse(dao.hasDownloadEid("10015001"));
+        assertFalse(dao.hasDownloadEid("10015024"));
         assertTrue(shadowOf(app).getNextStartedService() == null);
 
         grid.performItemClick(null, 0, 0);
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Waits.until(() -> dao.hasDownloadEid("10015001"));
+        Waits.until(() -> dao.hasDownloadEid("10015024"));
         assertEquals("high", dao.queryAllDownloads().get(0).def);
 
         // once allowed, no more asking
         grid.performItemClick(null, 1, 1);
-        Waits.until(() -> dao.hasDownloadEid("10015002"));
+        Waits.until(() -> dao.hasDownloadEid("10015023"));
         assertTrue(SettingPrefs.getBoolean("allow_mobile_download", false));
         assertEquals(ask, ShadowAlertDialog.getLatestAlertDialog());
     }

@@ -188,6 +188,8 @@ public class ActSearchResultTest {
         assertEquals("共找到相关结果6个", text(screen, R.id.search_result_text));
         assertEquals(6, items(screen));
         assertTrue(row(screen, "风起时") instanceof SearchResultView);
+        // its source site's icon: a web site's webType is its site number
+        assertEquals(View.VISIBLE, row(screen, "风起时").findViewById(R.id.iv_fire).getVisibility());
         assertTrue(row(screen, "长河") instanceof TvResultItemView);
         assertEquals("1", text(row(screen, "长河"), R.id.tv_episode_first));
         assertEquals("···", text(row(screen, "长河"), R.id.tv_episode_third));

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -26,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.stream.IntStream;
+
 /** Job 26, the week drama, and job 9's topic detail. */
 @RunWith(RobolectricTestRunner.class)
 public class WeekDramaTopicTest {
@@ -44,7 +47,7 @@ public class WeekDramaTopicTest {
             int shows = 0;
             for (JsonObject video : Catalog.videos()) {
                 shows += video.has("updateDay") && video.get("updateDay").getAsInt() == day + 1
-                        && video.get("isFinish").getAsInt() == 0 ? 1 : 0;
+                        && video.get("isFinish").getAsInt() == 0 && video.get("dataModel").getAsInt() == 3 ? 1 : 0;
             }
             assertEquals((shows + 2) / 3, list.getExpandableListAdapter().getChildrenCount(day));
             assertTrue(list.isGroupExpanded(day));
@@ -55,8 +58,11 @@ public class WeekDramaTopicTest {
         String name = ((TextView) cell.findViewById(R.id.week_drama_item_textview)).getText().toString();
         cell.performClick();
         Intent search = Screens.next(screen);
-        assertEquals(ActSearchResult.class.getName(), search.getComponent().getClassName());
         assertEquals(name, search.getStringExtra("searchKey"));
+        // the anime search finds the show
+        ViewGroup results = Screens.open(ActSearchResult.class, search).findViewById(R.id.result_list);
+        Waits.until(() -> IntStream.range(0, results.getChildCount()).mapToObj(i -> results.getChildAt(i).findViewById(R.id.tv_title))
+                .anyMatch(title -> title != null && name.contentEquals(((TextView) title).getText())));
     }
 
     @Test

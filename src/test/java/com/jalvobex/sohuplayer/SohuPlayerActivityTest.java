@@ -95,7 +95,8 @@ public class SohuPlayerActivityTest {
         VideoBean saved = new VideoDao(app).getPlayProgressByEid("10009002");
         // the header (90 s) was skipped
         assertTrue(saved.currentTime >= 110_000);
-        assertEquals(2_700_000, saved.totalTime);
+        // the length its server gives
+        assertEquals(2_640_000, saved.totalTime);
     }
 
     @Test

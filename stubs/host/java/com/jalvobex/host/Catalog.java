@@ -44,6 +44,15 @@ public final class Catalog {
         return null;
     }
 
+    /**
+     * The webType the app tells a source by: an SDK's own (1, 6), else for a web site (catalogue
+     * webType 0) its site number.
+     */
+    static int webType(JsonObject source) {
+        int webType = source.get("webType").getAsInt();
+        return webType != 0 ? webType : Integer.parseInt(source.get("site").getAsString());
+    }
+
     public static List<JsonObject> stars() {
         return list("stars");
     }

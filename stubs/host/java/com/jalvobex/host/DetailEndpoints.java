@@ -131,7 +131,7 @@ final class DetailEndpoints {
 
             JsonObject item = new JsonObject();
             item.addProperty("site", site);
-            item.addProperty("webType", webType(source));
+            item.addProperty("webType", Catalog.webType(source));
             item.addProperty("url", url);
             item.addProperty("isWebPlay", rules == null ? 0 : rules.get("isWebPlay").getAsInt());
             item.addProperty("isDownLoad", rules == null ? 0 : rules.get("isDownLoad").getAsInt());
@@ -245,11 +245,6 @@ final class DetailEndpoints {
             }
         }
         return null;
-    }
-
-    private static int webType(JsonObject source) {
-        int webType = source.get("webType").getAsInt();
-        return webType != 0 ? webType : Integer.parseInt(source.get("site").getAsString());
     }
 
     private static String pageHost() {

@@ -405,14 +405,17 @@ final class ListEndpoints {
         return notFound();
     }
 
-    /** Each weekday with the unfinished shows that update on it (updateDay 1 = the first day). */
+    /**
+     * Each weekday with the unfinished anime that update on it (updateDay 1 = the first day): the
+     * page is the weekly anime, its items open an anime search.
+     */
     private static StubServer.Reply weekDrama(StubServer.Request request) throws IOException {
         JsonArray days = lists().getAsJsonArray("weekDays");
         List<JsonObject> weeks = new ArrayList<>();
         for (int day = 1; day <= days.size(); day++) {
             JsonArray videos = new JsonArray();
             for (JsonObject video : Catalog.videos()) {
-                if (video.get("isFinish").getAsInt() == 0 && video.has("updateDay")
+                if (video.get("dataModel").getAsInt() == 3 && video.get("isFinish").getAsInt() == 0 && video.has("updateDay")
                         && video.get("updateDay").getAsInt() == day) {
                     JsonObject item = new JsonObject();
                     item.addProperty("gid", video.get("gid").getAsString());

@@ -49,7 +49,7 @@ final class OfflineEndpoints {
             JsonObject source = element.getAsJsonObject();
             String site = source.get("site").getAsString();
             JsonObject item = new JsonObject();
-            item.addProperty("webType", webType(source));
+            item.addProperty("webType", Catalog.webType(source));
             item.addProperty("site", site);
             item.addProperty("isWebPlay", 0);
             item.addProperty("isDownLoad", sites.has(site) ? sites.getAsJsonObject(site).get("isDownLoad").getAsInt() : 0);
@@ -71,7 +71,10 @@ final class OfflineEndpoints {
         return StubServer.Reply.json(answer);
     }
 
-    /** The episodes of a source and definition the video has; url is the episode's download interface. */
+    /**
+     * The episodes of a source and definition the video has, newest first (as the app reads them);
+     * url is the episode's download interface.
+     */
     private static StubServer.Reply episodes(StubServer.Request request) {
         String gid = request.param("gid", "");
         String site = request.param("site", "");
@@ -86,7 +89,7 @@ final class OfflineEndpoints {
         JsonArray sdkIds = source.getAsJsonArray("sdkIds");
         JsonArray list = new JsonArray();
         JsonArray episodes = video.getAsJsonArray("episodes");
-        for (int i = 0; i < episodes.size(); i++) {
+        for (int i = episodes.size() - 1; i >= 0; i--) {
             JsonObject episode = episodes.get(i).getAsJsonObject();
             String eid = episode.get("eid").getAsString();
             JsonObject item = new JsonObject();
@@ -234,7 +237,7 @@ final class OfflineEndpoints {
                 JsonArray sources = new JsonArray();
                 for (JsonElement s : video.getAsJsonArray("sources")) {
                     JsonObject source = new JsonObject();
-                    source.addProperty("webType", webType(s.getAsJsonObject()));
+                    source.addProperty("webType", Catalog.webType(s.getAsJsonObject()));
                     source.addProperty("site", s.getAsJsonObject().get("site").getAsString());
                     sources.add(source);
                 }
@@ -246,12 +249,6 @@ final class OfflineEndpoints {
         answer.addProperty("code", 200);
         answer.add("videos", videos);
         return StubServer.Reply.json(answer);
-    }
-
-    /** The app tells sources apart by webType: the SDKs' own, else the site's number (as the detail answers). */
-    private static int webType(JsonObject source) {
-        int webType = source.get("webType").getAsInt();
-        return webType != 0 ? webType : Integer.parseInt(source.get("site").getAsString());
     }
 
     private static JsonObject source(JsonObject video, String site) {

@@ -18,8 +18,16 @@ import org.robolectric.shadows.StorageVolumeBuilder;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
-/** The state of the phone that Robolectric stands in for: its network and its media player. */
+/** The state of the phone that Robolectric stands in for: its network, storage and media player. */
 public final class Phone {
     private Phone() {
     }
@@ -56,8 +64,45 @@ public final class Phone {
                 Environment.MEDIA_MOUNTED).setIsPrimary(true).setIsEmulated(true).build());
     }
 
-    /** The media player takes any stream; each plays for that long. */
+    /**
+     * The media player takes any stream; each lasts the length its server gives it (an MP4's movie
+     * header, an HLS playlist's segments), any other (a live stream, a file) durationMs.
+     */
     public static void mediaPlays(int durationMs) {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(durationMs, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(
+                length(ReflectionHelpers.getField(source, "dataSource"), durationMs), 0));
+    }
+
+    private static int length(String url, int otherwise) {
+        if (url == null || !url.startsWith("http")) {
+            return otherwise;
+        }
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.setConnectTimeout(3000);
+            connection.setReadTimeout(3000);
+            connection.setRequestProperty("Range", "bytes=0-65535");
+            byte[] head;
+            try (InputStream in = connection.getInputStream()) {
+                head = in.readNBytes(65536);
+            }
+            String text = new String(head, StandardCharsets.ISO_8859_1);
+            if (text.startsWith("#EXTM3U")) {
+                double seconds = 0;
+                for (Matcher m = Pattern.compile("#EXTINF:([0-9.]+)").matcher(text); m.find(); ) {
+                    seconds += Double.parseDouble(m.group(1));
+                }
+                return (int) (seconds * 1000);
+            }
+            int mvhd = text.indexOf("mvhd");
+            if (mvhd < 0 || head[mvhd + 4] != 0) {
+                return otherwise;
+            }
+            // version 0: flags, creation and modification times, then the time scale and the duration
+            ByteBuffer header = ByteBuffer.wrap(head);
+            return (int) (header.getInt(mvhd + 20) * 1000L / header.getInt(mvhd + 16));
+        } catch (IOException e) {
+            return otherwise;
+        }
     }
 }

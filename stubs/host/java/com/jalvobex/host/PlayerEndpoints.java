@@ -63,10 +63,10 @@ final class PlayerEndpoints {
         return null;
     }
 
-    /** The episode's index; a single video is also asked for by its gid (as the app's pages do). */
+    /** The episode's index; a video is also asked for by its gid (as the app's pages do): its first episode. */
     private static int episodeIndex(JsonObject video, String eid) {
         JsonArray episodes = video.getAsJsonArray("episodes");
-        if (episodes.size() == 1 && video.get("gid").getAsString().equals(eid)) {
+        if (video.get("gid").getAsString().equals(eid)) {
             return 0;
         }
         for (int i = 0; i < episodes.size(); i++) {
@@ -117,13 +117,14 @@ final class PlayerEndpoints {
         for (JsonElement element : video.getAsJsonArray("sources")) {
             JsonObject source = element.getAsJsonObject();
             String site = source.get("site").getAsString();
-            int webType = source.get("webType").getAsInt();
+            boolean webSite = source.get("webType").getAsInt() == 0;
+            int webType = Catalog.webType(source);
             JsonObject answer = new JsonObject();
             answer.addProperty("webType", webType);
             answer.addProperty("site", site);
             answer.addProperty("url", pageUrl("/show", eid, site, null));
             answer.addProperty("isWebPlay", 0);
-            answer.addProperty("isDownLoad", webType == 0 ? 1 : 0);
+            answer.addProperty("isDownLoad", webSite ? 1 : 0);
             answer.addProperty("eid", eid);
             if (source.has("sdkIds")) {
                 JsonArray ids = source.getAsJsonArray("sdkIds");
@@ -141,7 +142,7 @@ final class PlayerEndpoints {
                 definition.addProperty("name", data.getAsJsonObject("defNames").get(def).getAsString());
                 definition.addProperty("apiUrl", pageUrl("/page", eid, site, def));
                 definition.addProperty("isCanChoose", true);
-                if (webType == 0) {
+                if (webSite) {
                     definition.add("bakUrl", backup(eid, site, def, webType));
                 }
                 defs.add(definition);

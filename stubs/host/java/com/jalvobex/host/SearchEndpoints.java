@@ -158,7 +158,7 @@ final class SearchEndpoints {
             JsonObject s = element.getAsJsonObject();
             JsonObject source = new JsonObject();
             source.addProperty("site", s.get("site").getAsString());
-            source.addProperty("webType", s.get("webType").getAsInt());
+            source.addProperty("webType", Catalog.webType(s));
             source.addProperty("isWebPlay", 0);
             source.addProperty("isDownLoad", 1);
             if (s.has("sdkIds")) {
@@ -172,7 +172,7 @@ final class SearchEndpoints {
                 JsonObject d = new JsonObject();
                 d.addProperty("def", def);
                 d.addProperty("site", s.get("site").getAsString());
-                d.addProperty("webType", s.get("webType").getAsInt());
+                d.addProperty("webType", Catalog.webType(s));
                 defs.add(d);
             }
             source.add("defs", defs);

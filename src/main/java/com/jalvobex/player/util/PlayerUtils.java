@@ -75,7 +75,7 @@ public final class PlayerUtils {
 	}
 
 	/**
-	 * 播放器中的分集列表，按集数倒序保存（下一集取前一项），综艺用列表，其他用格子
+	 * 播放器中的分集列表，接口按集数倒序给出，照此保存（下一集取前一项），综艺用列表，其他用格子
 	 */
 	public static void getAnthologyEpisodeList(final Context context, final VideoBean bean,
 			final EpisodeListAdapter listAdapter, final EpisodeAdapter gridAdapter, final ListView listView,
@@ -89,9 +89,7 @@ public final class PlayerUtils {
 					return;
 				}
 				episodes.clear();
-				for (int i = list.episodes.size() - 1; i >= 0; i--) {
-					episodes.add(list.episodes.get(i));
-				}
+				episodes.addAll(list.episodes);
 				bean.tvEpisodeBeanList = new ArrayList<VideoEpisodeBean>(episodes);
 				bean.totalEpisodes = episodes.get(0).num;
 				if (bean.dataModel == 4) {

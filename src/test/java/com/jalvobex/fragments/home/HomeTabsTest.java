@@ -48,6 +48,7 @@ import com.jalvobex.host.Phone;
 import com.jalvobex.host.StubServer;
 import com.jalvobex.livetv.ActLiveTV;
 import com.jalvobex.livetv.ActLiveTvMiddlePage;
+import com.jalvobex.player.ui.VideoActivity;
 import com.jalvobex.testing.Waits;
 import com.jalvobex.util.ChannelPrefs;
 import com.jalvobex.util.SettingPrefs;
@@ -309,8 +310,11 @@ public class HomeTabsTest {
         String movie = textOf(movies, R.id.title);
         tap(movies.findViewById(R.id.title));
         assertEquals(movie, opened(ActSearchResult.class).getStringExtra("searchKey"));
+        // a show's card plays its first episode
         tap(rowAfter(row(text("热播好剧"))).findViewById(R.id.title));
-        opened(ActWebViewB4Play.class);
+        Robolectric.buildActivity(ActWebViewB4Play.class, opened(ActWebViewB4Play.class)).setup();
+        Waits.until(() -> shadowOf(app).peekNextStartedActivity() != null);
+        opened(VideoActivity.class);
         tap(find(row(text("新番动漫")), TextView.class, "更多"));
         assertEquals(3, opened(ActChannelDetail.class).getIntExtra("cid", 0));
 
