@@ -32,7 +32,7 @@ public final class IListener {
 	}
 
 	/**
-	 * 换到列表中的一集，正在播放的一集不处理
+	 * 换到列表中的一集，正在播放的一集不处理；先保存正在播放这一集的播放点
 	 */
 	static void playEpisode(VideoActivity act, int position) {
 		if (act.historybean == null || position < 0 || position >= act.episodeBeanList.size()) {
@@ -42,6 +42,7 @@ public final class IListener {
 		if (episode.eid != null && episode.eid.equals(act.historybean.eid)) {
 			return;
 		}
+		act.savePlayPosition();
 		act.playPosition = null;
 		act.historybean.isDefinition = false;
 		act.historybean.currentTime = 0;
@@ -80,7 +81,7 @@ public final class IListener {
 		}
 	}
 
-	/** 清晰度（来源）切换，切换后从当前位置继续播放 */
+	/** 清晰度（来源）切换：先保存播放点，切换后从当前位置继续播放 */
 	public static class DefinitionOnItemListener implements AdapterView.OnItemClickListener {
 		final VideoActivity act;
 
@@ -97,6 +98,7 @@ public final class IListener {
 			if (def.isSelected) {
 				return;
 			}
+			act.savePlayPosition();
 			act.historybean.def = def.def;
 			act.historybean.webType = def.webType;
 			act.historybean.site = def.site;

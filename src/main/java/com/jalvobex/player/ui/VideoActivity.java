@@ -313,7 +313,7 @@ public class VideoActivity extends VideoPlayerActBase implements ParseOverCallba
 		setBatteryLevel(batteryLevel);
 	}
 	
-	private void savePlayPosition() 
+	void savePlayPosition() 
 	{
 		Logger.debug("播放器" , "savePlayPosition   adplaying="+adIsPlaying());
 		

@@ -54,6 +54,8 @@ final class PlayUrlCallback extends ParseVideoPlayUrlAbstract {
 			parseOver(video, true);
 			return;
 		}
+		// 备用地址播放时同样带上插件版本（出错上报用）
+		video.localLibVersion = localTask.localLibVersion;
 		ParseSourceDefitionBean backup = null;
 		for (ParseSourceDefitionBean def : definitions) {
 			if (def.bakUrl != null) {

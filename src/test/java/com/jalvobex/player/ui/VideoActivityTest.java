@@ -101,6 +101,7 @@ public class VideoActivityTest {
         String vid = "10012003_3_high";
         assertEquals(MEDIA + vid + ".mp4?key=" + new StringBuilder(token(vid)).reverse(), video.mUri.toString());
         assertEquals(video.mUri.toString(), source());
+        assertTrue(((TextView) video.mMediaController.findViewById(R.id.tv_GotoWeb)).getText().toString().contains("爱奇艺"));
         assertTrue(dao.hasPlayHistoryByGid("10012"));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
@@ -128,7 +129,7 @@ public class VideoActivityTest {
         int height = controller.getHeight();
         long position = service.getCurrentPosition();
         swipe(controller, width * 0.1f, height * 0.5f, width * 0.9f, height * 0.5f);
-        assertTrue(service.getCurrentPosition() > position);
+        assertTrue(service.getCurrentPosition() > position + 5_000);
         position = service.getCurrentPosition();
         SeekBar bar = controller.findViewById(R.id.sb_Progress);
         swipe(bar, bar.getWidth() * 0.7f, bar.getHeight() / 2f, bar.getWidth() * 0.8f, bar.getHeight() / 2f);
@@ -197,18 +198,34 @@ public class VideoActivityTest {
 
 
     @Test
-    public void playsTheBackupAddressWhenThePluginFindsNothing() throws Exception {
+    public void anotherEpisodeKeepsThePlaceOfTheOneLeftAndAFailedOneGetsNone() throws Exception {
+        VideoActivity video = open(parse(episode("10011", 2, "10011001", 1, "10", "normal"))).get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         breakPlugin();
+        video.mMediaController.cb_Anthology.performClick();
+        video.mMediaController.gv_Episodes.performItemClick(null, video.mMediaController.gv_Episodes.getCount() - 2, 0);
+        Waits.until(video::isFinishing);
+        video.onPause();
+        assertTrue(dao.getPlayProgressByEid("10011001").currentTime >= 30_000);
+        assertEquals(0, dao.getPlayProgressByEid("10011002").currentTime);
+    }
+
+    @Test
+    public void playsTheBackupAddressWhenThePluginFindsNothing() throws Exception {
+        // a plugin of version 7 that finds no address: the backup plays, the version goes on for error reports
+        Files.write(new File(app.getFilesDir(), "parseVideo.js").toPath(), ("function getVersion() { return '7'; }\n"
+                + "function getUrl(p) { return JSON.stringify({parseMethod: 'js', isSeg: false, isM3U8: false, version: 7, urlList: []}); }")
+                .getBytes());
         Intent intent = parse(episode("10003", 1, "10003", 0, "3", "high"));
         assertTrue(intent.getBooleanExtra("isBackUpURL", false));
+        assertEquals(7, intent.getIntExtra("jarVersion", 0));
         open(intent);
         assertTrue(playing("10003_3_high"));
     }
 
     @Test
     public void playsThePreRollAdThenTheSegmentsOneAfterAnother() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(
-                url(source).contains("/ad/") ? 15_000 : 60_000, 0));
+        // each file lasts what the server made it: the ad 15 s, each of the movie's 3 segments 30 min
         VideoActivity video = open(parse(episode("10006", 1, "10006", 0, "4", "normal"))).get();
         assertEquals(MEDIA + "ad/preroll.mp4", source());
         assertTrue(video.mPop.isShowing());
@@ -218,7 +235,8 @@ public class VideoActivityTest {
         Waits.until(() -> service.isPlaying());
         assertTrue(playing("10006_4_normal_0"));
         assertFalse(video.mPop.isShowing());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertTrue(video.mMediaController.mWhetherPopupFence);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1801));
         assertTrue(playing("10006_4_normal_1"));
     }
 
@@ -442,7 +460,7 @@ public class VideoActivityTest {
         }
         bean.site = site;
         bean.def = def;
-        bean.webType = 0;
+        bean.webType = Integer.parseInt(site);
         bean.name = "剧";
         return bean;
     }

@@ -4,7 +4,9 @@ import com.fennelin.ecom.mads.AdListener2;
 import com.fennelin.ecom.mads.common.HttpRequest;
 import com.fennelin.ecom.mads.common.Logger;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -12,8 +14,9 @@ import org.json.JSONException;
 
 /**
  * 广告统计. Each report adds one to a counter of (platform, ad type, publisher) in the store: the
- * database, else the file store, else memory. sendReport uploads all counters and clears them once
- * the server took them.
+ * database, else the file store, else memory. sendReport takes all counters out of the store and
+ * uploads them; counts saved meanwhile stay for the next report, and a failed upload puts the sent
+ * ones back.
  */
 public class StatisticsReporter {
     private static StatisticStore store;
@@ -113,16 +116,20 @@ public class StatisticsReporter {
         }
         final Map<String, String> params = new HashMap<String, String>();
         params.put("data", array.toString());
+        final List<StatisticData> sent = new ArrayList<StatisticData>(all.values());
+        getStore().clear();
         new HttpRequest("http://adm.vendor.example/adstat", new AdListener2() {
             @Override
             public void processResponse(String response) {
                 Logger.logDebug("%s sendReport > sent %s", "StatisticsReporter", params.get("data"));
-                getStore().clear();
             }
 
             @Override
             public void processError(String error, Throwable t) {
                 Logger.logDebug("%s sendReport > fail %s, kept for the next time", "StatisticsReporter", error);
+                for (StatisticData data : sent) {
+                    getStore().save(data);
+                }
             }
         }) {
             @Override

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.fennelin.ecom.mads.AdEnvironment;
 import com.fennelin.ecom.mads.SDKManager;
@@ -49,7 +52,12 @@ public class StatisticsReporterTest {
 
         int before = StubServer.get().received("/adstat").size();
         StatisticsReporter.sendReport();
-        Waits.until(() -> DBAdapter.getInstance().loadAll() == null);
+        // a splash ad's start saved while the report is out stays for the next report
+        StatisticsReporter.reportStart(0, 10, "YOUR_SPLASH_AD_ID");
+        Waits.until(() -> StubServer.get().received("/adstat").size() > before);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, DBAdapter.getInstance().loadAll().get("YOUR_SPLASH_AD_ID_0_10").getInvokeTimes());
         List<StubServer.Request> sent = StubServer.get().received("/adstat");
         assertEquals(before + 1, sent.size());
         JSONArray data = new JSONArray(sent.get(before).form().get("data"));
