@@ -15,10 +15,13 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.os.Parcel;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -32,8 +35,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -50,19 +57,36 @@ import java.util.Set;
 
 /**
  * The host that starts the app as a phone would, with Robolectric as the phone. It is not part of
- * the app. It starts the stand-in server, then the launcher activity from the manifest, runs the
- * main looper, follows each activity that is started, and for every screen prints the activity's
- * name and visible texts and saves a PNG in target/screens. Like a phone, it binds the services
+ * the app. It starts the stand-in server, then the launcher activity from the manifest (or the
+ * declared activity that the system property start.activity names), runs the main looper, follows
+ * each activity that is started, and for every screen prints the activity's name and visible texts
+ * and saves a PNG in target/screens. Like a phone, it binds the services
  * the app binds and makes the surface of each SurfaceView that shows. The user's taps come from the
  * system property start.taps: view id names separated by commas (or a shown text, for a view
- * without an id), "name#n" for item n of the list or grid in that view, "name=text" to type the text
- * into that field, or "back". When a screen finishes, the one under it comes back, as on a phone.
+ * without an id; a view that only listens to touches gets a finger's down and up), "name#n" for
+ * item n of the list or grid in that view, "name=text" to type the text into that field, or "back";
+ * a tap ending in "!" shows the screen at once, as the tap leaves it. When a screen finishes, the one under it comes back, as on a phone.
  * Screens get copies of the intents' extras, and results come back to the screen that asked.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = StartApp.PageKept.class)
 public class StartApp {
+    /** A web view keeps the page it loads (its scripts' javascript: loads left aside), for the screen's texts. */
+    @Implements(WebView.class)
+    public static class PageKept extends ShadowWebView {
+        String page;
+
+        @Implementation
+        @Override
+        protected void loadUrl(String url) {
+            if (!url.startsWith("javascript:")) {
+                page = url;
+            }
+            super.loadUrl(url);
+        }
+    }
+
     private static final int QUIET_STEPS = 60;
 
     private final File screens = new File("target/screens");
@@ -91,7 +115,10 @@ public class StartApp {
                 taps.add(tap.trim());
             }
         }
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        // start.activity names a declared activity to start in place of the launcher, as Android starts one by its component
+        String activity = System.getProperty("start.activity", "");
+        Intent launch = activity.isEmpty() ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
+                : new Intent(Intent.ACTION_MAIN).setClassName(app, activity);
         open(launch);
         int quiet = 0;
         boolean shown = false;
@@ -130,9 +157,15 @@ public class StartApp {
             if (taps.isEmpty()) {
                 break;
             }
-            tap(taps.removeFirst());
+            String tap = taps.removeFirst();
+            tap(tap.replaceFirst("!$", ""));
             quiet = 0;
-            shown = false;
+            // "name!": the screen as the tap leaves it, before its timers run (controls that hide again)
+            shown = tap.endsWith("!") && shadowOf(app).peekNextStartedActivity() == null;
+            if (shown) {
+                shadowOf(Looper.getMainLooper()).idle();
+                show();
+            }
         }
     }
 
@@ -179,7 +212,7 @@ public class StartApp {
 
     /** Android makes the surface of a SurfaceView once it shows; Robolectric leaves it to the host. */
     private void createSurfaces(View view) {
-        if (view instanceof SurfaceView && view.isShown() && surfaces.add(view)) {
+        if (view instanceof SurfaceView && shows(view) && surfaces.add(view)) {
             ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) view).getFakeSurfaceHolder();
             for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
                 callback.surfaceCreated(holder);
@@ -190,6 +223,16 @@ public class StartApp {
                 createSurfaces(((ViewGroup) view).getChildAt(i));
             }
         }
+    }
+
+    /** Whether the view and all around it are visible (the window need not be attached yet). */
+    private static boolean shows(View view) {
+        for (; view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
+            if (view.getVisibility() != View.VISIBLE) {
+                return false;
+            }
+        }
+        return true;
     }
 
     private void open(Intent intent) {
@@ -215,8 +258,10 @@ public class StartApp {
                 current.pause().stop();
                 backStack.push(current);
             }
-            current = Robolectric.buildActivity(type, copy(intent)).setup();
-            current.windowFocusChanged(true);
+            current = Robolectric.buildActivity(type, copy(intent)).create().start().postCreate(null).resume();
+            // the window's surfaces are there by its first layout (as the demo screens want them)
+            createSurfaces(current.get().getWindow().getDecorView());
+            current.visible().topActivityResumed(true).windowFocusChanged(true);
         } catch (ClassNotFoundException e) {
             say("not in the build: " + name);
         }
@@ -274,8 +319,11 @@ public class StartApp {
             }
         } else if (typed != null && view instanceof TextView) {
             ((TextView) view).setText(typed);
-        } else {
-            view.performClick();
+        } else if (!view.performClick()) {
+            // a view that only listens to touches gets a finger's down and up
+            long now = SystemClock.uptimeMillis();
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
         }
     }
 
@@ -368,6 +416,9 @@ public class StartApp {
             if (text != null && text.toString().trim().length() > 0) {
                 texts.add(text.toString().trim().replace('\n', ' '));
             }
+        }
+        if (view instanceof WebView && Shadow.<PageKept>extract(view).page != null) {
+            texts.add("web page " + Shadow.<PageKept>extract(view).page);
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
