@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.google.gson.JsonObject;
+import com.jalvobex.host.Phone;
 import com.jalvobex.host.StubServer;
 import com.jalvobex.testing.Waits;
 
@@ -27,12 +28,9 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowWebView;
-import org.robolectric.shadows.util.DataSource;
 
-import java.io.DataInputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
@@ -67,8 +65,7 @@ public class DemoVideoActivityTest {
      */
     private static ActivityController<DemoVideoActivity> open(JsonObject video) throws Exception {
         String src = video.get("src").getAsString();
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(src),
-                new ShadowMediaPlayer.MediaInfo(mp4Duration(get(src)), 0));
+        Phone.mediaPlays(0);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DemoVideoActivity.class)
                 .putExtra("video_id", video.get("id").getAsString())
                 .putExtra("video_url", src);
@@ -88,14 +85,6 @@ public class DemoVideoActivityTest {
         try (InputStream in = new URL(url).openStream()) {
             return in.readAllBytes();
         }
-    }
-
-    /** The length of an MP4 file in ms, from its movie header. */
-    private static int mp4Duration(byte[] mp4) throws Exception {
-        int at = new String(mp4, StandardCharsets.ISO_8859_1).indexOf("mvhd");
-        DataInputStream in = new DataInputStream(new java.io.ByteArrayInputStream(mp4, at + 16, 8));
-        int timescale = in.readInt();
-        return (int) (in.readInt() * 1000L / timescale);
     }
 
     @Test
