@@ -60,13 +60,14 @@ import java.util.Set;
  * the app. It starts the stand-in server, then the launcher activity from the manifest (or the
  * declared activity that the system property start.activity names), runs the main looper, follows
  * each activity that is started, and for every screen prints the activity's name and visible texts
- * and saves a PNG in target/screens. Like a phone, it binds the services
- * the app binds and makes the surface of each SurfaceView that shows. The user's taps come from the
- * system property start.taps: view id names separated by commas (or a shown text, for a view
- * without an id; a view that only listens to touches gets a finger's down and up), "name#n" for
- * item n of the list or grid in that view, "name=text" to type the text into that field, or "back";
- * a tap ending in "!" shows the screen at once, as the tap leaves it. When a screen finishes, the one under it comes back, as on a phone.
- * Screens get copies of the intents' extras, and results come back to the screen that asked.
+ * and saves a PNG in target/screens. Like a phone, it binds the services the app binds and makes
+ * the surface of each SurfaceView that shows. The user's taps come from the system property
+ * start.taps: view id names separated by commas (or a shown text, for a view without an id; a view
+ * that only listens to touches gets a finger's down and up), "name#n" for item n of the list or
+ * grid in that view, "name=text" to type the text into that field, or "back"; a tap ending in "!"
+ * shows the screen at once, as the tap leaves it. When a screen finishes, the one under it comes
+ * back, as on a phone. Screens get copies of the intents' extras, and results come back to the
+ * screen that asked.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
