@@ -49,9 +49,8 @@ public class FragmentOfflineCachedDetail extends OfflineListFragment {
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        if (hidden) {
-            active = false;
-        }
+        // a hide and show in one transaction (showFragment) ends shown
+        active = !hidden;
     }
 
     /** 显示当前视频的分集，退出编辑 */

@@ -215,4 +215,32 @@ public class ActOfflineCacheNewTest {
         assertEquals(0, dao.countDownloads());
         Waits.until(() -> list(screen).getAdapter().getCount() == 0);
     }
+
+    @Test
+    public void anEpisodeDeletedAfterAPlayLeavesItsShowsPage() {
+        queue("10012", "10012001", 2, "3");
+        queue("10012", "10012002", 2, "3");
+        Services.run();
+        Waits.until(() -> dao.getDownloadStatus("10012002") == 5);
+        org.robolectric.android.controller.ActivityController<ActOfflineCacheNew> controller =
+                Robolectric.buildActivity(ActOfflineCacheNew.class,
+                        new Intent(app, ActOfflineCacheNew.class)).setup();
+        ActOfflineCacheNew screen = controller.get();
+        Waits.until(() -> list(screen).getChildCount() == 1);
+        list(screen).getChildAt(0).findViewById(R.id.root_layout).performClick();
+        Waits.until(() -> list(screen).getChildCount() == 2);
+        list(screen).getChildAt(0).findViewById(R.id.container).performClick();
+        assertEquals(VideoActivity.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        controller.pause().stop().restart().start().resume();
+
+        TextView edit = screen.findViewById(R.id.das_offline_cache_editbtn);
+        edit.performClick();
+        Waits.until(() -> list(screen).getChildAt(0).findViewById(R.id.select_checkbox).isShown());
+        list(screen).getChildAt(0).findViewById(R.id.select_checkbox).performClick();
+        ((View) list(screen).getParent()).findViewById(R.id.deleteButton).performClick();
+        Waits.until(() -> dao.countDownloads() == 1);
+        Waits.until(() -> list(screen).getAdapter().getCount() == 1);
+        assertEquals("编辑", edit.getText().toString());
+    }
 }
