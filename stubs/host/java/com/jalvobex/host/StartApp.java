@@ -23,6 +23,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
+import android.widget.Checkable;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -98,6 +99,8 @@ public class StartApp {
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private int startId;
     private final Set<View> surfaces = new HashSet<>();
+    /** The intent each screen was started with, which its request for a result is known by (a screen may rewrite its own). */
+    private final Map<Activity, Intent> startedWith = new HashMap<>();
 
     @Test
     public void start() throws Exception {
@@ -124,9 +127,9 @@ public class StartApp {
         int quiet = 0;
         boolean shown = false;
         while (current != null) {
+            runStartedServices(app);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(30);
-            runStartedServices(app);
             createSurfaces(current.get().getWindow().getDecorView());
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null) {
@@ -142,7 +145,7 @@ public class StartApp {
                 Activity finished = current.get();
                 current.pause().stop().destroy();
                 current = backStack.pop();
-                giveResult(finished, current.get());
+                giveResult(finished, startedWith.remove(finished), current.get());
                 current.restart().resume().windowFocusChanged(true);
                 quiet = 0;
                 shown = false;
@@ -201,10 +204,10 @@ public class StartApp {
     }
 
     /** The screen below gets the result of a screen that it started for one, as on a phone. */
-    private static void giveResult(Activity finished, Activity below) {
+    private static void giveResult(Activity finished, Intent request, Activity below) {
         Intent data = shadowOf(finished).getResultIntent();
         try {
-            shadowOf(below).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+            shadowOf(below).receiveResult(request, shadowOf(finished).getResultCode(),
                     data == null ? null : copy(data));
         } catch (NullPointerException notStartedForResult) {
             // Robolectric knows no request code for that intent
@@ -260,6 +263,9 @@ public class StartApp {
                 backStack.push(current);
             }
             current = Robolectric.buildActivity(type, copy(intent)).create().start().postCreate(null).resume();
+            startedWith.put(current.get(), intent);
+            // a service that the screen starts is created before the screen's messages run, as on a phone
+            runStartedServices(app);
             // the window's surfaces are there by its first layout (as the demo screens want them)
             createSurfaces(current.get().getWindow().getDecorView());
             current.visible().topActivityResumed(true).windowFocusChanged(true);
@@ -296,6 +302,9 @@ public class StartApp {
             view = popup.getContentView().findViewById(id);
         }
         if (view == null) {
+            view = shownWithId(activity.getWindow().getDecorView(), id);
+        }
+        if (view == null) {
             view = activity.getWindow().getDecorView().findViewById(id);
         }
         if (view == null && id == 0) {
@@ -320,8 +329,8 @@ public class StartApp {
             }
         } else if (typed != null && view instanceof TextView) {
             ((TextView) view).setText(typed);
-        } else if (!view.performClick()) {
-            // a view that only listens to touches gets a finger's down and up
+        } else if (!view.performClick() && !(view instanceof Checkable)) {
+            // a view that only listens to touches (a checkbox's click has already toggled it) gets a finger's down and up
             long now = SystemClock.uptimeMillis();
             view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
             view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
@@ -352,6 +361,25 @@ public class StartApp {
         say("   " + String.join(" | ", texts));
         File png = new File(screens, String.format("%02d-%s.png", screenCount, activity.getClass().getSimpleName()));
         save(root, over, dialog, png);
+    }
+
+    /** The shown view with that id (a hidden page's view with the same id is passed over). */
+    private static View shownWithId(View view, int id) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view.getId() == id) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = shownWithId(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The list or grid that is this view or inside it. */
