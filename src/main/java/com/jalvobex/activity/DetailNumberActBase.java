@@ -98,8 +98,9 @@ public abstract class DetailNumberActBase extends DetailActBase implements Adapt
     @Override
     protected final void onDataBound() {
         // 播放页返回后播放记录可能已换到另一集：当前集跟着记录走，并勾选播放过的那一集
-        if (playedEpisode() != null) {
-            currentEpisode = playedEpisode();
+        VideoEpisodeBean played = playedEpisode();
+        if (played != null) {
+            currentEpisode = played;
         }
         numberAdapter.setSelectedNum(playHistory != null && playHistory.num > 0 ? playHistory.num : -1);
     }

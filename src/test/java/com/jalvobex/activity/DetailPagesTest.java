@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.Parcel;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AdapterView;
@@ -85,16 +84,6 @@ public class DetailPagesTest {
         assertEquals(ActWebViewB4Play.class.getName(), started.intent.getComponent().getClassName());
         assertEquals(6000, started.requestCode);
         return (VideoBean) started.intent.getSerializableExtra("playhistorybean");
-    }
-
-    /** The intent as the other screen gets it on a phone: its extras are copies. */
-    static Intent parceled(Intent intent) {
-        Parcel parcel = Parcel.obtain();
-        intent.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        Intent copy = Intent.CREATOR.createFromParcel(parcel);
-        parcel.recycle();
-        return copy;
     }
 
     static String next(Activity page) {
@@ -197,13 +186,13 @@ public class DetailPagesTest {
         tap(page, R.id.video_play);
         IntentForResult picking = shadowOf(page).getNextStartedActivityForResult();
         assertEquals(20, picking.requestCode);
-        SelectSrcPop pop = Robolectric.buildActivity(SelectSrcPop.class, parceled(picking.intent)).setup().get();
+        SelectSrcPop pop = Robolectric.buildActivity(SelectSrcPop.class, Phone.delivered(picking.intent)).setup().get();
         ListView list = pop.findViewById(R.id.lv_source);
         assertEquals(6, list.getAdapter().getCount());
         tapItem(list, 4);
         assertEquals(30, shadowOf(pop).getResultCode());
 
-        shadowOf(page).receiveResult(picking.intent, 30, parceled(shadowOf(pop).getResultIntent()));
+        shadowOf(page).receiveResult(picking.intent, 30, Phone.delivered(shadowOf(pop).getResultIntent()));
         assertEquals("4", page.currentDefinition.site);
         assertEquals("high", page.currentDefinition.def);
         // a show plays at once on the new source, from its first episode

@@ -27,11 +27,9 @@ import com.valsaro.api.SohuDownloadManager;
 import com.valsaro.player.config.AdPreferences;
 import com.valsaro.player.download.DownloadManager;
 import com.valsaro.player.statistic.LogService;
-import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -108,7 +106,7 @@ public class SohuPlayerActivityTest {
         // (the SDK fetches the video's data while the screen comes up; its ad plays first)
         ActivityController<SohuPlayerActivity> controller = Robolectric.buildActivity(SohuPlayerActivity.class,
                 playFlow("10009001", 1)).create().start().postCreate(null).resume();
-        runTasksUntil(() -> SohuPlayerActivity.player.isAdvertInPlayback());
+        Waits.runTasksUntil(() -> SohuPlayerActivity.player.isAdvertInPlayback());
         assertTrue(players.isEmpty());
         controller.visible();
         Waits.until(() -> SohuPlayerActivity.player.isPlaybackState());
@@ -195,20 +193,6 @@ public class SohuPlayerActivityTest {
         assertTrue(page.isFinishing());
         assertEquals(ActWebViewB4Play.RESULT_PLAYED, shadowOf(page).getResultCode());
         return intent;
-    }
-
-    /** Runs the main looper one task at a time, so a state that lasts one task is seen. */
-    private static void runTasksUntil(BooleanSupplier condition) {
-        ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out waiting", System.currentTimeMillis() < end);
-            if (looper.isIdle()) {
-                Thread.yield();
-            } else {
-                looper.runOneTask();
-            }
-        }
     }
 
     private String source() {

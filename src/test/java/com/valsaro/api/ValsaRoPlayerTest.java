@@ -37,7 +37,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
@@ -51,7 +50,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.zip.ZipFile;
 
 /**
@@ -121,7 +119,7 @@ public class ValsaRoPlayerTest {
     public void preRollAdPlaysBeforeTheVideo() {
         player.setDataSource(new SohuPlayerItemBuilder("key", 9001, 1001, 1));
         player.play();
-        runTasksUntil(() -> player.isAdvertInPlayback());
+        Waits.runTasksUntil(() -> player.isAdvertInPlayback());
         assertTrue(players.isEmpty());
 
         Waits.until(() -> events.contains("play"));
@@ -245,24 +243,6 @@ public class ValsaRoPlayerTest {
             return DataSource.toDataSource(url);
         }
         return DataSource.toDataSource(url + "?plat=6&uid=" + AppInfo.getInstance().getUid());
-    }
-
-    /** Runs the main looper one task at a time, so a state that lasts one task is seen. */
-    private static void runTasksUntil(BooleanSupplier condition) {
-        ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out waiting", System.currentTimeMillis() < end);
-            if (looper.isIdle()) {
-                try {
-                    Thread.sleep(10);
-                } catch (InterruptedException e) {
-                    throw new AssertionError(e);
-                }
-            } else {
-                looper.runOneTask();
-            }
-        }
     }
 
     /** Whether the stand-in server received a GET on path with the given query values. */

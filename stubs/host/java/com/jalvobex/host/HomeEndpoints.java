@@ -4,9 +4,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.awt.Color;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -16,8 +13,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-
-import javax.imageio.ImageIO;
 
 /**
  * The home tabs' endpoints of the app's API, computed from the video catalogue (catalog.json) with
@@ -450,15 +445,6 @@ final class HomeEndpoints {
             default:
                 return StubServer.Reply.status(404);
         }
-        BufferedImage image = new BufferedImage(size[0], size[1], BufferedImage.TYPE_INT_RGB);
-        int rgb = Color.decode(color).getRGB();
-        for (int y = 0; y < size[1]; y++) {
-            for (int x = 0; x < size[0]; x++) {
-                image.setRGB(x, y, rgb);
-            }
-        }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(image, "png", out);
-        return StubServer.Reply.bytes("image/png", out.toByteArray());
+        return StubServer.Reply.png(size[0], size[1], color);
     }
 }

@@ -4,16 +4,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.awt.Color;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
-
-import javax.imageio.ImageIO;
 
 /**
  * The app's list endpoints (channel videos with filters, sort and pages, short-video groups,
@@ -352,16 +347,7 @@ final class ListEndpoints {
         String id = request.path.substring("/star/".length()).replaceFirst("\\.\\w+$", "");
         for (JsonObject star : Catalog.stars()) {
             if (star.get("id").getAsString().equals(id)) {
-                BufferedImage image = new BufferedImage(100, 100, BufferedImage.TYPE_INT_RGB);
-                int rgb = Color.decode(lists().get("starColor").getAsString()).getRGB();
-                for (int y = 0; y < 100; y++) {
-                    for (int x = 0; x < 100; x++) {
-                        image.setRGB(x, y, rgb);
-                    }
-                }
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                ImageIO.write(image, "png", out);
-                return StubServer.Reply.bytes("image/png", out.toByteArray());
+                return StubServer.Reply.png(100, 100, lists().get("starColor").getAsString());
             }
         }
         return StubServer.Reply.status(404);

@@ -14,7 +14,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
-import android.os.Parcel;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
@@ -55,6 +54,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.Predicate;
 
 /**
  * The host that starts the app as a phone would, with Robolectric as the phone. It is not part of
@@ -193,22 +193,12 @@ public class StartApp {
         }
     }
 
-    /** The intent as another screen gets it on a phone: its extras are copies. */
-    private static Intent copy(Intent intent) {
-        Parcel parcel = Parcel.obtain();
-        intent.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        Intent copy = Intent.CREATOR.createFromParcel(parcel);
-        parcel.recycle();
-        return copy;
-    }
-
     /** The screen below gets the result of a screen that it started for one, as on a phone. */
     private static void giveResult(Activity finished, Intent request, Activity below) {
         Intent data = shadowOf(finished).getResultIntent();
         try {
             shadowOf(below).receiveResult(request, shadowOf(finished).getResultCode(),
-                    data == null ? null : copy(data));
+                    data == null ? null : Phone.delivered(data));
         } catch (NullPointerException notStartedForResult) {
             // Robolectric knows no request code for that intent
         }
@@ -262,7 +252,7 @@ public class StartApp {
                 current.pause().stop();
                 backStack.push(current);
             }
-            current = Robolectric.buildActivity(type, copy(intent)).create().start().postCreate(null).resume();
+            current = Robolectric.buildActivity(type, Phone.delivered(intent)).create().start().postCreate(null).resume();
             startedWith.put(current.get(), intent);
             // a service that the screen starts is created before the screen's messages run, as on a phone
             runStartedServices(app);
@@ -302,7 +292,8 @@ public class StartApp {
             view = popup.getContentView().findViewById(id);
         }
         if (view == null) {
-            view = shownWithId(activity.getWindow().getDecorView(), id);
+            // the shown view with that id (a hidden page's view with the same id is passed over)
+            view = first(activity.getWindow().getDecorView(), v -> v.getId() == id && v.isShown());
         }
         if (view == null) {
             view = activity.getWindow().getDecorView().findViewById(id);
@@ -311,7 +302,8 @@ public class StartApp {
             view = clickableWithText(activity.getWindow().getDecorView(), tap);
         }
         if (item >= 0) {
-            view = listIn(view);
+            // the list or grid that is this view or inside it
+            view = first(view, v -> v instanceof AdapterView);
         }
         if (view == null) {
             say("no view " + tap);
@@ -363,35 +355,16 @@ public class StartApp {
         save(root, over, dialog, png);
     }
 
-    /** The shown view with that id (a hidden page's view with the same id is passed over). */
-    private static View shownWithId(View view, int id) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view.getId() == id) {
+    /** The first view of this tree (the view itself included) that matches, depth first. */
+    private static View first(View view, Predicate<View> match) {
+        if (view == null || match.test(view)) {
             return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = shownWithId(((ViewGroup) view).getChildAt(i), id);
+                View found = first(((ViewGroup) view).getChildAt(i), match);
                 if (found != null) {
                     return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The list or grid that is this view or inside it. */
-    private static View listIn(View view) {
-        if (view == null || view instanceof AdapterView) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View list = listIn(((ViewGroup) view).getChildAt(i));
-                if (list != null) {
-                    return list;
                 }
             }
         }
@@ -399,26 +372,14 @@ public class StartApp {
     }
 
     /** The shown view with that text (or the clickable view holding it), for views that have no id. */
-    private static View clickableWithText(View view, String text) {
-        if (!view.isShown()) {
-            return null;
+    private static View clickableWithText(View root, String text) {
+        View view = first(root, v -> v instanceof TextView && v.isShown()
+                && text.equals(String.valueOf(((TextView) v).getText()).trim()));
+        View clickable = view;
+        while (clickable != null && !clickable.hasOnClickListeners() && clickable.getParent() instanceof View) {
+            clickable = (View) clickable.getParent();
         }
-        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())) {
-            View clickable = view;
-            while (!clickable.hasOnClickListeners() && clickable.getParent() instanceof View) {
-                clickable = (View) clickable.getParent();
-            }
-            return clickable.hasOnClickListeners() ? clickable : view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = clickableWithText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return clickable != null && clickable.hasOnClickListeners() ? clickable : view;
     }
 
     /** The latest dialog if it is showing on this screen (a dialog of a screen left behind is not). */

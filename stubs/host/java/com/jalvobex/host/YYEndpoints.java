@@ -4,8 +4,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.awt.Color;
-import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.math.BigInteger;
@@ -17,8 +15,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
-
-import javax.imageio.ImageIO;
 
 /**
  * Stand-in for the live-show servers (d.3g.yy.com, the host that the app's YYDataUrl and
@@ -104,16 +100,7 @@ final class YYEndpoints {
         for (JsonElement element : data.getAsJsonArray("hosts")) {
             JsonObject host = element.getAsJsonObject();
             if (host.get("id").getAsString().equals(id)) {
-                BufferedImage image = new BufferedImage(155, 100, BufferedImage.TYPE_INT_RGB);
-                int rgb = Color.decode(host.get("color").getAsString()).getRGB();
-                for (int y = 0; y < image.getHeight(); y++) {
-                    for (int x = 0; x < image.getWidth(); x++) {
-                        image.setRGB(x, y, rgb);
-                    }
-                }
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                ImageIO.write(image, "png", out);
-                return StubServer.Reply.bytes("image/png", out.toByteArray());
+                return StubServer.Reply.png(155, 100, host.get("color").getAsString());
             }
         }
         return StubServer.Reply.status(404);
