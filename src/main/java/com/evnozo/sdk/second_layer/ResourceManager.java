@@ -2,6 +2,7 @@ package com.evnozo.sdk.second_layer;
 
 import android.graphics.drawable.Drawable;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
 
@@ -31,7 +32,16 @@ public final class ResourceManager {
 
         for (String name : names) {
             InputStream in = ResourceManager.class.getResourceAsStream(name);
-            drawables.put(name, Drawable.createFromStream(in, name));
+            try {
+                drawables.put(name, Drawable.createFromStream(in, name));
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+            }
         }
     }
 
