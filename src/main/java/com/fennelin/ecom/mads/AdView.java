@@ -55,14 +55,15 @@ public class AdView extends RelativeLayout implements Ad, AdClickListener {
             @Override
             public void processResponse(String response) {
                 ArrayList<String> pages = InterstitialAd.parsePages(response);
-                if (adListener == null) {
-                    return;
-                }
                 if (pages == null) {
-                    adListener.onFailedToReceiveAd("REQUEST_NO_AD");
+                    if (adListener != null) {
+                        adListener.onFailedToReceiveAd("REQUEST_NO_AD");
+                    }
                 } else {
                     reportUrl = InterstitialAd.parseReportUrl(response);
-                    adListener.onReceiveAd(AdView.this);
+                    if (adListener != null) {
+                        adListener.onReceiveAd(AdView.this);
+                    }
                     w.loadDataWithBaseURL(null, pages.get(0), "text/html", "UTF-8", null);
                 }
             }
