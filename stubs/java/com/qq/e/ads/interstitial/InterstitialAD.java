@@ -31,4 +31,8 @@ public class InterstitialAD {
 
     public void closePopupWindow() {
     }
+
+    public void destroy() {
+        listener = null;
+    }
 }

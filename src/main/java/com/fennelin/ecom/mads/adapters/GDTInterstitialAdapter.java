@@ -16,7 +16,7 @@ public class GDTInterstitialAdapter extends BaseInterstitialAdapter {
     private InterstitialAD interstitialAD;
     private Activity       activity;
     /**
-     * Set only in onADReceive, and nothing here resets it. Until it is set, showAd does nothing.
+     * Set in onADReceive and cleared by loadAd and destroy. Until it is set, showAd does nothing.
      */
     boolean adReady = false;
     AdConfig.Base adConfig;
@@ -30,7 +30,12 @@ public class GDTInterstitialAdapter extends BaseInterstitialAdapter {
 
     @Override
     public void destroy() {
-
+        adReady = false;
+        if (interstitialAD != null) {
+            interstitialAD.closePopupWindow();
+            interstitialAD.destroy();
+            interstitialAD = null;
+        }
     }
 
     private static final String Tag = "GDTInterstitialAdapter";
@@ -52,6 +57,7 @@ public class GDTInterstitialAdapter extends BaseInterstitialAdapter {
     @Override
     public void loadAd() {
         Logger.logDebug("%s loadAd >", Tag);
+        adReady = false;
 
         // Each call builds a new InterstitialAD with a new listener, replacing the previous one.
         interstitialAD = new InterstitialAD(activity, adConfig.appId, adConfig.key);
