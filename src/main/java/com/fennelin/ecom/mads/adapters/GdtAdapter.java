@@ -184,8 +184,9 @@ public class GdtAdapter extends BannerAdapter implements BannerADListener {
 
             AdSwitchLayout adSwitchLayout = adSwitchLayoutReference.get();
             if (adSwitchLayout != null) {
-                // The wrapper is removed only if it is still a child of this layout.
-                if (adViewWrapper.getParent() == adSwitchLayout) {
+                // The wrapper is removed only if no ad was shown yet and it is still a child of
+                // this layout.
+                if (!exposed && adViewWrapper.getParent() == adSwitchLayout) {
                     adSwitchLayout.removeView(adViewWrapper);
                 }
 
