@@ -19,6 +19,7 @@ public class DownloadTask extends AsyncTaskBase {
     private static String TAG = "DownloadTask";
 
     DownloadRequest task;
+    private boolean fileAlreadyPresent;
 
     public DownloadTask(DownloadRequest t) {
         this.task = t;
@@ -28,7 +29,7 @@ public class DownloadTask extends AsyncTaskBase {
         try {
             downloadFile(task);
             AdRecord d = task.getAdRecord();
-            if (d.shouldReport()) {
+            if (!fileAlreadyPresent && d.shouldReport()) {
                 if (d.getPlatformId() != 0 && d.getAdType() != 0 && !TextUtils.isEmpty(d.getPublisherId())) {
                     StatisticsReporter.reportDownload(d.getPlatformId(), d.getAdType(), d.getPublisherId());
                 }
@@ -92,7 +93,12 @@ public class DownloadTask extends AsyncTaskBase {
 
             // A complete file of the expected size is already there
             if (file.exists() && file.isFile() && file.length() == task.getTotalSize()) {
-                task.onFileExists();
+                fileAlreadyPresent = true;
+                post(new Runnable() {
+                    public void run() {
+                        task.onFileExists();
+                    }
+                });
                 return;
             } else {
                 file.delete();
