@@ -156,6 +156,9 @@ public class EsSplashAdView extends RelativeLayout {
 					try {
 						int width = containerView.getWidth();
 						int height = containerView.getHeight();
+						if (width <= 0 || height <= 0) {
+							return;
+						}
 
 						if (width >= 0 && height >= 0) {
 							containerWidth = width;
@@ -165,8 +168,8 @@ public class EsSplashAdView extends RelativeLayout {
 									containerWidth, containerHeight);
 						}
 
-						// The listener is removed after its first call so the size is only applied
-						// once. removeOnGlobalLayoutListener exists from API 16; older levels only
+						// The listener is removed once a nonzero size is applied, so the size is only
+						// applied once. removeOnGlobalLayoutListener exists from API 16; older levels only
 						// have the deprecated name.
 						if (ActivityUtils.isJellyBeanOrLater()) {
 							containerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
@@ -231,7 +234,10 @@ public class EsSplashAdView extends RelativeLayout {
 					processImageLoadBack(adImageView, result);
 				} else {
 					//容器已经销毁
-					destroy();
+					if (imageLoader != null) {
+						imageLoader.release();
+						imageLoader = null;
+					}
 					Logger.logDebug("%s processAdData - loadImage > SplashView destroy,so do nothing", "EsSplashAdView");
 				}
 			}
