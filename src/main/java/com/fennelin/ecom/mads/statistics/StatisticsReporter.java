@@ -34,7 +34,7 @@ public class StatisticsReporter {
         return store;
     }
 
-    private static void save(int action, int platformId, int adType, String publisherId) {
+    private static synchronized void save(int action, int platformId, int adType, String publisherId) {
         StatisticData data = new StatisticData(platformId, adType, publisherId);
         data.incrementAndGetTimes(action);
         getStore().save(data);
@@ -101,23 +101,26 @@ public class StatisticsReporter {
      * Uploads the stored counters as a JSON array of StatisticData.toJson in the form field "data".
      */
     public static void sendReport() {
-        Map<String, StatisticData> all = getStore().loadAll();
-        if (all == null || all.isEmpty()) {
-            return;
-        }
-        JSONArray array = new JSONArray();
-        try {
-            for (StatisticData data : all.values()) {
-                array.put(data.toJson());
-            }
-        } catch (JSONException e) {
-            e.printStackTrace();
-            return;
-        }
         final Map<String, String> params = new HashMap<String, String>();
-        params.put("data", array.toString());
-        final List<StatisticData> sent = new ArrayList<StatisticData>(all.values());
-        getStore().clear();
+        final List<StatisticData> sent;
+        synchronized (StatisticsReporter.class) {
+            Map<String, StatisticData> all = getStore().loadAll();
+            if (all == null || all.isEmpty()) {
+                return;
+            }
+            JSONArray array = new JSONArray();
+            try {
+                for (StatisticData data : all.values()) {
+                    array.put(data.toJson());
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+                return;
+            }
+            params.put("data", array.toString());
+            sent = new ArrayList<StatisticData>(all.values());
+            getStore().clear();
+        }
         new HttpRequest("http://adm.vendor.example/adstat", new AdListener2() {
             @Override
             public void processResponse(String response) {
@@ -127,8 +130,10 @@ public class StatisticsReporter {
             @Override
             public void processError(String error, Throwable t) {
                 Logger.logDebug("%s sendReport > fail %s, kept for the next time", "StatisticsReporter", error);
-                for (StatisticData data : sent) {
-                    getStore().save(data);
+                synchronized (StatisticsReporter.class) {
+                    for (StatisticData data : sent) {
+                        getStore().save(data);
+                    }
                 }
             }
         }) {
