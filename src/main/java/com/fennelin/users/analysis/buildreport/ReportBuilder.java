@@ -96,7 +96,7 @@ public class ReportBuilder {
 	}
 	
 	private boolean writeData2File(byte[] data){
-		boolean isSuc = true;
+		boolean isSuc = false;
 		
 		File file = new File(filePath);
 		FileOutputStream fos = null;
@@ -107,6 +107,7 @@ public class ReportBuilder {
 			fos = new FileOutputStream(file);
 			fos.write(data);
 			fos.flush();
+			isSuc = true;
 		} catch (FileNotFoundException e) {
 			CommonUtil.printELog(LOG_TAG+"-writeData2File", "", e);
 		} catch (IOException e) {
@@ -124,7 +125,7 @@ public class ReportBuilder {
 	}
 	
 	private boolean writeData2File(byte[] data, File file){
-		boolean isSuc = true;
+		boolean isSuc = false;
 		
 		FileOutputStream fos = null;
 		
@@ -132,6 +133,7 @@ public class ReportBuilder {
 			fos = new FileOutputStream(file);
 			fos.write(data);
 			fos.flush();
+			isSuc = true;
 		} catch (FileNotFoundException e) {
 			CommonUtil.printELog(LOG_TAG+"-writeData2File", "", e);
 		} catch (IOException e) {
