@@ -142,6 +142,7 @@ public class ActivityCollect extends AbsLogCollect<ActivityEntity>{
 			flag = builder.buildReport(GZip.compress_(context, content), 3);
 			return flag;
 		} catch (Exception e) {
+			CommonUtil.printELog(LOG_TAG + "-makeActivityReport", "", e);
 		}
 		return false;
 	}
