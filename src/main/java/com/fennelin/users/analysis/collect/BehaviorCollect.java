@@ -92,13 +92,13 @@ public class BehaviorCollect extends AbsLogCollect<BehaviorEntitiy>{
 			JSONObject jsonObject = new JSONObject();
 			try {
 				jsonObject.put("op", bean.getOp());
-				// getBehavior must hold a JSON object string. One malformed row makes the whole
-				// batch return false, which leaves every row in the database.
+				// getBehavior must hold a JSON object string. A malformed row is logged and
+				// left out of the batch.
 				jsonObject.put("info", new JSONObject(bean.getBehavior()));
 				jsonObject.put("time", bean.getTime());
 			} catch (JSONException e) {
 				CommonUtil.printELog(LOG_TAG + "-submit", "", e);
-				return false;
+				continue;
 			}
 			jsonArray.put(jsonObject);
 		}
