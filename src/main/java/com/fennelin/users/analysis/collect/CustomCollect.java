@@ -43,9 +43,8 @@ public class CustomCollect extends AbsLogCollect<CustomEntitiy>{
 			String AppName = "com.fennelin";
 			jo.put("phone_udid",OpenUDID.getCorpUDID(AppName));
 			
-			// With org.json, a null value removes the key, so phone_udid2 is left out rather than
-			// written as an empty string.
-			jo.put("phone_udid2",OpenUDID.getCorpUDID2(AppName));
+			// A null value is written as an empty string, so phone_udid2 is always present.
+			jo.put("phone_udid2",OpenUDID.getCorpUDID2(AppName)==null?"":OpenUDID.getCorpUDID2(AppName));
 			
 			//imei
 			jo.put(PhoneParameter.PHONE_IMEI, MobilePhoneInfo.getIMEI(context));
