@@ -12,19 +12,19 @@ public class Excutor {
      */
     private static ExecutorService pool;
 
-    public static Future submit(Callable callable) {
+    public static synchronized Future submit(Callable callable) {
         if (pool == null)
             pool = Executors.newSingleThreadExecutor();
         return pool.submit(callable);
     }
 
-    public static void submit(Runnable runnable) {
+    public static synchronized void submit(Runnable runnable) {
         if (pool == null)
             pool = Executors.newSingleThreadExecutor();
         pool.submit(runnable);
     }
 
-    public static Future<?> submitTask(Runnable r){
+    public static synchronized Future<?> submitTask(Runnable r){
         if (pool == null)
             pool = Executors.newSingleThreadExecutor();
         return pool.submit(r);
