@@ -83,6 +83,7 @@ class LocationAddressTask extends AsyncTask<String, String, String> {
         } catch (UnsupportedEncodingException e) {
             CommonUtil.printELog(CommonUtil.LOG_TAG + "-getLocation", "", e);
         } catch (JSONException e) {
+            resultString = "";
             CommonUtil.printELog(CommonUtil.LOG_TAG + "-getLocation", "", e);
         } catch (ClientProtocolException e) {
             CommonUtil.printELog(CommonUtil.LOG_TAG + "-getLocation", "", e);
