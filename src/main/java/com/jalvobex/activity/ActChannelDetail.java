@@ -343,6 +343,10 @@ public class ActChannelDetail extends ActBase implements RadioGroup.OnCheckedCha
                 genreFilter = -1;
                 areaFilter = -1;
                 yearFilter = -1;
+                selectedGenres = null;
+                genreLabel.setVisibility(View.GONE);
+                areaLabel.setVisibility(View.GONE);
+                yearLabel.setVisibility(View.GONE);
                 filterPanel.setVisibility(View.GONE);
                 tabStrip.setVisibility(View.VISIBLE);
                 // clearCheck and setChecked each fire onCheckedChanged, the first with -1.
@@ -353,6 +357,9 @@ public class ActChannelDetail extends ActBase implements RadioGroup.OnCheckedCha
                 // This expects the three filter rows from initData at children 0 to 2.
                 for (int i = 0; i < 3; i++) {
                     RelativeLayout layout = (RelativeLayout) filterContainer.getChildAt(i);
+                    if (layout == null) {
+                        continue;
+                    }
                     GridViewShowAll gridView = (GridViewShowAll) layout.findViewById(R.id.genres_grid_view);
                     resetGridSelection(gridView, 0);
                 }
