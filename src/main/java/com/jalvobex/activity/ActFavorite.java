@@ -394,6 +394,8 @@ public class ActFavorite extends ActBase implements AdapterView.OnItemClickListe
 			favoriteAdapter.notifyDataSetChanged();
 			if (null == favorites || favorites.size() == 0)
 				editButton.setVisibility(View.GONE);
+			else
+				editButton.setVisibility(View.VISIBLE);
 			refreshEmptyState();
 		}
 	}
