@@ -446,6 +446,7 @@ public class ActLocalVideo extends ActBase implements DialogInterface.OnKeyListe
 				}
 			}
 		}
+		deleteFromDisk = true;
 		folders.clear();
 		folders = dao.queryVideoFolders();
 		listAdapter.setFolders(folders);
