@@ -2,6 +2,7 @@ package com.jalvobex.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.RadioButton;
@@ -85,7 +86,7 @@ public class ActMain extends ActBase implements RadioGroup.OnCheckedChangeListen
                     // created. Later cache contents are not passed to an existing fragment.
                     bundle.putSerializable("handpickDataTemp", handpickBean);
                     recommendFragment.setArguments(bundle);
-                    transaction.add(R.id.das_main_root, recommendFragment);
+                    transaction.add(R.id.das_main_root, recommendFragment, "tab_recommend");
                 } else {
                     transaction.show(recommendFragment);
                 }
@@ -100,7 +101,7 @@ public class ActMain extends ActBase implements RadioGroup.OnCheckedChangeListen
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("explodePointTemp", explodePointBean);
                     explodePointFragment.setArguments(bundle);
-                    transaction.add(R.id.das_main_root, explodePointFragment);
+                    transaction.add(R.id.das_main_root, explodePointFragment, "tab_explode_point");
                 } else {
                     transaction.show(explodePointFragment);
                 }
@@ -110,7 +111,7 @@ public class ActMain extends ActBase implements RadioGroup.OnCheckedChangeListen
                 if (channelFragment == null) {
 
                     channelFragment = new FgChannel();
-                    transaction.add(R.id.das_main_root, channelFragment);
+                    transaction.add(R.id.das_main_root, channelFragment, "tab_channel");
                 } else {
                     transaction.show(channelFragment);
                 }
@@ -121,7 +122,7 @@ public class ActMain extends ActBase implements RadioGroup.OnCheckedChangeListen
                 if (myFragment == null) {
 
                     myFragment = new FgMy();
-                    transaction.add(R.id.das_main_root, myFragment);
+                    transaction.add(R.id.das_main_root, myFragment, "tab_my");
                 } else {
                     transaction.show(myFragment);
                 }
@@ -202,6 +203,13 @@ public class ActMain extends ActBase implements RadioGroup.OnCheckedChangeListen
         }
         // The "willTab" extra picks the starting tab. A missing extra gives 0, the recommend tab.
         selectedTab = getIntent().getIntExtra("willTab", 0);
+        if (savedInstanceState != null) {
+            FragmentManager fm = getSupportFragmentManager();
+            recommendFragment = (FgRecommend) fm.findFragmentByTag("tab_recommend");
+            explodePointFragment = (FgExplodePoint) fm.findFragmentByTag("tab_explode_point");
+            channelFragment = (FgChannel) fm.findFragmentByTag("tab_channel");
+            myFragment = (FgMy) fm.findFragmentByTag("tab_my");
+        }
         showTab(selectedTab);
         new GidUpdateTask(context).execute();
     }
