@@ -82,6 +82,7 @@ public class ActPlayHistory extends ActBase implements View.OnClickListener, Ada
         editButton.setText("编辑");
         // historyDao stays null until this runs, which is why onResume checks it before querying.
         historyDao = new VideoDao(context);
+        selectAll = selectAllCheckBox.isChecked();
         if (dataList != null) {
             dataList.clear();
         }
@@ -433,6 +434,8 @@ public class ActPlayHistory extends ActBase implements View.OnClickListener, Ada
             dataList.addAll(historyDao.queryRecentPlayHistory());
         }
         adapter.notifyDataSetChanged();
+        editButton.setVisibility(dataList.size() > 0 ? View.VISIBLE : View.GONE);
+        updateListVisibility();
     }
     
     /**
