@@ -392,6 +392,7 @@ public class ActSearchResult extends ActBase implements AbsListView.OnScrollList
         keyword = query;
         setSearchBarText(keyword);
         performSearch(keyword);
+        fromSuggestion = false;
     }
 
     @Override
