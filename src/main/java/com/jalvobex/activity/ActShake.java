@@ -182,7 +182,9 @@ public class ActShake extends ActBase {
         StatisticalUtil.getInstance(context).reportRefreshClick();
         // While still offline, the click only sends the report and the view stays as it is.
         if (NetworkUtils2.isNetworkConnected(context)) {
-          cancelShareButton.setVisibility(View.VISIBLE);
+          if (SettingPrefs.getBoolean("is_shake_play_record_share_confirmed", false)) {
+            cancelShareButton.setVisibility(View.VISIBLE);
+          }
           noNetworkView.setVisibility(View.GONE);
           progressView.setVisibility(View.VISIBLE);
           refreshContent();
