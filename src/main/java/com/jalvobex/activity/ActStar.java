@@ -199,7 +199,7 @@ public class ActStar extends ActBase implements OnScrollListener,OnItemClickList
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		letterList.setVisibility(View.GONE);
+		letterList.setVisibility(View.VISIBLE);
 		// Loads the next page when the last row is visible, no load is in flight and the device is
 		// online. page is raised before the request so that it asks for the next page. loading
 		// blocks repeat requests until it is cleared.
