@@ -202,7 +202,7 @@ public class ActVarietyDetail extends DetailActBase implements OnScrollListener 
 		//2.查询对应年代下面的列表数据
 		episodeList.clear();
 		episodes.clear();
-		if(selectedYear != null){
+		if(selectedYear != null && episodesByYear.containsKey(selectedYear)){
 			//添加选中年代的列表数据
 			episodeList.addAll(episodesByYear.get(selectedYear));
 		}
@@ -289,9 +289,9 @@ public class ActVarietyDetail extends DetailActBase implements OnScrollListener 
 		case R.id.header_tab_second:
 			StatisticalUtil.getInstance(appContext).reportSynopsisClick();
 			// The last page is selected, whether there are two pages or three.
-			if(viewPager.getChildCount() == 2){
+			if(viewPager.getAdapter().getCount() == 2){
 				viewPager.setCurrentItem(1);
-			}else if(viewPager.getChildCount() == 3){
+			}else if(viewPager.getAdapter().getCount() == 3){
 				viewPager.setCurrentItem(2);
 			}
 			break;
