@@ -550,6 +550,8 @@ public abstract class DetailActBase extends Activity implements
         // all, state 4 is shown.
         if(parseSources != null && parseSources.size() > 0){
         	sourceButton.setVisibility(View.VISIBLE);
+        	sourceNameText.setVisibility(View.VISIBLE);
+        	downloadStateText.setVisibility(View.GONE);
         	hasDownloaded = false;
         	for(ParseSourceBean sourceBean : parseSources ){
         		if(currentDefinition!= null && currentDefinition.webType == sourceBean.webType && sourceBean.isDownLoad == 1){
@@ -656,8 +658,8 @@ public abstract class DetailActBase extends Activity implements
                 // though the pager is already on that page.
                 onPageSelected(0);
             }
-            sourcePickerOpen = false;
         }
+        sourcePickerOpen = false;
     }
 
     /**
