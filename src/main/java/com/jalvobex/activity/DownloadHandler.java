@@ -55,7 +55,8 @@ final class DownloadHandler extends Handler implements View.OnClickListener
         break;
       activity.sourceDefinitions.clear();
       ParseSourceBean selectedSource = sourceResult.source.get(0);
-      activity.selectedDefinition = selectedSource.defs.get(0);
+      activity.selectedDefinition = selectedSource.defs == null || selectedSource.defs.isEmpty()
+          ? null : selectedSource.defs.get(0);
       for (ParseSourceBean sourceBean : sourceResult.source)
       {
         if (sourceBean == null || sourceBean.defs == null)
