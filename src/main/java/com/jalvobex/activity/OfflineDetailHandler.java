@@ -160,7 +160,7 @@ public final class OfflineDetailHandler extends Handler
                 firstView.setTextColor(activity.context.getResources().getColor(2131099871));
                 activity.selectedRange = ((Integer)firstView.getTag()).intValue();
               }
-              if (activity.episodeCount < 100)
+              if (activity.episodeCount <= 100)
                 activity.headerBar.setVisibility(8);
               else
                 activity.headerBar.setVisibility(0);
