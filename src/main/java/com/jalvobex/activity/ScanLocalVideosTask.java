@@ -56,9 +56,10 @@ final class ScanLocalVideosTask extends AsyncTask {
                     scanDirectory(new File(SettingPrefs.getString("ex_sdcard_path", "")));
                 }
             }
-            // The result is always null. Any exception ends the scan without notice.
+            // The result is always null. Any exception ends the scan and is logged.
             return null;
         } catch (Exception e) {
+            e.printStackTrace();
         }
         return null;
     }
@@ -108,9 +109,12 @@ final class ScanLocalVideosTask extends AsyncTask {
                                   if (!thumbFile.exists()) {
                                       thumbFile.createNewFile();
                                       FileOutputStream outputStream = new FileOutputStream(thumbFile);
-                                      thumbnail.compress(Bitmap.CompressFormat.JPEG, 80, outputStream);
-                                      outputStream.flush();
-                                      outputStream.close();
+                                      try {
+                                          thumbnail.compress(Bitmap.CompressFormat.JPEG, 80, outputStream);
+                                          outputStream.flush();
+                                      } finally {
+                                          outputStream.close();
+                                      }
                                   }
                               } catch (IOException e1) {
                                   e1.printStackTrace();
