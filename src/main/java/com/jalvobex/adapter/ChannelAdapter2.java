@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -34,6 +35,7 @@ public final class ChannelAdapter2 extends BaseListAdapter implements
 	 */
 	public HashMap<Integer, Integer> iconsByCid = new HashMap<Integer, Integer>();
 	public String tabNames[] = {"电影", "电视剧", "动漫", "综艺"};
+	private ColorStateList[] tabDefaultColors;
 
 	public ChannelAdapter2(Context context, List<ChannelBean.Channel> list) {
 		super(context, list);
@@ -66,6 +68,14 @@ public final class ChannelAdapter2 extends BaseListAdapter implements
 			viewHolder.scoreView = (TextView) convertView
 					.findViewById(R.id.channel_score);
 			convertView.setTag(viewHolder);
+			if (tabDefaultColors == null) {
+				tabDefaultColors = new ColorStateList[] {
+					viewHolder.subtitleView.getTextColors(),
+					viewHolder.dateView.getTextColors(),
+					viewHolder.countView.getTextColors(),
+					viewHolder.scoreView.getTextColors()
+				};
+			}
 		} else {
 			viewHolder = (DetailItemHolder) convertView.getTag();
 		}
@@ -97,17 +107,23 @@ public final class ChannelAdapter2 extends BaseListAdapter implements
 
 		for (int i = 0; i < tabViews.length; i++) {
 			// Navigators past the fourth are not shown; with fewer than four, the remaining views
-			// are left as they were.
+			// are cleared.
 			if(i < mList.size()){
 				if (mList.get(i).isColor != 0) {
 					tabViews[i].setTextColor(mContext
 							.getResources().getColor(2131099774));
+				} else {
+					tabViews[i].setTextColor(tabDefaultColors[i]);
 				}
 				
 				tabViews[i].setText(mList.get(i).name);
 				tabViews[i].setOnClickListener(this);
 				tabViews[i].setTag(mList.get(i));
 				
+			} else {
+				tabViews[i].setText("");
+				tabViews[i].setOnClickListener(null);
+				tabViews[i].setTag(null);
 			}
 			
 		}
