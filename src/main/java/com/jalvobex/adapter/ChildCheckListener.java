@@ -52,6 +52,7 @@ final class ChildCheckListener implements CompoundButton.OnCheckedChangeListener
 		} else {
 			adapter.deleteButton.setText("删除");
 			adapter.deleteButton.setTextColor(adapter.context.getResources().getColor(R.color.base_gray_nightbreak));
+			((ActLocalVideo)adapter.context).allSelected=false;
 			adapter.selectAllButton.setText("全选");
 		}
 		// Reapplies the stored state. Since it matches the current one, the listener does not fire
