@@ -1,6 +1,7 @@
 package com.jalvobex.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,6 +63,7 @@ public final class EpisodeListAdapter2 extends BaseAdapter {
 			holder = new EpisodeViewHolder2(this);
 			holder.numberText = (TextView) view.findViewById(R.id.item_number);
 			holder.itemLayout = (RelativeLayout) view.findViewById(R.id.item_layout);
+			holder.itemLayout.setTag(R.id.item_layout, holder.itemLayout.getBackground());
 			holder.markView = (TextView) view.findViewById(R.id.downloaded_mark);
 			view.setTag(holder);
 		} else {
@@ -96,6 +98,7 @@ public final class EpisodeListAdapter2 extends BaseAdapter {
 						holder.markView.setVisibility(View.VISIBLE);
 						holder.numberText.setTextColor(this.context.getResources().getColor(R.color.episode_text_downloaded));
 					} else {
+						holder.itemLayout.setBackgroundDrawable((Drawable) holder.itemLayout.getTag(R.id.item_layout));
 						if (videoEpisodeBean.isSelected) {
 							holder.markView.setVisibility(View.VISIBLE);
 							holder.numberText.setTextColor(this.context.getResources().getColor(R.color.episode_text_downloaded));
