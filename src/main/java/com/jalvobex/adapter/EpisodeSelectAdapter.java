@@ -87,6 +87,9 @@ public final class EpisodeSelectAdapter extends BaseAdapter {
 			VideoEpisodeBean episode = episodes.get(position);
 			
 			// The chosen mode decides which holder type the tag of a recycled view is cast to.
+			if (view != null && (cardMode ? !(view.getTag() instanceof EpisodeCardHolder) : !(view.getTag() instanceof EpisodeItemHolder))) {
+				view = null;
+			}
 			if (!cardMode) {							
 				if (view == null) {
 					view = LayoutInflater.from(this.context).inflate(2130903183, null);				
