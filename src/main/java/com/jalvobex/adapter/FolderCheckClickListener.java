@@ -65,6 +65,7 @@ final class FolderCheckClickListener implements View.OnClickListener {
 		} else {
 			adapter.deleteButton.setText("删除");
 			adapter.deleteButton.setTextColor(adapter.context.getResources().getColor(R.color.base_gray_nightbreak));
+			((ActLocalVideo)adapter.context).allSelected=false;
 			adapter.selectAllButton.setText("全选");
 		}
 		adapter.notifyDataSetChanged();
