@@ -256,6 +256,8 @@ public final class HandpickChoiceAdapter extends BaseExpandableListAdapter {
 			holder.avatar.setImageUrl(bean.imgUrl, ImageCacheManager.getInstance().getImageLoader());
 			if (!TextUtils.isEmpty(bean.subTitle)) {
 				holder.subtitle.setText(Html.fromHtml(bean.subTitle));
+			} else {
+				holder.subtitle.setText("");
 			}
 		}
 	}
@@ -305,6 +307,8 @@ public final class HandpickChoiceAdapter extends BaseExpandableListAdapter {
 			holder.image.setLayoutParams(tripleCoverParams);
 			if (!TextUtils.isEmpty(bean.subTitle)) {
 				holder.subtitle.setText(Html.fromHtml(bean.subTitle));
+			} else {
+				holder.subtitle.setText("");
 			}
 			// Only a positive score is shown, with 分 appended. Zero or a negative score hides the
 			// label.
