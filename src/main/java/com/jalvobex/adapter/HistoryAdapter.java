@@ -146,6 +146,8 @@ public final class HistoryAdapter extends BaseListAdapter {
 			if (bean.totalTime!=0) {
 				history.progressBar.setMax(100);
 				history.progressBar.setProgress((int)(bean.currentTime * 100 / bean.totalTime));
+			} else {
+				history.progressBar.setProgress(0);
 			}
 			
 			// Hours snap down to fixed labels: 2 hours shows the one-hour label, 30 hours the
