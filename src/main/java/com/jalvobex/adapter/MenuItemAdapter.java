@@ -29,6 +29,12 @@ public final class MenuItemAdapter extends BaseAdapter {
 
 	private ArrayList<MyItemBean> items;
 
+	public MenuItemAdapter(Context context, ArrayList<MyItemBean> items) {
+		this.context = context;
+		this.items = items;
+		this.inflater = LayoutInflater.from(context);
+	}
+
 	@Override
 	public int getCount() {
 		Logger.log("qenter", "count:" + items.size());
