@@ -280,8 +280,8 @@ public final class OfflineCacheAdapter extends BaseAdapter {
                 /* ----开始填充数据---- */
                 /* 来源与已播放进度控件是必须佩戴的 */
                 holder.arrowIcon.setVisibility(View.INVISIBLE);
-                // A type 0 group holds exactly one bean.
-                final OfflineDownloadBean bean = groups.get(position).get(0);
+                // A type 0 group holds one bean, or none when the group is empty.
+                final OfflineDownloadBean bean = groups.get(position).isEmpty() ? null : groups.get(position).get(0);
                 holder.sourceText.setVisibility(View.VISIBLE);
                 if (bean != null) {
                     /* 图片\标题\大小\来源\播放进度信息肯定是必须填充的 */
