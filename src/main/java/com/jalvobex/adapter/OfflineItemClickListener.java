@@ -90,6 +90,7 @@ final class OfflineItemClickListener implements View.OnClickListener {
 				DownloadPlayer.play(adapter.context, videoBean);
 			} else {
 				Intent intent = new Intent(adapter.context, VideoActivity.class);
+				playPath = null;
 
 				if (bean.segTotal > 0) {
 					// 分段文件：各段路径以 "|" 连接
