@@ -126,6 +126,8 @@ public final class ShowExpandableAdapter extends BaseExpandableListAdapter {
 			showViewHolder.coverImage.setLayoutParams(this.tripleCoverParams);
 			if (!TextUtils.isEmpty(videoShowBean.subTitle)) {
 				showViewHolder.subtitleText.setText(Html.fromHtml(videoShowBean.subTitle));
+			} else {
+				showViewHolder.subtitleText.setText("");
 			}
 			// The score with its "分" suffix is shown only when positive; otherwise it is hidden.
 			if (videoShowBean.score > 0.0f) {
