@@ -89,6 +89,7 @@ final class SingleItemClickListener implements OnClickListener {
                     DownloadPlayer.play(adapter.context, videoBean);
                 } else {
                     Intent intent = new Intent(adapter.context, VideoActivity.class);
+                    playPath = null;
 
                     // For segmented downloads, an eid directory is inserted after /video_down,
                     // e.g. "/sd/video_down/abc" with eid 7 becomes "/sd/video_down/7/abc".
