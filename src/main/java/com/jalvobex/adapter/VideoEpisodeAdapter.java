@@ -29,6 +29,7 @@ public final class VideoEpisodeAdapter extends GenericListAdapter<VideoEpisodeBe
     
     public final void setVideoInfo(VideoInfoBean videoInfo) {
         this.videoInfo = videoInfo;
+        this.parseSource = null;
     }
     
     public final View getView(int position, View view, ViewGroup parent) {
