@@ -56,8 +56,8 @@ public final class VideoPosterAdapter extends BaseListAdapter {
                 // size.
                 viewHolder.poster.setLayoutParams(posterParams);
 
-                // Only dataModel values 1 to 4 set a badge background; any other value leaves the
-                // badge as it was.
+                // Only dataModel values 1 to 4 set a badge background; any other value clears the
+                // badge background.
                 if (video.dataModel == 1) {
                     viewHolder.badge.setBackgroundResource(2130837828);
                 } else if (video.dataModel == 2) {
@@ -66,6 +66,8 @@ public final class VideoPosterAdapter extends BaseListAdapter {
                     viewHolder.badge.setBackgroundResource(2130837827);
                 } else if (video.dataModel == 4) {
                     viewHolder.badge.setBackgroundResource(2130837830);
+                } else {
+                    viewHolder.badge.setBackgroundResource(0);
                 }
 
             }
