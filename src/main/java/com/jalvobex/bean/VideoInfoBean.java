@@ -41,7 +41,7 @@ public class VideoInfoBean implements Serializable {
 
     public String getDesc() {
         // Empty text gives "暂无". Otherwise each two-character backslash-n in the text becomes a
-        // real newline before HTML parsing, and the text is parsed again on every call.
-        return TextUtils.isEmpty(this.desc) ? "暂无" : Html.fromHtml(desc.replace("\\n", "\n")).toString();
+        // <br> line break before HTML parsing, and the text is parsed again on every call.
+        return TextUtils.isEmpty(this.desc) ? "暂无" : Html.fromHtml(desc.replace("\\n", "<br>")).toString();
     }
 }
