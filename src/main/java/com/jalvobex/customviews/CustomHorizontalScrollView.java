@@ -38,14 +38,14 @@ public class CustomHorizontalScrollView extends HorizontalScrollView {
 		int viewTotalWidth = 0;
 		for (int i = 0; i < index; i++) {
 			View view = viewGroup.getChildAt(i);
-			view.measure(ViewGroup.LayoutParams.WRAP_CONTENT,
-					ViewGroup.LayoutParams.WRAP_CONTENT);
+			view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+					View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 			viewTotalWidth = viewTotalWidth + view.getMeasuredWidth();
 		}
 
 		View child = viewGroup.getChildAt(index);
-		child.measure(ViewGroup.LayoutParams.WRAP_CONTENT,
-				ViewGroup.LayoutParams.WRAP_CONTENT);
+		child.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+				View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 		viewTotalWidth = viewTotalWidth + child.getMeasuredWidth();
 		// 控件总宽 小于 可视宽 复原
 		if (viewTotalWidth < getWidth()) {
