@@ -45,6 +45,8 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 			notifyDataSetChanged();
 		}
 	};
+	/** 当前注册了adapterObserver的adapter */
+	private PagerAdapter observedAdapter;
 
 	public PagerSlidingTabStrip(Context context) {
 		this(context, null);
@@ -75,9 +77,34 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 		if (adapter == null) {
 			throw new IllegalStateException("ViewPager does not have adapter instance.");
 		}
+		unregisterAdapterObserver();
 		adapter.registerDataSetObserver(adapterObserver);
+		observedAdapter = adapter;
 		pager.setOnPageChangeListener(new PageListener());
 		notifyDataSetChanged();
+	}
+
+	private void unregisterAdapterObserver() {
+		if (observedAdapter != null) {
+			observedAdapter.unregisterDataSetObserver(adapterObserver);
+			observedAdapter = null;
+		}
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (observedAdapter == null && pager != null && pager.getAdapter() != null) {
+			observedAdapter = pager.getAdapter();
+			observedAdapter.registerDataSetObserver(adapterObserver);
+			notifyDataSetChanged();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		unregisterAdapterObserver();
+		super.onDetachedFromWindow();
 	}
 
 	/** 页面切换事件转给这个监听器 */
