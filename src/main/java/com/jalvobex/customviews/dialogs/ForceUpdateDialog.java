@@ -130,7 +130,9 @@ public class ForceUpdateDialog extends Dialog implements android.view.View.OnCli
 				break;
 			case 3:
 				setDownloadProgress(0);
-				downloadNewVersion(mUpdateAppBean.version.url);
+				ToastUtils.showShort("下载失败，请重试");
+				pro_container.setVisibility(View.GONE);
+				btn_confirm.setVisibility(View.VISIBLE);
 				break;
 			default:
 				break;
@@ -197,7 +199,7 @@ public class ForceUpdateDialog extends Dialog implements android.view.View.OnCli
 							Logger.log(TAG, "获取的流的大小为:" + length);
 
 							Message msg;
-							if (is != null && length > 0) {
+							if (is != null) {
 								byte[] buff = new byte[1024];
 								while (true) {
 									int numread = is.read(buff);
@@ -211,7 +213,7 @@ public class ForceUpdateDialog extends Dialog implements android.view.View.OnCli
 										// 发送msg
 										msg = mDownloadHandler.obtainMessage();
 										msg.what = 2;
-										int progress = (int) ((count / (float) length) * 100);
+										int progress = length > 0 ? (int) ((count / (float) length) * 100) : 0;
 										msg.arg1 = progress;
 										sendMsg(msg);
 									} else {
@@ -239,11 +241,17 @@ public class ForceUpdateDialog extends Dialog implements android.view.View.OnCli
 						}
 					} else {
 						Logger.log(TAG, "抱歉，您发送请求获得的返回码为非成功状态");
+						closeStreamAndConn(is, fos, conn);
+						mDownloadHandler.sendEmptyMessage(3);
 					}
 
 				} catch (Exception e) {
 					e.printStackTrace();
 					Logger.log("ForceUpdateDialog", "下载看片神器出错！！！");
+					try {
+						closeStreamAndConn(is, fos, conn);
+					} catch (IOException ignored) {
+					}
 					Message msg = mDownloadHandler.obtainMessage();
 					Bundle bundle = new Bundle();
 					msg.setData(bundle);
