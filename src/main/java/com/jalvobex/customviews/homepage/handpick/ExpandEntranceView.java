@@ -37,6 +37,7 @@ public class ExpandEntranceView extends LinearLayout {
 			return;	
 		}
 		
+		this.setVisibility(View.VISIBLE);
 		lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		// Clearing first keeps repeated setViewData calls from stacking duplicate tiles.
 		this.removeAllViews();
