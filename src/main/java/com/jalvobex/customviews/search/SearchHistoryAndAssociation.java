@@ -36,6 +36,8 @@ public class SearchHistoryAndAssociation extends CustomBaseView implements
 
 	private int mCurrentType;
 
+	private String mLatestQuery;
+
 	private ListViewShowAll listview;
 	ArrayList<String> list_history = new ArrayList<String>();
 	ArrayList<String> list_association = new ArrayList<String>();
@@ -74,6 +76,7 @@ public class SearchHistoryAndAssociation extends CustomBaseView implements
 
 	private void getAssociateWord(final String query) {
 
+		mLatestQuery = query;
 		VideoApi.getAssociateWords(query, new ResultCallback() {
 
 			@Override
@@ -92,7 +95,7 @@ public class SearchHistoryAndAssociation extends CustomBaseView implements
 
 					// Only status 1 replaces the suggestions. On another status or an error, the
 					// list stays as resetAssociationData left it, which is empty.
-					if (result.status == 1) {
+					if (result.status == 1 && TextUtils.equals(query, mLatestQuery)) {
 						list_association.clear();
 						list_association.addAll(result.words);
 						adpAssociation.notifyDataSetChanged();
