@@ -38,7 +38,9 @@ public class SearchResultFooterView extends CustomBaseView {
 
     @Override
     public void setOnClickListener(View.OnClickListener l) {
+        boolean clickable = ll_footerView.isClickable();
         ll_footerView.setOnClickListener(l);
+        ll_footerView.setClickable(clickable);
     }
 
     public void showFailure() {
