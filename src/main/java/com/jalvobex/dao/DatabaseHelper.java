@@ -1,6 +1,7 @@
 package com.jalvobex.dao;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import com.jalvobex.log.Logger;
@@ -108,12 +109,12 @@ final class DatabaseHelper extends SQLiteOpenHelper {
     				" time long,url varchar,totalTime long,currentTime long,def varchar,offlineType integer,segTotal integer default -1, site varchar)");
             
             Logger.debug("DAO", "insert into playhistory" +
-        			" select _id,gid,vid,name,rid,episode_name,web_type,siteVid,type,qvod_url,cover_url,time,src_web,total_time,current_time,definition,offline_type,seg_total,web_type from playhistory_old");
+        			" select _id,gid,vid,name,rid,episode_name,web_type,siteVid,type,qvod_url,cover_url,time,src_web,totalTime,currentTime,def,offlineType,segTotal,web_type from playhistory_old");
             // The insert has no column list, so values land by position: vid goes to eid, rid to
             // num, episode_name to subTitle, and web_type fills both webType and site. Both lists
             // hold 19 columns, and their order must stay paired.
             db.execSQL("insert into playhistory" +
-    				" select _id,gid,vid,name,rid,episode_name,web_type,siteVid,type,qvod_url,cover_url,time,src_web,total_time,current_time,definition,offline_type,seg_total,web_type from playhistory_old");
+    				" select _id,gid,vid,name,rid,episode_name,web_type,siteVid,type,qvod_url,cover_url,time,src_web,totalTime,currentTime,def,offlineType,segTotal,web_type from playhistory_old");
             
             db.execSQL("drop table playhistory_old");
             
@@ -123,8 +124,8 @@ final class DatabaseHelper extends SQLiteOpenHelper {
             		"updateTo integer,updateInfo varchar, isFinish integer, clickStatus integer, createTime long )");
             db.execSQL("create table if not exists favorite(_id integer primary key autoincrement, gid varchar not null,name varchar,dataModel integer,imgUrl varchar,url varchar," +
             		"updateTo integer,updateInfo varchar, isFinish integer, clickStatus integer, createTime long )");
-            Logger.debug("DAO", "insert into favorite select _id,gid,name,type,img_url,srcWeb,updateTo,updateInfo,isFinish,clickStatus,createTime from favorite_old");
-            db.execSQL("insert into favorite select _id,gid,name,type,img_url,srcWeb,updateTo,updateInfo,isFinish,clickStatus,createTime from favorite_old");
+            Logger.debug("DAO", "insert into favorite select _id,gid,name,type,img_url,srcWeb,null,null,null,null,null from favorite_old");
+            db.execSQL("insert into favorite select _id,gid,name,type,img_url,srcWeb,null,null,null,null,null from favorite_old");
             db.execSQL("drop table favorite_old");
             
             Logger.debug("DAO", "alter table download rename to  download_old");
@@ -139,12 +140,12 @@ final class DatabaseHelper extends SQLiteOpenHelper {
             		"_id integer primary key autoincrement, gid varchar not null,eid varchar,name varchar,num integer,pubDate varchar,subTitle varchar,dataModel integer,imgUrl varchar," +
             		"webType integer,url varchar,apiUrl varchar,localPath varchar,playPosition long,totalTime long,downloadSize long,totalSize long,alias varchar,status integer,createDate long," +
             		"downloadDate long,def varchar,segIndex integer,segTotal integer)");
-            Logger.debug("DAO", "insert into download select _id,gid,vid,name,rid,subTitle,episode,type,img_url,webtype,src_web,src_url,local_path,play_position," +
-            		"total_time,download_size,total_size,alias,status,create_date,download_date,definition,seg_index,seg_total from download_old");
+            Logger.debug("DAO", "insert into download select _id,gid,vid,name,rid,null,episode,type,img_url,webtype,src_web,src_url,local_path,play_position," +
+            		"total_time,download_size,total_size,null,status,create_date,download_date,definition,segIndex,segTotal from download_old");
             // This is a positional copy, like the playhistory one. For example, episode goes into
             // pubDate and src_url into apiUrl.
-            db.execSQL("insert into download select _id,gid,vid,name,rid,subTitle,episode,type,img_url,webtype,src_web,src_url,local_path,play_position," +
-            		"total_time,download_size,total_size,alias,status,create_date,download_date,definition,seg_index,seg_total from download_old");
+            db.execSQL("insert into download select _id,gid,vid,name,rid,null,episode,type,img_url,webtype,src_web,src_url,local_path,play_position," +
+            		"total_time,download_size,total_size,null,status,create_date,download_date,definition,segIndex,segTotal from download_old");
             db.execSQL("drop table download_old");
             
             // Old numeric quality codes become labels: 0 to dvd, 1 to tv, 3 to high-dvd. Any other
@@ -159,18 +160,26 @@ final class DatabaseHelper extends SQLiteOpenHelper {
 		}
 		if (oldVersion < 7) {
 			sqlStatement = "alter table download add url varchar(500) ";
-			db.execSQL(sqlStatement);
+			if (!hasColumn(db, "download", "url")) {
+				db.execSQL(sqlStatement);
+			}
 		}
 
 		if (oldVersion < 8) {
 			// Columns added this way get NULL in existing rows, unless the column declares a
 			// default.
 			sqlStatement = "alter table playhistory add num varchar(10)";
-			db.execSQL(sqlStatement);
+			if (!hasColumn(db, "playhistory", "num")) {
+				db.execSQL(sqlStatement);
+			}
 			sqlStatement = "alter table playhistory add imgUrl varchar ";
-			db.execSQL(sqlStatement);
+			if (!hasColumn(db, "playhistory", "imgUrl")) {
+				db.execSQL(sqlStatement);
+			}
 			sqlStatement = "alter table favorite add url varchar(500) ";
-			db.execSQL(sqlStatement);
+			if (!hasColumn(db, "favorite", "url")) {
+				db.execSQL(sqlStatement);
+			}
 			// This is the same localVideo definition used in onCreate, so databases from both
 			// paths share one layout.
 			db.execSQL("create table if not exists localVideo(_id integer primary key autoincrement,gid varchar(50),album varchar(50),title varchar(100),title_pinyin varchar(50),path varchar(500),duration long,position long,last_access_time INTEGER,thumb varchar(500))");
@@ -178,40 +187,58 @@ final class DatabaseHelper extends SQLiteOpenHelper {
 
 		if (oldVersion < 9) {
 			sqlStatement = "alter table download add num integer ";
-			db.execSQL(sqlStatement);
+			if (!hasColumn(db, "download", "num")) {
+				db.execSQL(sqlStatement);
+			}
 		}
 
 		if (oldVersion < 10) {
 			sqlStatement = "alter table download add alias varchar ";
-			db.execSQL(sqlStatement);
+			if (!hasColumn(db, "download", "alias")) {
+				db.execSQL(sqlStatement);
+			}
 		}
 
 		if (oldVersion < 11) {
 			sqlStatement = "alter table favorite add updateInfo varchar ";
-			db.execSQL(sqlStatement);
+			if (!hasColumn(db, "favorite", "updateInfo")) {
+				db.execSQL(sqlStatement);
+			}
 			sqlStatement = "alter table favorite add updateTo integer ";
-			db.execSQL(sqlStatement);
+			if (!hasColumn(db, "favorite", "updateTo")) {
+				db.execSQL(sqlStatement);
+			}
 			sqlStatement = "alter table favorite add clickStatus integer ";
-			db.execSQL(sqlStatement);
+			if (!hasColumn(db, "favorite", "clickStatus")) {
+				db.execSQL(sqlStatement);
+			}
 			sqlStatement = "alter table favorite add isFinish integer ";
-			db.execSQL(sqlStatement);
+			if (!hasColumn(db, "favorite", "isFinish")) {
+				db.execSQL(sqlStatement);
+			}
 			sqlStatement = "alter table favorite add createTime long ";
-			db.execSQL(sqlStatement);
+			if (!hasColumn(db, "favorite", "createTime")) {
+				db.execSQL(sqlStatement);
+			}
 		}
 
 		if (oldVersion < 12) {
 			sqlStatement = "alter table playhistory add subTitle varchar ";
-			db.execSQL(sqlStatement);
+			if (!hasColumn(db, "playhistory", "subTitle")) {
+				db.execSQL(sqlStatement);
+			}
 
 			sqlStatement = "alter table download add subTitle varchar ";
-			db.execSQL(sqlStatement);
+			if (!hasColumn(db, "download", "subTitle")) {
+				db.execSQL(sqlStatement);
+			}
 		}
 		
 		if(oldVersion < 13){
 			 db.execSQL("alter table favorite rename to  favorite_old");
              db.execSQL("create table if not exists favorite(_id integer primary key autoincrement, gid varchar not null,name varchar,dataModel integer,imgUrl varchar,url varchar," +
              		"updateTo integer,updateInfo varchar, isFinish integer, clickStatus integer, createTime long )");
-             db.execSQL("insert into favorite select _id,gid,name,type,img_url,srcWeb,updateTo,updateInfo,isFinish,clickStatus,createTime from favorite_old");
+             db.execSQL("insert into favorite select _id,gid,name,dataModel,imgUrl,url,updateTo,updateInfo,isFinish,clickStatus,createTime from favorite_old");
              db.execSQL("drop table favorite_old");
              // Every dataModel above 4 is folded into 5. A row with 7, for example, ends up with
              // 5.
@@ -222,8 +249,8 @@ final class DatabaseHelper extends SQLiteOpenHelper {
              		"_id integer primary key autoincrement, gid varchar not null,eid varchar,name varchar,num integer,pubDate varchar,subTitle varchar,dataModel integer,imgUrl varchar," +
              		"webType integer,url varchar,apiUrl varchar,localPath varchar,playPosition long,totalTime long,downloadSize long,totalSize long,alias varchar,status integer,createDate long," +
              		"downloadDate long,def varchar,segIndex integer,segTotal integer)");
-             db.execSQL("insert into download select _id,gid,vid,name,rid,subTitle,episode,type,img_url,webtype,src_web,src_url,local_path,play_position," +
-            		"total_time,download_size,total_size,alias,status,create_date,download_date,definition,seg_index,seg_total from download_old");
+             db.execSQL("insert into download select _id,gid,eid,name,num,pubDate,subTitle,dataModel,imgUrl,webType,url,apiUrl,localPath,playPosition," +
+            		"totalTime,downloadSize,totalSize,alias,status,createDate,downloadDate,def,segIndex,segTotal from download_old");
              db.execSQL("drop table download_old");
              db.execSQL("update download set dataModel =5 where dataModel >4 ");
              
@@ -233,7 +260,7 @@ final class DatabaseHelper extends SQLiteOpenHelper {
              		"_id integer primary key autoincrement,gid varchar not null,eid varchar,name varchar,num integer,subTitle varchar,webType integer,sdkId integer,dataModel integer,localPath varchar,imgUrl varchar," +
  				" time long,url varchar,totalTime long,currentTime long,def varchar,offlineType integer,segTotal integer default -1, site varchar)");
              db.execSQL("insert into playhistory" +
-         			" select _id,gid,vid,name,rid,episode_name,web_type,siteVid,type,qvod_url,cover_url,time,src_web,total_time,current_time,definition,offline_type,seg_total,web_type from playhistory_old");
+         			" select _id,gid,eid,name,num,subTitle,webType,sdkId,dataModel,localPath,imgUrl,time,url,totalTime,currentTime,def,offlineType,segTotal,site from playhistory_old");
              db.execSQL("update playhistory set dataModel =5 where dataModel >4 ");
              
              // These fill site with a name derived from the numeric webType. A webType not listed
@@ -256,6 +283,20 @@ final class DatabaseHelper extends SQLiteOpenHelper {
 		if (oldVersion < 14) {
 			sqlStatement = "alter table download add sdkId long ";
 			db.execSQL(sqlStatement);
+		}
+	}
+
+	private static boolean hasColumn(SQLiteDatabase db, String table, String column) {
+		Cursor cursor = db.rawQuery("pragma table_info(" + table + ")", null);
+		try {
+			while (cursor.moveToNext()) {
+				if (column.equalsIgnoreCase(cursor.getString(1))) {
+					return true;
+				}
+			}
+			return false;
+		} finally {
+			cursor.close();
 		}
 	}
 }
