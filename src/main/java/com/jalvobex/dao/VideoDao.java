@@ -58,10 +58,9 @@ public final class VideoDao {
                 cursor.moveToFirst();
                 while (!cursor.isAfterLast()) {
                     int id = cursor.getInt(cursor.getColumnIndex("_id"));
-                    // The old table stores the position as current_time, while the current table
-                    // uses currentTime. Rows are matched only by _id, so this copy relies on both
-                    // tables sharing _id values for the same entry.
-                    long currentTime = cursor.getLong(cursor.getColumnIndex("current_time"));
+                    // Rows are matched only by _id, so this copy relies on both tables sharing _id
+                    // values for the same entry.
+                    long currentTime = cursor.getLong(cursor.getColumnIndex("currentTime"));
                     Logger.log("TransferDataTask", "时间："+currentTime);
                     updateHistoryCurrentTime(id, currentTime);
                     cursor.moveToNext();
@@ -256,6 +255,7 @@ public final class VideoDao {
                     cursor.moveToNext();
                 }
                 bean.history = new ArrayList<>();
+                cursor.close();
                 cursor = db.query("playhistory", null, null, null, null, null, "_id desc");
                 cursor.moveToFirst();
                 while (!cursor.isAfterLast()) {
@@ -276,6 +276,7 @@ public final class VideoDao {
                     cursor.moveToNext();
                 }
                 bean.download = new ArrayList<>();
+                cursor.close();
                 cursor = db.query("download", null, null, null, null, null, "_id desc");
                 cursor.moveToFirst();
                 while (!cursor.isAfterLast()) {
@@ -2808,8 +2809,12 @@ public final class VideoDao {
                 // Every '/' is removed from the grouped album value before it is used as the
                 // lookup key. For example, "Movies/" becomes "Movies". The inner query matches
                 // only rows whose stored album equals the stripped text.
-                String album = cursor.getString(cursor.getColumnIndex("album")).replaceAll("/","");
+                String album = cursor.getString(cursor.getColumnIndex("album"));
                 if (album != null) {
+                    album = album.replaceAll("/","");
+                    if (cursor1 != null) {
+                        cursor1.close();
+                    }
                     cursor1 = db.query("localVideo", null, "album=?", new String[]{album}, null, null, null);
                     cursor1.moveToFirst();
                     while (!cursor1.isAfterLast()) {
