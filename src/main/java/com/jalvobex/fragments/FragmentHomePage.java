@@ -175,7 +175,7 @@ public class FragmentHomePage extends FgBase implements ViewPager.OnPageChangeLi
 				intent.putExtra("showModel", showModel);
 				break;
 			default:
-				break;
+				return;
 			}
 			context.startActivity(intent);
 			((Activity) context).overridePendingTransition(2130968578, 2130968579);
