@@ -132,9 +132,8 @@ public class FragmentOfflineCachedDownloading extends Fragment implements View.O
             Bundle info = new Bundle();
             info.putStringArray("eids", eids);
             DownloadStarter.sendCommand(context, 4, info);
-            // isEmpty is not recomputed here, so this reports the list as it was before the
-            // deletion.
-            notifyCallback(!isEmpty);
+            // The list is reported as non-empty only when some tasks were left unselected.
+            notifyCallback(adapter.getCount() > length);
 
             adapter.setCheckboxVisible(false);
             setEditBarVisible(false);
@@ -280,10 +279,11 @@ public class FragmentOfflineCachedDownloading extends Fragment implements View.O
                 if (adapter.isEditMode()) {
                     adapter.deselectAllItems();
                     selectAllButton.setText("全选");
+                    updateSelectButtons(true);
                 } else {
                     adapter.selectAllItems();
-                    selectAllButton.setText("取消全选");
                     updateSelectButtons(true);
+                    selectAllButton.setText("取消全选");
                 }
                 // Flipped after the branch, so the next click does the opposite action.
                 adapter.setEditMode(!adapter.isEditMode());
