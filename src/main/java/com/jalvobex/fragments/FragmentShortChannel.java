@@ -111,10 +111,11 @@ public class FragmentShortChannel extends FgBase implements AbsListView.OnScroll
      */
     void handleResult(final ChannelListBean result) {
         if (null != result) {
-            // A failed first page shows the error view. A failed later page only shows a toast.
-            // Both stop paging.
+            // A failed or empty first page shows the error view. A failed later page only shows a
+            // toast. Both stop paging.
             if (page == 1) {
-                if (result.code != 200) {
+                loadingView.setVisibility(View.GONE);
+                if (result.code != 200 || result.videos == null || result.videos.isEmpty()) {
                     hasMore = false;
                     showError();
                 }
