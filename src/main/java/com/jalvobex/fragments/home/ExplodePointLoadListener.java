@@ -28,6 +28,7 @@ final class ExplodePointLoadListener implements ResultCallback {
             point.refreshErrorState();
         } else {
             point.networkErrorView.setVisibility(View.GONE);
+            point.dataLoaded = true;
 
             if (SettingPrefs.getBoolean("baodian_guide", true)) {
                 point.guideView.setBackgroundResource(R.drawable.baodian_img_guide);
@@ -58,6 +59,9 @@ final class ExplodePointLoadListener implements ResultCallback {
                 toast.show();
             } catch (Exception e) {
                 e.printStackTrace();
+            }
+            if (!point.dataLoaded) {
+                point.refreshErrorState();
             }
         } else if (!point.dataLoaded) {
             point.refreshErrorState();
