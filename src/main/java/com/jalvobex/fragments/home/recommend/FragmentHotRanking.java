@@ -185,6 +185,9 @@ public class FragmentHotRanking extends FgBase implements AbsListView.OnScrollLi
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Position 0 is the header view, so list row 1 maps to rankItems index 0.
+		if (position < listView.getHeaderViewsCount()) {
+			return;
+		}
 		VideoShowBean show = rankItems.get(position - 1);
 		if (show != null && !TextUtils.isEmpty(show.name)) {
 			ActivitySkipUtil.startSearchResultPage((Activity) context, show.name, rankType);
