@@ -264,7 +264,7 @@ public class FragmentTopic extends FgBase implements AbsListView.OnScrollListene
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		if (topics != null && topics.size() > 0) {
+		if (topics != null && topics.size() > 0 && position <= topics.size()) {
 			// List position 1 maps to topics index 0.
 			VideoShowBean topic = topics.get(position - 1);
 			if (topic != null) {
