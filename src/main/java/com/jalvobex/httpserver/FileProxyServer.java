@@ -62,7 +62,12 @@ public final class FileProxyServer extends Thread implements
             String proxyTempFile = context.getCacheDir() + "/proxy.temp";
             ObjectInputStream in = new ObjectInputStream(new FileInputStream(
                     proxyTempFile));
-            PlayeProxyBean ppb = (PlayeProxyBean) in.readObject();
+            PlayeProxyBean ppb;
+            try {
+                ppb = (PlayeProxyBean) in.readObject();
+            } finally {
+                in.close();
+            }
             // A null bean gets no response of any kind.
             if (ppb == null) {
                 Logger.info("parse_new", "ppb is null");
@@ -135,6 +140,11 @@ public final class FileProxyServer extends Thread implements
             }
         } catch (Exception ff) {
             Logger.debug("qenter", "handle Error:" + ff.toString());
+            try {
+                session.b(500);
+            } catch (Exception e) {
+                Logger.debug("qenter", "send Error:" + e.toString());
+            }
         }
     }
 
