@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.KeyEvent;
 import android.widget.ImageView;
 
@@ -65,6 +66,9 @@ public class ActLiveTvMiddlePage extends Activity{
 						ThinkoEnvironment.getChannelList(channelListener);
 					}
 				}catch(Exception e){
+					Log.e(TAG, "getChannelList failed", e);
+					ToastUtils.showShortResCached(R.string.error_network);
+					finish();
 					
 				}
 			}
