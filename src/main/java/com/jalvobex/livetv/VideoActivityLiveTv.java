@@ -106,7 +106,7 @@ public class VideoActivityLiveTv extends Activity implements VideoGestureListene
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_VOLUME_UP:
 		case KeyEvent.KEYCODE_VOLUME_DOWN:
-			if(mediaController != null){
+			if(mediaController != null && action == KeyEvent.ACTION_DOWN){
 				mediaController.stepVolume(keyCode);
 			}
 			return true;
@@ -128,7 +128,7 @@ public class VideoActivityLiveTv extends Activity implements VideoGestureListene
 					}
 					return true;
 				}
-			} else {
+			} else if (mediaController != null) {
 				mediaController.showControls();
 			}
 			// Also reached by back ACTION_UP, which is not consumed.
@@ -232,7 +232,8 @@ public class VideoActivityLiveTv extends Activity implements VideoGestureListene
 	@Override
 	protected void onDestroy() {
 		// This second toggle unregisters the receiver registered in onCreate.
-		toggleBatteryReceiver();
+		if (receiverRegistered)
+			toggleBatteryReceiver();
 		super.onDestroy();
 		if (playerHandler != null) {
 			playerHandler.removeCallbacksAndMessages(null);
@@ -259,7 +260,7 @@ public class VideoActivityLiveTv extends Activity implements VideoGestureListene
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (playerView.onKeyDown(keyCode, event))
+		if (playerView != null && playerView.onKeyDown(keyCode, event))
 			return true;
 		return super.onKeyDown(keyCode, event);
 	}
@@ -276,7 +277,8 @@ public class VideoActivityLiveTv extends Activity implements VideoGestureListene
 	@Override
 	protected void onPause() {
 		super.onPause();
-		playerView.stop();
+		if (playerView != null)
+			playerView.stop();
 	}
 
 	@Override
@@ -294,7 +296,7 @@ public class VideoActivityLiveTv extends Activity implements VideoGestureListene
 	
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		if (gestureHandler.dispatchTouch(event))
+		if (gestureHandler != null && gestureHandler.dispatchTouch(event))
 			return true;
 		return super.onTouchEvent(event);
 	}
