@@ -91,10 +91,10 @@ public final class Notifier {
                             R.id.btn_detail,
                             PendingIntent.getActivity(
                                     context,
-                                    0,
+                                    String.valueOf(gid).hashCode(),
                                     showFavorite(context, gid, dataModel,
                                             webType),
-                                    PendingIntent.FLAG_ONE_SHOT));
+                                    PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT));
                 }
                 notification.contentView.setTextViewText(R.id.line_1, title);
                 notification.contentView.setTextViewText(R.id.line_2, content);
@@ -124,8 +124,9 @@ public final class Notifier {
                     toDetailIntent.putExtra("dataModel", dataModel);
                 }
                 // FLAG_ONE_SHOT lets this PendingIntent be sent only once.
-                notification.contentIntent = PendingIntent.getActivity(context, 0, toDetailIntent,
-                        PendingIntent.FLAG_ONE_SHOT);
+                notification.contentIntent = PendingIntent.getActivity(context,
+                        String.valueOf(gid).hashCode(), toDetailIntent,
+                        PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
                 notification.flags = Notification.FLAG_AUTO_CANCEL;
                 // Let the notification assume the defaults
                 notification.defaults = Notification.DEFAULT_ALL;
