@@ -2,8 +2,10 @@ package com.jalvobex.parse.util;
 
 import com.jalvobex.util.HttpClientFactory2;
 
+import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
+import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.message.BasicNameValuePair;
@@ -25,8 +27,18 @@ public final class HttpPostUtil {
             }
             HttpPost post = new HttpPost(url);
             post.setEntity(new UrlEncodedFormEntity(pairs, "UTF-8"));
-            HttpResponse response = HttpClientFactory2.createClient().execute(post);
-            return response.getStatusLine().getStatusCode();
+            HttpClient client = HttpClientFactory2.createClient();
+            try {
+                HttpResponse response = client.execute(post);
+                int status = response.getStatusLine().getStatusCode();
+                HttpEntity entity = response.getEntity();
+                if (entity != null) {
+                    entity.consumeContent();
+                }
+                return status;
+            } finally {
+                client.getConnectionManager().shutdown();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             return 0;
