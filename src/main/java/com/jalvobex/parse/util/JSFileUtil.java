@@ -5,6 +5,7 @@ import android.content.res.AssetManager;
 
 import com.jalvobex.log.Logger;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -38,12 +39,12 @@ public class JSFileUtil {
 		InputStream in = null;
 		AssetManager assetMg = context.getAssets();
 		try {
-			StringBuffer buffer = new StringBuffer();
+			ByteArrayOutputStream buffer = new ByteArrayOutputStream();
 			in = assetMg.open(jsFileName);
 			byte buf[] = new byte[1024];
 			int size = 0;
 			while ((size = in.read(buf)) != -1) {
-				buffer.append(new String(buf, 0, size));
+				buffer.write(buf, 0, size);
 			}
 			result = buffer.toString();
 		} catch (Exception e) {
@@ -67,12 +68,12 @@ public class JSFileUtil {
 		String result = null;
 		FileInputStream in = null;
     	try {
-    		StringBuffer buffer = new StringBuffer();
+    		ByteArrayOutputStream buffer = new ByteArrayOutputStream();
     		in = new FileInputStream(file);
 			byte buf[] = new byte[1024];
 			int size = 0;
 			while ((size = in.read(buf)) != -1) {
-				buffer.append(new String(buf, 0, size));
+				buffer.write(buf, 0, size);
 			}
 			result = buffer.toString();
 		} catch (Exception e) {
