@@ -57,13 +57,14 @@ public class JsPluginUtils {
     public static void installJsPlugin(Context context) {
         AssetManager assetsMgr = context.getAssets();
         InputStream is = null;
+        File destFile = new File(context.getFilesDir(), pluginName);
         try {
             is = assetsMgr.open(pluginName);
-            File destFile = new File(context.getFilesDir(), pluginName);
             OutputStream os = new FileOutputStream(destFile);
             FileUtils2.copyStream(is, os);
         } catch (IOException e) {
        Logger.error("androidjs","installJsPlugin Error:"+e.toString());
+            destFile.delete();
         }
     }
 
