@@ -8,6 +8,7 @@ import com.jalvobex.log.Logger;
 import com.jalvobex.util.Md5Utils;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
@@ -63,12 +64,15 @@ public class ParseUtils {
 
 	static void downloadPlaylist(String url, File file) {
 		File temp = new File(file.getPath() + ".tmp");
+		HttpURLConnection conn = null;
+		BufferedReader in = null;
+		Writer out = null;
 		try {
-			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+			conn = (HttpURLConnection) new URL(url).openConnection();
 			conn.setConnectTimeout(5000);
 			conn.setReadTimeout(5000);
-			BufferedReader in = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"));
-			Writer out = new OutputStreamWriter(new FileOutputStream(temp), "UTF-8");
+			in = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"));
+			out = new OutputStreamWriter(new FileOutputStream(temp), "UTF-8");
 			URL base = new URL(url);
 			for (String line; (line = in.readLine()) != null;) {
 				String trimmed = line.trim();
@@ -84,7 +88,23 @@ public class ParseUtils {
 			temp.renameTo(file);
 		} catch (Exception e) {
 			Logger.error(TAG, "m3u8 download error:" + e.toString());
+			closeQuietly(out);
 			temp.delete();
+		} finally {
+			closeQuietly(in);
+			closeQuietly(out);
+			if (conn != null) {
+				conn.disconnect();
+			}
+		}
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (Exception ignored) {
+			}
 		}
 	}
 }
