@@ -300,6 +300,8 @@ public class MediaController extends FrameLayout implements View.OnClickListener
 																				// is recorded so onStopTrackingTouch can pause again
 																				// before seeking if playback had been paused.
 																				realBuffer = false;
+																				this.currentProgress = bar
+																						.getProgress();
 
 																				StatisticalUtil.getInstance(
 																						mAct)
@@ -1014,7 +1016,8 @@ public class MediaController extends FrameLayout implements View.OnClickListener
 
 	public void showSystemUi(boolean visible) {
 		if (DeviceUtils.isSystemUiSupported()) {
-			mRoot.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
+			mRoot.setSystemUiVisibility(visible ? View.SYSTEM_UI_FLAG_VISIBLE
+					: View.SYSTEM_UI_FLAG_LOW_PROFILE);
 		}
 	}
 
