@@ -403,7 +403,8 @@ public abstract class VideoPlayerActBase extends Activity {
                 // again.
                 if (net != null) {
                     activity.isNetWork = true;
-                    NetworkInfo.State wifiState = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
+                    NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+                    NetworkInfo.State wifiState = wifiInfo != null ? wifiInfo.getState() : NetworkInfo.State.DISCONNECTED;
                     if (wifiState == NetworkInfo.State.DISCONNECTED || wifiState == NetworkInfo.State.DISCONNECTING) {
                         activity.show3GNetDialog();
                     }
