@@ -112,16 +112,25 @@ public class VideoPlayerHandler extends Handler {
 				if (file.exists()) {
 					file.delete();
 				}
+				FileOutputStream fos = null;
 				try {
 					file.createNewFile();
 
-					FileOutputStream fos = new FileOutputStream(file);
+					fos = new FileOutputStream(file);
 					ObjectOutputStream oos = new ObjectOutputStream(fos);
 					oos.writeObject(bean);
 					oos.close();
 					fos.close();
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					if (fos != null) {
+						try {
+							fos.close();
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+					}
 				}
 
 				SharedPreferences spth = ProApplication.getInstance()
@@ -267,7 +276,7 @@ public class VideoPlayerHandler extends Handler {
 
 			if (mActivity.adIsPlaying()) {
 				// 如果播放过程中，剩最后一片，如果出错就结束广告。
-				if (mActivity.adIndex == mActivity.adUrlList.size() - 1) {
+				if (mActivity.adIndex >= mActivity.adUrlList.size() - 1) {
 					// 结束广告,并给标志
 					mActivity.isAdplayover = true;
 				} else {
@@ -306,7 +315,7 @@ public class VideoPlayerHandler extends Handler {
 			boolean allow_automatic_next = SettingPrefs.getBoolean(
 					"allow_automatic_next", true);
 
-			if (checkAdPlayOver(mActivity)) {
+			if (mActivity.adIsPlaying() && checkAdPlayOver(mActivity)) {
 				removeMessages(706);
 				mActivity.isAdplayover = false;
 				mActivity.releseVideo2play();
@@ -385,7 +394,7 @@ public class VideoPlayerHandler extends Handler {
 					&& mActivity.mPlayerService.getBufferProgress() >= 100) {
 				mActivity.mVideoLoadingLayout.setVisibility(View.GONE);
 				mActivity.rl_loading.setVisibility(View.GONE);
-			} else {
+			} else if (mActivity.mPlayerService != null) {
 				mActivity.mVideoLoadingText.setText(mActivity.getString(
 						2131165267, (int) mActivity.mPlayerService
 								.getBufferProgress()));
