@@ -64,6 +64,9 @@ public class DownloadQvodPluginService extends IntentService {
 
 	@Override
 	protected void onHandleIntent(Intent intent) {
+		if ("ACTION_CANCEL_DOWNLOAD".equals(intent.getAction())) {
+			return;
+		}
 		downloadUrl = intent.getStringExtra("DOWNLOAD_URL");
 		downloadedBytes = 0;
 		notifyStart(downloadUrl, appName);
@@ -83,7 +86,10 @@ public class DownloadQvodPluginService extends IntentService {
 		} catch (Exception e) {
 			stopSelf();
 			e.printStackTrace();
+			notifyFailed(downloadUrl, appName);
+			return;
 		}
+		InputStream is = null;
 		try {
 			final HttpGet getRequest = new HttpGet(downloadUrl);
 
@@ -96,7 +102,7 @@ public class DownloadQvodPluginService extends IntentService {
 				entity = resp.getEntity();
 			}
 
-			InputStream is = entity.getContent();
+			is = entity.getContent();
 
 			totalBytes = entity.getContentLength();
 
@@ -124,6 +130,21 @@ public class DownloadQvodPluginService extends IntentService {
 			notifyFailed(downloadUrl, appName);
 			stopSelf();
 			e.printStackTrace();
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if (outputStream != null) {
+				try {
+					outputStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
