@@ -49,6 +49,7 @@ final class DownloadTask extends AsyncTask {
 			FileOutputStream fos = new FileOutputStream(apk);
 			byte buffer[] = new byte[1024];
 			int len = 0;
+			try {
 			while ((len = input.read(buffer)) != -1) {
 				fos.write(buffer, 0, len);
 				if (service.showNotification) {
@@ -63,6 +64,9 @@ final class DownloadTask extends AsyncTask {
 						}
 					}
 				}
+			}
+			} finally {
+				fos.close();
 			}
 			if (service.showNotification) {
 				service.onDownloadFinished(service.downloadUrl,
