@@ -85,7 +85,7 @@ public class FxService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
-        sourceUrl = intent.getStringExtra("url");
+        sourceUrl = intent != null ? intent.getStringExtra("url") : null;
         if (!TextUtils.isEmpty(sourceUrl)) {
             urlTextView.setText("来源：" + sourceUrl);
             urlTextView.setVisibility(View.VISIBLE);
