@@ -285,6 +285,9 @@ public class MediaPlayer {
 		player.setScreenOnWhilePlaying(screenOn);
 	}
 
+	public void setOnTimedTextListener(OnTimedTextListener listener) {
+	}
+
 	public void setTimedTextEncoding(String encoding) {
 	}
 

@@ -55,6 +55,7 @@ public class PlayerService extends Service implements MediaPlayer.OnBufferingUpd
             this.mediaPlayer.setOnVideoSizeChangedListener(this);
             this.mediaPlayer.setOnErrorListener(this);
             this.mediaPlayer.setOnInfoListener(this);
+            this.mediaPlayer.setOnTimedTextListener(this);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -189,10 +190,16 @@ public class PlayerService extends Service implements MediaPlayer.OnBufferingUpd
                     }
                 } catch (IllegalArgumentException ex) {
                     Logger.error("PlayerService", ex);
+                    if (this.callback != null)
+                        this.callback.onOpenFailed();
                 } catch (IllegalStateException ex) {
                     Logger.error("PlayerService", ex);
+                    if (this.callback != null)
+                        this.callback.onOpenFailed();
                 } catch (IOException ex) {
                     Logger.error("PlayerService", ex);
+                    if (this.callback != null)
+                        this.callback.onOpenFailed();
                 } catch (Exception ex) {
                     Logger.error("PlayerService", ex);
                 }
@@ -306,6 +313,8 @@ public class PlayerService extends Service implements MediaPlayer.OnBufferingUpd
 
     public void onDestroy() {
         super.onDestroy();
+        if (this.telephonyManager != null)
+            this.telephonyManager.listen(this.phoneListener, PhoneStateListener.LISTEN_NONE);
         resetPlayer();
         releasePlayer();
     }
@@ -352,7 +361,8 @@ public class PlayerService extends Service implements MediaPlayer.OnBufferingUpd
 
     public int onStartCommand(Intent paramIntent, int paramInt1, int paramInt2) {
         if (Vitamio.isInitialized(this)) {
-            createMediaPlayer(paramIntent.getBooleanExtra("isHWCodec", false));
+            if (mediaPlayer == null)
+                createMediaPlayer(paramIntent != null && paramIntent.getBooleanExtra("isHWCodec", false));
             Logger.debug("PlayerService", "onStartCommand create OK");
         } else {
             stopSelf();
