@@ -14,7 +14,7 @@ final class ServerAcceptTask implements Runnable {
 	public final void run() {
 		try {
 			service.serverSocket = new ServerSocket(2323);
-			service.serverSocket.accept();
+			service.serverSocket.accept().close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
