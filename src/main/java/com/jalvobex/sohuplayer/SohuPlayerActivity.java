@@ -159,7 +159,8 @@ public class SohuPlayerActivity extends Activity implements FullscreenListener {
 				sameIntent = true;
 				for (String key : intent.getExtras().keySet()) {
 					if (!(oldIntent.getExtras().containsKey(key) 
-							&& intent.getExtras().get(key).equals(oldIntent.getExtras().get(key)))) {
+							&& (intent.getExtras().get(key) == null ? oldIntent.getExtras().get(key) == null
+									: intent.getExtras().get(key).equals(oldIntent.getExtras().get(key))))) {
 						sameIntent = false;
 						break;
 					}
@@ -167,7 +168,8 @@ public class SohuPlayerActivity extends Activity implements FullscreenListener {
 				if (sameIntent) {
 					for (String key : oldIntent.getExtras().keySet()) {
 						if (!(intent.getExtras().containsKey(key) 
-								&& oldIntent.getExtras().get(key).equals(intent.getExtras().get(key)))) {
+								&& (oldIntent.getExtras().get(key) == null ? intent.getExtras().get(key) == null
+										: oldIntent.getExtras().get(key).equals(intent.getExtras().get(key))))) {
 							sameIntent = false;
 							break;
 						}
