@@ -307,8 +307,8 @@ public class ControllerWindow extends PopupWindow {
    */
   public final void hide() {
     Log.d(TAG, "try to hide");
-    hideDefinitionPanel();
-    if (episodePanel.isShown()) {
+    definitionPanel.setVisibility(View.GONE);
+    if (episodePanel.getVisibility() != View.GONE) {
       episodePanel.setVisibility(View.GONE);
     }
 
