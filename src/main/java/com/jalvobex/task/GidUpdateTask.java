@@ -26,7 +26,7 @@ public final class GidUpdateTask extends AsyncTask<Void, Void, Object> {
                 db.transferOldPlayHistory();
                 Gson gson = new Gson();
                 String postData = gson.toJson(o);
-                // If the post throws, o still holds the local bean, and onPostExecute saves that
+                // If the post throws, the catch clears o, so onPostExecute saves nothing
                 // back.
                 o = ApiService.postGidUpdate(postData);
             } else {
@@ -37,6 +37,7 @@ public final class GidUpdateTask extends AsyncTask<Void, Void, Object> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            o = null;
         }
         return o;
     }
