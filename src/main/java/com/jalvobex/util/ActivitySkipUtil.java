@@ -93,7 +93,7 @@ public final class ActivitySkipUtil {
                         switch (showModel) {
                             case 1:
                                 int index = 0;
-                                for (int i = 0; i < channel.navigator.size(); i++) {
+                                for (int i = 0; channel.navigator != null && i < channel.navigator.size(); i++) {
                                     if (channel.navigator.get(i).value == (Integer.valueOf(key))) {
                                         index = i;
                                         break;
@@ -109,7 +109,7 @@ public final class ActivitySkipUtil {
                             case 3:
                             case 4:
                                 int index2 = 0;
-                                for (int i = 0; i < channel.genre.size(); i++) {
+                                for (int i = 0; channel.genre != null && i < channel.genre.size(); i++) {
                                     if (channel.genre.get(i).value == (Integer.valueOf(key))) {
                                         index2 = i;
                                         break;
