@@ -1291,7 +1291,7 @@ public final class CommonUtils {
             name = ("腾讯");
             break;
         case 11:
-            name = ("风行");
+            name = ("凤凰");
             break;
         case 12:
             name = ("PPTV");
@@ -1800,9 +1800,11 @@ public final class CommonUtils {
           if (isH5Download) {
             // H5 downloads use downProgress alone. The other branch adds the on-disk directory
             // size to s.
-            rate = downProgress * 100 / totalSize;
+            if (totalSize != 0) {
+                rate = downProgress * 100 / totalSize;
+            }
         } else {
-            if (isSuportCrashApi21 || totalSize != 0) {
+            if (totalSize != 0) {
                 rate = (directorySize + s) * 100 / totalSize;
             }
         }
