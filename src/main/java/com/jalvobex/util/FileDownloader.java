@@ -8,7 +8,7 @@ import java.net.URLConnection;
 
 public final class FileDownloader {
 	
-	public static void downloadFile(String httpurl,String fileName){
+	public static boolean downloadFile(String httpurl,String fileName){
 		InputStream inputStream=null;
 		FileOutputStream fileOutputStream=null;
 		try {
@@ -32,8 +32,20 @@ public final class FileDownloader {
 				fileOutputStream.write(buf, 0, len);
 			}
 			fileOutputStream.flush();
+			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
+			if(fileOutputStream!=null){
+				try {
+					fileOutputStream.close();
+				} catch (Exception ce) {
+					ce.printStackTrace();
+				}
+			}
+			if(fileName!=null){
+				new File(fileName).delete();
+			}
+			return false;
 		} finally{
 			if(inputStream!=null){
 				try {
