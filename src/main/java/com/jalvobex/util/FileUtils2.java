@@ -34,11 +34,17 @@ public final class FileUtils2{
 	public static void copyStream(InputStream input, OutputStream output) throws IOException {
 	   byte[] buffer = new byte[1024];
 	   int len;
-	   while ((len = input.read(buffer)) != -1) {
-	        output.write(buffer, 0, len);
+	   try {
+	       while ((len = input.read(buffer)) != -1) {
+	            output.write(buffer, 0, len);
+	       }
+	   } finally {
+	       try {
+	           input.close();
+	       } finally {
+	           output.close();
+	       }
 	   }
-	   input.close();
-	   output.close();
 	}
 	
 	/** 
@@ -201,7 +207,7 @@ public final class FileUtils2{
     			File[] childFiles=currFile.listFiles();
     			if(childFiles!=null){
     				for(File childFile:childFiles) {
-    					childFile.delete();
+    					deleteFile(childFile);
     				}
     				currFile.delete();
     			}
