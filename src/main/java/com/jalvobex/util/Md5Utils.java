@@ -24,9 +24,10 @@ public final class Md5Utils {
      */
     public static String md5OfFile(final String filePath) {
         String value = null;
+        InputStream in = null;
         try {
             byte[] buffer = new byte[1024];
-            InputStream in = new FileInputStream(filePath);
+            in = new FileInputStream(filePath);
             MessageDigest digest = MessageDigest.getInstance("MD5");
             int len = 0;
             // read returns -1 at end of stream, which ends the loop.
@@ -37,6 +38,13 @@ public final class Md5Utils {
             value = toHexUpper(digest.digest());
         } catch (Exception e) {
             System.out.println("error");
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return value;
     }
