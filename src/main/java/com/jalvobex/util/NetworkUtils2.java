@@ -32,11 +32,13 @@ public final class NetworkUtils2 {
 
         if (info != null && info.isAvailable()) {
             final int type = info.getType();
-            // Types other than mobile and wifi leave networkType at its previous value.
+            // Types other than mobile and wifi count as mobile when metered, otherwise as wifi.
             if (type == ConnectivityManager.TYPE_MOBILE) {
                 networkType = 0;
             } else if (type == ConnectivityManager.TYPE_WIFI) {
                 networkType = 1;
+            } else {
+                networkType = connectivity.isActiveNetworkMetered() ? 0 : 1;
             }
         } else {
             // Also used when a network exists but is not available.
