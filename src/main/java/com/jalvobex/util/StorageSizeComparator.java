@@ -5,7 +5,7 @@ import com.jalvobex.bean.StoragePathInfo;
 import java.util.Comparator;
 
 /**
- * Sorts descending by storageSize. Ties return -1 and it never returns 0.
+ * Sorts descending by storageSize. Ties return 0.
  */
 final class StorageSizeComparator implements Comparator<Object> {
 	@Override
@@ -13,7 +13,7 @@ final class StorageSizeComparator implements Comparator<Object> {
 
 		StoragePathInfo mFilePath1 = (StoragePathInfo) obj1;
 		StoragePathInfo mFilePath2 = (StoragePathInfo) obj2;
-		return mFilePath1.getStorageSize() >= mFilePath2.getStorageSize() ? -1
-				: 1;
+		return mFilePath1.getStorageSize() > mFilePath2.getStorageSize() ? -1
+				: (mFilePath1.getStorageSize() < mFilePath2.getStorageSize() ? 1 : 0);
 	}
 }
