@@ -80,12 +80,14 @@ public final class StorageUtils {
     private static String getFilePermission(File storageFile) {
         String result = "";
         StringBuffer buffer = new StringBuffer();
+        Process process = null;
+        BufferedReader reader = null;
         try {
             String command = "ls -l -d " + storageFile.getAbsolutePath();
             Logger.debug("StorageUtils", "command:" + command);
-            Process process = Runtime.getRuntime().exec(
+            process = Runtime.getRuntime().exec(
                     command);
-            BufferedReader reader = new BufferedReader(new InputStreamReader(
+            reader = new BufferedReader(new InputStreamReader(
                     process.getInputStream()));
             String line = null;
             while ((line = reader.readLine()) != null) {
@@ -98,6 +100,17 @@ public final class StorageUtils {
         } catch (IOException e) {
             Logger.debug("StorageUtils", storageFile.getName() + "获取权限出错");
             e.printStackTrace();
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (process != null) {
+                process.destroy();
+            }
         }
 
         return result;
