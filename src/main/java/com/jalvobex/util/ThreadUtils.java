@@ -24,7 +24,7 @@ public final class ThreadUtils {
      * The pool is made on first use. With an unbounded queue it never grows past its 5 core
      * threads.
      */
-    public static void runInBackground(Runnable runnable) {
+    public static synchronized void runInBackground(Runnable runnable) {
         if (threadPool == null) {
             threadPool = new ThreadPoolExecutor(5, 10, 60,
                     TimeUnit.SECONDS,
