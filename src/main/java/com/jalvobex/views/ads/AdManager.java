@@ -17,6 +17,7 @@ import com.jalvobex.config.AppConfig;
 import com.jalvobex.util.NetworkUtils2;
 import com.jalvobex.util.SettingPrefs;
 
+import java.lang.ref.WeakReference;
 import java.util.List;
 
 /**
@@ -24,7 +25,7 @@ import java.util.List;
  */
 public final class AdManager {
 
-	private static Activity activity;
+	private static WeakReference<Activity> activityRef;
 	private static EsNativeAdData pauseAd;
 	private static PopupWindow window;
 
@@ -38,7 +39,7 @@ public final class AdManager {
 
 	public static void loadAd(Activity act) {
 		hideAd();
-		activity = act;
+		activityRef = new WeakReference<Activity>(act);
 		pauseAd = null;
 		if (!isAdAllowed(act, AppConfig.KEY_PAUSE_AD, AppConfig.KEY_SHOW_PAUSE_AD_ONLY_WIFI)) {
 			return;
@@ -62,6 +63,7 @@ public final class AdManager {
 	}
 
 	public static void showAd() {
+		Activity activity = activityRef == null ? null : activityRef.get();
 		if (pauseAd == null || activity == null || activity.isFinishing() || window != null) {
 			return;
 		}
