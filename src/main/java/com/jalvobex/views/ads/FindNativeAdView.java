@@ -77,7 +77,7 @@ public class FindNativeAdView extends CustomBaseView implements EsNativeAdListen
 
 	@Override
 	public void onReceiveAd(List<EsNativeAdData> adList) {
-		Logger.info(FindNativeAdView.class.getSimpleName(), "onReceiveAd:size" + adList.size());
+		Logger.info(FindNativeAdView.class.getSimpleName(), "onReceiveAd:size" + (null == adList ? 0 : adList.size()));
 		this.adList = adList;
 		if (null != adList && adList.size() > 0) {
 			// 请求成功
