@@ -124,6 +124,8 @@ public final class ShowListResultView extends BaseItemView<VideoInfoBean> {
 		// 播放源列表
 		if (info.source != null && info.source.size() > 0) {
 			source = info.source.get(0);
+		} else {
+			source = null;
 		}
 		// The adapter gets the whole VideoInfoBean as well as the episode items below.
 		adapter.setVideoInfo(info);
@@ -145,6 +147,7 @@ public final class ShowListResultView extends BaseItemView<VideoInfoBean> {
 		if (episode != null) {
 			// videoBean is filled only when there is an episode. Playing also requires a non-null
 			// episode.
+			videoBean = new VideoBean();
 			CommonUtils.fillVideoBean(videoBean, info, episode, source);
 		}
 		// 源
@@ -180,7 +183,7 @@ public final class ShowListResultView extends BaseItemView<VideoInfoBean> {
 		// 影评
 		itemView.scoreText.setVisibility(View.GONE);
 		// 剧集
-		if (info.episodes.size() > 2) {
+		if (info.episodes != null && info.episodes.size() > 2) {
 			// The field list is cleared first, so repeated binds do not stack entries. With more
 			// than two episodes only index 0 is added. Example: 5 episodes show 1 row, while 2
 			// episodes show both.
