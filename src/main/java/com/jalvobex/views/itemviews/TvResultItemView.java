@@ -94,6 +94,8 @@ public final class TvResultItemView extends BaseItemView<VideoInfoBean> {
 		if (info.source != null && info.source.size() > 0) {
 			// Only the first source is used for the VideoBean and the source icon.
 			source = info.source.get(0);
+		} else {
+			source = null;
 		}
 		// 名字
 		itemView.nameText.setText(Html.fromHtml(info.name));
@@ -117,6 +119,7 @@ public final class TvResultItemView extends BaseItemView<VideoInfoBean> {
 		if (episode != null) {
 			// videoBean is filled only when there is an episode. onClick plays only when episode
 			// is non-null, so it never plays a bean this bind did not fill.
+			videoBean = new VideoBean();
 			CommonUtils.fillVideoBean(videoBean, info, episode, source);
 		}
 		// 源
