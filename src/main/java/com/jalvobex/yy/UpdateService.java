@@ -99,8 +99,11 @@ public class UpdateService extends Service {
 		if (httpConnection.getResponseCode() != HttpURLConnection.HTTP_OK) {
 			throw new Exception("fail!");
 		}
-		InputStream is = httpConnection.getInputStream();
-		OutputStream fos = new FileOutputStream(fileName, false);
+		InputStream is = null;
+		OutputStream fos = null;
+		try {
+		is = httpConnection.getInputStream();
+		fos = new FileOutputStream(fileName, false);
 		byte[] buffer = new byte[1024];
 		int length = -1;
 		//每次通知增加的百分比量
@@ -118,11 +121,20 @@ public class UpdateService extends Service {
 				notificationManager.notify(R.layout.notification_item, builder.build());
 			}
 		}
-		if (httpConnection != null) {
-			httpConnection.disconnect();
+		} finally {
+			try {
+				if (fos != null) {
+					fos.close();
+				}
+			} finally {
+				if (httpConnection != null) {
+					httpConnection.disconnect();
+				}
+				if (is != null) {
+					is.close();
+				}
+			}
 		}
-		is.close();
-		fos.close();
 		return totalSize;
 	}
 
