@@ -117,7 +117,9 @@ public class AdRequestCache {
     public void remove(final CuePointType type) {
 
         ARKDebugManager.showArkDebugInfo("清除策略");
-        this.policy.removePolicyByCuePoint(type);
+        if (this.policy != null) {
+            this.policy.removePolicyByCuePoint(type);
+        }
     }
 
     /**
