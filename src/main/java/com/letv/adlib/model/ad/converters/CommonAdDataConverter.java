@@ -370,12 +370,11 @@ public class CommonAdDataConverter {
         JSONObject json = new JSONObject(simpleAdParameters);
 
         // Checked in priority order: vid/pid, then streamURL, then clickThrough. Either of vid or
-        // pid enters this branch, but getString throws JSONException when a key is absent, so both
-        // must be present.
+        // pid enters this branch, and an absent key leaves its field null.
         if (json.has("vid") || json.has("pid")) {
             SpecialAdInfo adInfo = new SpecialAdInfo();
-            adInfo.vid = json.getString("vid");
-            adInfo.pid = json.getString("pid");
+            adInfo.vid = json.optString("vid", null);
+            adInfo.pid = json.optString("pid", null);
             adObj.specialAdInfo = adInfo;
             adObj.clickShowType = AdClickShowType.EnterVideoPlayer;
         } else if (json.has("streamURL")) {
