@@ -432,6 +432,8 @@ public class AdUserTrackingService {
 			} catch (Exception e) {
 				logInfo.loc = "";
 			}
+			if (logInfo.loc == null)
+				logInfo.loc = "";
 			// matches() needs the whole string to match, so the extension must be at the very end.
 			// "a.png" gives bitmap, while "a.png?x=1" falls through to video.
 			if (!logInfo.loc.matches(".*(mp4|letv|m3u8)")) {
