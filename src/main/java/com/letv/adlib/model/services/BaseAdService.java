@@ -81,13 +81,16 @@ public abstract class BaseAdService<E> implements IAdDataService<E>{
 			 }	
 		} catch (ClientProtocolException e) {	
 			ARKDebugManager.showArkErrorInfo("获取数据出错", e);
+			closeConnection();
 			throw new RequestArkException(e, param.ct.value());
 		} catch (IOException e) {
 			ARKDebugManager.showArkErrorInfo("获取数据出错", e);
+			closeConnection();
 			throw new RequestArkException(e, param.ct.value());
 		} catch (Exception e){		
 			// The status exception thrown inside the try lands here and is rethrown unchanged, so
 			// its status code is kept.
+			closeConnection();
 			if(e instanceof RequestArkException)
 			    throw (RequestArkException)e;
 			throw new RequestArkException(e, param.ct.value());
@@ -99,9 +102,11 @@ public abstract class BaseAdService<E> implements IAdDataService<E>{
 			in = response.getEntity().getContent();
 		} catch (IllegalStateException e) {
 			ARKDebugManager.showArkErrorInfo("获取数据出错", e);
+			closeConnection();
 			throw new RequestArkException(e, param.ct.value());
 		} catch (IOException e) {
 			ARKDebugManager.showArkErrorInfo("获取数据出错", e);
+			closeConnection();
 			throw new RequestArkException(e, param.ct.value());
 		}		
 		
@@ -122,6 +127,7 @@ public abstract class BaseAdService<E> implements IAdDataService<E>{
             ARKDebugManager.setNativeLog(jsonStr);
             reader.close();
         } catch (IOException e) {
+			closeConnection();
 			throw new RequestArkException(e, param.ct.value());
 		}
         
@@ -178,11 +184,14 @@ public abstract class BaseAdService<E> implements IAdDataService<E>{
 			 }	
 		} catch (ClientProtocolException e) {	
 			ARKDebugManager.showArkErrorInfo("获取数据出错", e);
+			closeConnection();
 			throw new RequestArkException(e, "2");
 		} catch (IOException e) {
 			ARKDebugManager.showArkErrorInfo("获取数据出错", e);
+			closeConnection();
 			throw new RequestArkException(e, "2");
 		} catch (Exception e) {
+			closeConnection();
 			if (e instanceof RequestArkException) {
 				throw (RequestArkException) e;
 			}
