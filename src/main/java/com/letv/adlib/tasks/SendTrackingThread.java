@@ -204,13 +204,15 @@ public class SendTrackingThread extends Thread {
 			case ReachS:
 				ArrayList<String> impss = adData.InLine.GetImpressions();
 				for (int i = 0; i < impss.size(); i++) {
-					adTrackingService.getSendUrlString(impss.get(i), TrackingType.Impression.getValueString());
+					sendUrl = adTrackingService.getSendUrlString(impss.get(i), TrackingType.Impression.getValueString());
+					adTrackingService.sendTracking(sendUrl, TrackingType.Impression.name());
 				}
 				break;
 			case ReachR:
 				ArrayList<String> reachRUrls = adData.InLine.getReachRs();
 				for (int i = 0; i < reachRUrls.size(); i++) {
-					adTrackingService.getSendUrlString(reachRUrls.get(i), TrackingType.EventTracking.getValueString());
+					sendUrl = adTrackingService.getSendUrlString(reachRUrls.get(i), TrackingType.EventTracking.getValueString());
+					adTrackingService.sendTracking(sendUrl, TrackingType.EventTracking.name());
 				}
 				break;
 			// 点击行为
