@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.concurrent.CountDownLatch;
+
 /**
  * 异步请求等不同线程来回切换类<br/>
  * 特定方法只能在特定线程运行<br/>
@@ -56,14 +58,26 @@ public abstract class LetvSimpleAsyncTask<T> extends Thread implements LetvSimpl
 
 	@Override
 	public final void run() {
-		// From a worker thread this only posts, so doInBackground can start before onPreExecute
-		// has run.
+		// From a worker thread this only posts, so wait until onPreExecute has run before
+		// starting doInBackground.
+		final CountDownLatch preLatch = new CountDownLatch(1);
 		postUI(new Runnable() {
 
 			@Override
 			public void run() {
-				onPreExecute();
+				try {
+					onPreExecute();
+				} finally {
+					preLatch.countDown();
+				}
 			}});
+
+		try {
+			preLatch.await();
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+			return;
+		}
 
 		if(!isCancel){
 			final T result = doInBackground();
