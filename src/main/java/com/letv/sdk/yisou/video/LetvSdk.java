@@ -24,6 +24,7 @@ import com.letv.sdk.yisou.video.play.utils.LetvUtil;
 import com.letv.sdk.yisou.video.play.utils.LogInfo;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 public class LetvSdk {
@@ -93,7 +94,7 @@ public class LetvSdk {
     }
     
     /**
-     * The one-time setup uses the stored context field; the argument is used only to launch the
+     * The one-time setup uses getContext(); the argument is used only to launch the
      * player.
      */
     public void play(Context context, IVideo video){
@@ -166,6 +167,7 @@ public class LetvSdk {
     private void initPlay(){
         if(!isInit) {
             isInit = true;
+            Context context = getContext();
             DataStatistics.getInstance().setDebug(LetvUtil.isDebug());
 			// Spaces are stripped first, so a model reported as "ZTE U793" still matches and skips
 			// P2P.
@@ -206,6 +208,7 @@ public class LetvSdk {
      * applied only while the control is still open.
      */
     private void setTts(){
+    	Context context = getContext();
     	if (!PreferencesManager.getInstance().playBrControlIsClose(context)) {
 			if (LetvApplication.getInstance().isLiveUrl_350()) {
 				PreferencesManager.getInstance().setIsPlayHd(false);
@@ -216,6 +219,7 @@ public class LetvSdk {
 		}
     }
     private void initAds(){
+        Context context = getContext();
         AdsManager.getInstance().initAdData(context,
                 "androidPhone", "android",
                 LetvUtil.getClientVersionName(context), LetvUtil.getPcode(),
@@ -237,14 +241,22 @@ public class LetvSdk {
 		}
 		if (PreferencesManager.getInstance().getUtp()) {
 			p2pService = new LeService(false, true);
+			Context context = getContext();
 			long code = 0;
 			Properties prop;
 			try {
 				prop = new Properties();
 				// letv.properties must be on the classpath and hold letv.app_id. A missing key
 				// makes trim() throw, and the IOException catch does not handle that.
-				prop.load(LetvSdk.class.getClassLoader().getResourceAsStream(
-						"letv.properties"));
+				InputStream in = LetvSdk.class.getClassLoader().getResourceAsStream(
+						"letv.properties");
+				try {
+					prop.load(in);
+				} finally {
+					if (in != null) {
+						in.close();
+					}
+				}
 				app_id_value = prop.getProperty("letv.app_id").trim();
 				code = p2pService.startService(
 						context,
