@@ -26,7 +26,9 @@ public class MainActivity extends Activity {
 				System.out.println(video.mPlayUrl);
 			}else if (eventID==BDVideoPartner.EVENT_PLAY_PAUSE) {
 				 //暂停播放
-				video1.mCurrentTime = 300;
+				if (video1 != null) {
+					video1.mCurrentTime = 300;
+				}
 				// Pausing re-registers this activity as the SDK context.
 				LetvSdk.getInstance().setConetxt(MainActivity.this);
 			}else if (eventID==BDVideoPartner.EVENT_PLAY_STOP) {
@@ -98,9 +100,11 @@ public class MainActivity extends Activity {
 					if (video1==null) {
 						video1 = new IVideo();
 					}
-					// video_id must be a decimal string in int range; null or other text throws
+					// video_id, when present, must be a decimal string in int range; other text throws
 					// NumberFormatException.
-					video1.vID = Integer.parseInt(video_id);
+					if (video_id != null) {
+						video1.vID = Integer.parseInt(video_id);
+					}
 					video1.mCurrentTime = start_pos;
 					video1.mUid = uid;
 					video1.mSource = source;
