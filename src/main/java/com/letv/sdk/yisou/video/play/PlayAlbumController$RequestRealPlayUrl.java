@@ -79,7 +79,7 @@ class PlayAlbumController$RequestRealPlayUrl extends LetvHttpAsyncTask<RealPlayU
           }
           owner.startPlayNet();
         }
-      } else {
+      } else if (this.mid.equals(owner.video.getMid())) {
         // Real-URL failures use playCallBackState 6 and error "1".
         owner.loadLayout.requestError();
 
