@@ -924,12 +924,8 @@ public class PlayAlbumFullController extends BasePlayController {
         } else if (state == 2) {
             fullPlayControllerDownloadImg.setImageResource(R.drawable.play_controller_download_disable);
             fullPlayControllerDownloadText.setText("下载");
-            if (!"".equals(PreferencesManager.getInstance().getAPKUrl()) && isDownloadToggle) {
-                ApkDownloadAsyncTask.downloadApk(playAlbumController.getActivity(), PreferencesManager.getInstance().getAPKUrl(), "PARTNER");
-            } else {
-                fullPlayControllerDownload.setOnClickListener(null);
-                isDownloadToggle = true;
-            }
+            fullPlayControllerDownload.setOnClickListener(null);
+            isDownloadToggle = true;
         } else if (state == 3) {
             // State 3 is not applied inline. It is posted to mHandler, which runs the state-0
             // logic on a later pass of the main looper.
