@@ -126,14 +126,17 @@ public class LetvParseRef {
 
 		@Override
 		public void dataNull(int dataType, String msg) {
+			cb.onEvent(BDVideoPartner.EVENT_DLNA_PLAY, "EVENT_DLNA_PLAY", null);
 		}
 
 		@Override
 		public void netErr(int dataType, String msg) {
+			cb.onEvent(BDVideoPartner.EVENT_DLNA_PLAY, "EVENT_DLNA_PLAY", null);
 		}
 
 		@Override
 		public void netNull() {
+			cb.onEvent(BDVideoPartner.EVENT_DLNA_PLAY, "EVENT_DLNA_PLAY", null);
 		}
 
 	}
