@@ -34,6 +34,9 @@ import java.util.Map;
 
 public class LetvUtil{
 
+    // Unhashed mid-based id used by the last start event that had no channel code or pid.
+    private static volatile String sLastFallbackEventId;
+
     /**
      * A null or empty package name gives false. GET_UNINSTALLED_PACKAGES also finds apps removed
      * with their data kept.
@@ -423,6 +426,7 @@ public class LetvUtil{
 
                 if (TextUtils.isEmpty(event_id)) {
                     event_id = video.getMid() + "" + "letv";
+                    sLastFallbackEventId = event_id;
                 }
 
                 event_id = MD5Helper(event_id);
@@ -450,8 +454,12 @@ public class LetvUtil{
         }else{
             event_id =pid;
         }
-        // Nothing is reported when both codes are null. ireTrackerEventEnd hashes the same
-        // aChannelCode-then-pid choice as the start event.
+        if (TextUtils.isEmpty(event_id)) {
+            event_id = sLastFallbackEventId;
+            sLastFallbackEventId = null;
+        }
+        // Nothing is reported when no id is available. ireTrackerEventEnd hashes the same
+        // aChannelCode-then-pid choice as the start event, with the same mid-based fallback.
         if (event_id != null) {
             try {
                 event_id = MD5Helper(event_id);
