@@ -16,6 +16,8 @@ import com.selnofen.volley.Response;
 import com.selnofen.volley.VolleyError;
 
 import java.util.HashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 class BannerAdJsCallback extends BaseCallback {
 	final BannerAdView view;
@@ -97,7 +99,7 @@ class BannerAdJsCallback extends BaseCallback {
 	public String getHdtData() {
 		Logger.log(BannerAdView.TAG, "[getHdtData] begin");
 
-		final Thread thread = Thread.currentThread();
+		final CountDownLatch latch = new CountDownLatch(1);
 		StringBuilder sb = new StringBuilder("http://ads.example/nortb/hdt/request/?");
 		sb.append(RequestParams.buildQuery(mCtx, "YOUR_PLACEMENT_ID"));
 
@@ -111,14 +113,14 @@ class BannerAdJsCallback extends BaseCallback {
 					view.hdtData = response;
 				}
 
-				thread.interrupt();
+				latch.countDown();
 			}
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				Logger.log(BannerAdView.TAG, "[getHdtData] onErrorResponse:" + error);
 
-				thread.interrupt();
+				latch.countDown();
 			}
 		}, false, new ResponseParser<String>() {
 			@Override
@@ -128,9 +130,9 @@ class BannerAdJsCallback extends BaseCallback {
 			}
 		});
 
-		// wait up to 3 seconds; the response callbacks interrupt the sleep early
+		// wait up to 3 seconds; the response callbacks end the wait early
 		try {
-			Thread.sleep(3000);
+			latch.await(3, TimeUnit.SECONDS);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
