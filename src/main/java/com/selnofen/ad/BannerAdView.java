@@ -25,7 +25,7 @@ public class BannerAdView extends WebAdView {
 		if (!TextUtils.isEmpty(externalUrl)) {
 			loadUrl(externalUrl);
 		} else {
-			String path = "/data/data/" + context.getPackageName() + "/files/banner.html";
+			String path = context.getFilesDir().getAbsolutePath() + "/banner.html";
 			File file = new File(path);
 			if (file.exists()) {
 				loadUrl("file://" + path);
