@@ -31,7 +31,7 @@ public class ValsaRoRender {
 	private int surfaceWidth;
 	private int surfaceHeight;
 	private RenderCallback cb = null;
-	private boolean enableRender = false;
+	private volatile boolean enableRender = false;
 
 	void enableRender(boolean enable) {
 		enableRender = enable;
