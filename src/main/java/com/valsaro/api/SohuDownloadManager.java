@@ -95,13 +95,19 @@ public class SohuDownloadManager {
 			target.getParentFile().mkdirs();
 			conn = (HttpURLConnection) new URL(detail.getMp4Url()).openConnection();
 			InputStream in = conn.getInputStream();
-			OutputStream out = new FileOutputStream(temp);
-			byte[] buffer = new byte[8192];
-			for (int n; (n = in.read(buffer)) > 0;) {
-				out.write(buffer, 0, n);
+			try {
+				OutputStream out = new FileOutputStream(temp);
+				try {
+					byte[] buffer = new byte[8192];
+					for (int n; (n = in.read(buffer)) > 0;) {
+						out.write(buffer, 0, n);
+					}
+				} finally {
+					out.close();
+				}
+			} finally {
+				in.close();
 			}
-			out.close();
-			in.close();
 			if (!temp.renameTo(target)) {
 				Logger.error(TAG, "rename failed:" + target);
 			}
