@@ -67,11 +67,12 @@ public class SohuPlayVideoByApp {
     public void onReceive(Context context, Intent intent) {
       Logger.error(TAG, "SohuAppBroadcastReceiver onReceive");
       List<PlayHistoryExtra> list = intent.getParcelableArrayListExtra("playHistoryArray");
-      // Null and empty both count as failure. The receiver stays registered on this path, so
-      // unregistering is left to the 10 s timeout in requestSohuAppHistory.
+      // Null and empty both count as failure. The receiver is unregistered on this path too, so
+      // the 10 s timeout in requestSohuAppHistory does not report again.
       if (list == null || list.size() == 0) {
         Logger.error(TAG, "SohuAppBroadcastReceiver onReceive, but got nothing");
         mOnSohuAppHistoryListener.onSohuAppHistory(false, null);
+        context.unregisterReceiver(this);
         return;
       }
       // Keyed by vid. If a vid appears more than once, the played time of the last entry wins.
@@ -82,7 +83,7 @@ public class SohuPlayVideoByApp {
         historyMap.put(vid, time);
       }
       mOnSohuAppHistoryListener.onSohuAppHistory(true, historyMap);
-      // Unregistering happens only after a non-empty reply has been delivered.
+      // Unregistering happens after the reply has been delivered.
       context.unregisterReceiver(this);
     }
   }
@@ -233,7 +234,7 @@ public class SohuPlayVideoByApp {
           + "&cid=" + cid
           + "&ex2=" + channel
           + "&enterid=" + ENTERID + "_" + PlayerConstants.CHANNELID
-          + "&ex3=" + URLEncoder.encode(catecode, "utf-8")
+          + "&ex3=" + (catecode == null ? "" : URLEncoder.encode(catecode, "utf-8"))
           + "&more=" + getMoreString(null, null)
           + "&appname=" + getAppNameForVideo(context);
         Logger.debug(TAG, "playLiveVideoInFullScreen data=" + dataStr);
@@ -304,11 +305,11 @@ public class SohuPlayVideoByApp {
     if (code == 0) {
       try {
         StatisticHelper.sendAction(19023, "", "", "");
-        // ex1=4 plays a local file. localPath is URL-encoded into ex3 and title goes unencoded
+        // ex1=4 plays a local file. localPath is URL-encoded into ex3 and title is URL-encoded
         // into ex2. No definition is passed to the more field.
         String dataStr = "valsaro://action.cmd?action=1.17"
             + "&ex1=" + 4
-            + "&ex2=" + title
+            + "&ex2=" + (title == null ? "" : URLEncoder.encode(title, "utf-8"))
             + "&enterid=" + ENTERID + "_" + PlayerConstants.CHANNELID
             + "&ex3=" + URLEncoder.encode(localPath, "utf-8")
             + "&more=" + getMoreString(null, position);
@@ -389,7 +390,7 @@ public class SohuPlayVideoByApp {
           String url = info.getSaveDir() + info.getSaveFileName();
           if (!Md5Utils.isEmptyString(url)) {
             if (info.isFullMp4()) {//判断如果是mp4直接调搜狐接口播放
-              playLocalVideoInFullScreen(context, url, info.getTitle(), position);
+              code = playLocalVideoInFullScreen(context, url, info.getTitle(), position);
             } else {//否则调sohuApp接口（需要支持列表）
               // For other downloads, the rest of the series with the same sid is passed as a
               // playlist. The selected file is left out by path comparison.
