@@ -69,6 +69,7 @@ public class ActivityLifecycleObserver implements Application.ActivityLifecycleC
             application.unregisterActivityLifecycleCallbacks(this);
         }
         confirmed = false;
+        pausedActivity = null;
     }
 
     @Override
