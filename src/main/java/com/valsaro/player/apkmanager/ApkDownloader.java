@@ -16,6 +16,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -27,7 +28,7 @@ public class ApkDownloader {
 
     private static ApkDownloader instance = null;
     private Context context = null;
-    private List<ApkDownloadListener> listeners = new ArrayList<ApkDownloadListener>();
+    private List<ApkDownloadListener> listeners = new CopyOnWriteArrayList<ApkDownloadListener>();
     private boolean downloading = false;
     private static String apkDirectory = Environment.getExternalStorageDirectory() + "/Android/data/" + AppContext.getContext().getPackageName() + "/" + "apkFile/";
 
@@ -89,6 +90,7 @@ public class ApkDownloader {
                 get.addHeader("Accept-Encoding", "identity");
                 InputStream is = null;
                 FileOutputStream fos = null;
+                boolean retrying = false;
                 try {
                     HttpResponse response = client.execute(get);
                     StatusLine statusLine = response.getStatusLine();
@@ -163,9 +165,12 @@ public class ApkDownloader {
                         }
                         break;
                     }
+                    retrying = true;
                 } finally {
-                    synchronized (listeners) {
-                        listeners.clear();
+                    if (!retrying) {
+                        synchronized (listeners) {
+                            listeners.clear();
+                        }
                     }
                     if (fos != null) {
                         try {
