@@ -8,6 +8,7 @@ import com.valsaro.player.net.ImageFetcher;
 import com.valsaro.player.statistic.StatisticHelper;
 import com.valsaro.player.util.Logger;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 class NotificationTask implements Runnable {
@@ -50,6 +51,18 @@ class NotificationTask implements Runnable {
                 notifyManager.notificationManager.notify(2, notify);
                 StatisticHelper.sendAction(19033, "", "", "");
             }
+        }
+        closeQuietly(icon_in);
+        closeQuietly(pic_in);
+    }
+
+    private static void closeQuietly(InputStream in) {
+        if (in == null) {
+            return;
+        }
+        try {
+            in.close();
+        } catch (IOException ignored) {
         }
     }
 }
