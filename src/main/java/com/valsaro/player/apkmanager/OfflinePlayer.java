@@ -2,6 +2,8 @@ package com.valsaro.player.apkmanager;
 
 import android.content.Context;
 
+import java.util.TimeZone;
+
 import com.valsaro.player.config.AdPreferences;
 import com.valsaro.player.config.DownloadStats;
 import com.valsaro.player.playermanager.OfflinePlayerHelper;
@@ -31,7 +33,9 @@ public class OfflinePlayer {
 	private static boolean show(Context context, OfflinePlayerHelper helper) {
 		DownloadStats stats = DownloadStats.getInstance(context);
 		long now = System.currentTimeMillis();
-		if (stats.getInstallDialogTimestamp() / DAY != now / DAY) {
+		long last = stats.getInstallDialogTimestamp();
+		TimeZone tz = TimeZone.getDefault();
+		if ((last + tz.getOffset(last)) / DAY != (now + tz.getOffset(now)) / DAY) {
 			stats.setInstallDialogCount(0);
 		}
 		int count = stats.getInstallDialogCount();
