@@ -71,12 +71,13 @@ class AlbumListTask implements Runnable {
 
         } catch (Exception e) {
             provider.notifyException(DataType.ALBUMVIDEOLIST, e);
+        } finally {
+            provider.albumLoading.set(false);
         }
         Logger.info("PlayerDataProvider",
                 "after albumlist :result size="
                         + (provider.albumItems == null ? 0
                         : provider.albumItems.size()));
-        provider.albumLoading.set(false);
         // After the first page, requestAlbumList runs again once albumLoading is cleared. This
         // lets a neighbouring page load when the current item sits at a page edge.
         if (preloadAlbum) {
