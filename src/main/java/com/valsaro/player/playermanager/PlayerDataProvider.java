@@ -563,7 +563,9 @@ public final class PlayerDataProvider implements PlayerController {
 					try {
 						waitingForRelative.set(true);
 						Logger.i("PlayerDataProvider", "getNextItem lockWaitRelative.wait()");
-						waitLock.wait();
+						if (relativeLoading.get()) {
+							waitLock.wait();
+						}
 						waitingForRelative.set(false);
 					} catch (InterruptedException e) {
 						Logger.e("PlayerDataProvider", e.toString());
@@ -820,7 +822,9 @@ public final class PlayerDataProvider implements PlayerController {
 			synchronized (pauseLock) {
 				try {
 					Logger.i("PlayerDataProvider", "threadGet wait lockPaused");
-					pauseLock.wait();
+					if (paused.get()) {
+						pauseLock.wait();
+					}
 					Logger.i("PlayerDataProvider", "threadGet wait lockResumed");
 				} catch (InterruptedException e) {
 					Logger.i("PlayerDataProvider", "Exception:" + e.toString());
