@@ -113,7 +113,7 @@ public class PlayerManager implements PlayerListener, PlayerControl {
   BuildListener statusListenerImpl = new BuildListenerAdapter(this);
 
 
-  private static PlayerManager instance = null;
+  private static volatile PlayerManager instance = null;
 
 
   /**
