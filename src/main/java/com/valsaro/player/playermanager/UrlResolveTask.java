@@ -33,13 +33,17 @@ class UrlResolveTask extends AsyncTask<String, Void, String> {
       }
       final URL url = new URL(path);
       final HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-      final int respCode = conn.getResponseCode(); // 在请求Location字段前，必须要先执行这一句！
-      // After the response, getURL gives the address reached after any redirects were followed.
-      String urlString = conn.getURL().toString();
-      // With no player or a type 0 player the resolved url is used as is; any other type goes
-      // through UrlRedirector.
-      boolean isSystemPlayer = playManager.player == null || playManager.player.getPlayerType() == 0;
-      return isSystemPlayer ? urlString : UrlRedirector.resolve(urlString);
+      try {
+        final int respCode = conn.getResponseCode(); // 在请求Location字段前，必须要先执行这一句！
+        // After the response, getURL gives the address reached after any redirects were followed.
+        String urlString = conn.getURL().toString();
+        // With no player or a type 0 player the resolved url is used as is; any other type goes
+        // through UrlRedirector.
+        boolean isSystemPlayer = playManager.player == null || playManager.player.getPlayerType() == 0;
+        return isSystemPlayer ? urlString : UrlRedirector.resolve(urlString);
+      } finally {
+        conn.disconnect();
+      }
     } catch (MalformedURLException e) {
       e.printStackTrace();
       return null;
