@@ -13,9 +13,11 @@ public class PlayInfo {
 	public String				title			= null;
 	/**
 	 * Static, so it holds the value set by the most recent fromVideo, fromLive or fromUri call
-	 * across all instances. getSourceType returns this shared value, not one kept per object.
+	 * across all instances. getSourceType returns the value kept per object in sourceType.
 	 */
 	private static int lastSourceType = 1;
+
+	private int sourceType = 1;
 
 	public int position = 0;		// ms
 
@@ -101,6 +103,7 @@ public class PlayInfo {
 		info.putString("uri", url);
 		// 1 for network, 2 for local.
 		lastSourceType = isNet ? 1 : 2;
+		info.sourceType = lastSourceType;
 		return info;
 	}
 
@@ -176,7 +179,7 @@ public class PlayInfo {
 	}
 
 	public int getSourceType() {
-		return lastSourceType;
+		return sourceType;
 	}
 
 	public void setServerDuration(String server) {
