@@ -19,11 +19,16 @@ public class UrlRedirector {
 		try {
 			for (int i = 0; i < MAX_REDIRECTS; i++) {
 				HttpURLConnection conn = (HttpURLConnection) new URL(current).openConnection();
-				conn.setInstanceFollowRedirects(false);
-				conn.setRequestMethod("HEAD");
-				int code = conn.getResponseCode();
-				String location = conn.getHeaderField("Location");
-				conn.disconnect();
+				int code;
+				String location;
+				try {
+					conn.setInstanceFollowRedirects(false);
+					conn.setRequestMethod("HEAD");
+					code = conn.getResponseCode();
+					location = conn.getHeaderField("Location");
+				} finally {
+					conn.disconnect();
+				}
 				if (code < 300 || code >= 400 || location == null) {
 					break;
 				}
