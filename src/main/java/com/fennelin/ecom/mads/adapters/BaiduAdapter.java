@@ -167,8 +167,9 @@ public class BaiduAdapter extends BannerAdapter implements AdViewListener{
 
         final AdSwitchLayout adSwitchLayout = this.adSwitchLayoutReference.get();
         if(adSwitchLayout != null){
-            // The wrapper is removed only if it is still a child of this layout.
-            if(adViewWrapper.getParent() == adSwitchLayout){
+            // The wrapper is removed only if no ad was shown yet and it is still a child of this
+            // layout.
+            if(!adShown && adViewWrapper.getParent() == adSwitchLayout){
                 adSwitchLayout.removeView(adViewWrapper);
             }
 
