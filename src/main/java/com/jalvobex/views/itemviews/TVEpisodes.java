@@ -115,6 +115,8 @@ public class TVEpisodes extends CustomBaseView implements View.OnClickListener {
 		if (videoInfo.source != null && videoInfo.source.size() > 0) {
 			// The first source is used for every episode's VideoBean.
 			parseSource = videoInfo.source.get(0);
+		} else {
+			parseSource = null;
 		}
 		if (videoInfo.episodes.size() < 0) {
 			return;
