@@ -42,7 +42,7 @@ public class LoadingAdView extends WebAdView {
 	public final void loadAd() {
 		startTime = System.currentTimeMillis(); // 记录请求开始时间
 
-		String path = "/data/data/" + context.getPackageName() + "/files/loading.html";
+		String path = context.getFilesDir().getAbsolutePath() + "/loading.html";
 		File file = new File(path);
 		if (file.exists()) {
 			loadUrl("file://" + path);
