@@ -3,7 +3,7 @@ package com.valsaro.player.playermanager;
 import com.valsaro.player.Player;
 
 public class PlayerEventDispatcher implements PlayerErrorListener, PlayerEventListener {
-    private static PlayerEventDispatcher instance;
+    private static volatile PlayerEventDispatcher instance;
     private PlayerEventListener delegate;
 
     private PlayerEventDispatcher() {
