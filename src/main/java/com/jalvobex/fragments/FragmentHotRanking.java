@@ -161,6 +161,9 @@ public class FragmentHotRanking extends FgBase implements AbsListView.OnScrollLi
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// List position 0 is the tab header, so rows are shifted by one.
+		if (position < rankingList.getHeaderViewsCount()) {
+			return;
+		}
 		VideoShowBean showBean = videos.get(position - 1);
 		if (showBean != null && !TextUtils.isEmpty(showBean.name)) {
 			IntentUtils.openVideo((Activity) context, showBean.name, rankingType);
