@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -30,6 +32,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActPlayHistoryTest {
@@ -144,5 +148,52 @@ public class ActPlayHistoryTest {
         history.findViewById(R.id.delete_btn).performClick();
         Waits.until(() -> !cached.exists());
         assertEquals(1, dao.countPlayHistory());
+
+        // a box ticked on a page left without deleting is not ticked on the page opened again,
+        // and its delete keeps the file
+        File kept = new File(cached.getParentFile(), "10016_1.mp4");
+        assertTrue(kept.createNewFile());
+        played("10016", 3, "山河令", 1, 1, kept);
+        ActPlayHistory left = openFromMineTab("2");
+        left.findViewById(R.id.edit_btn).performClick();
+        left.findViewById(R.id.select_all_layout).performClick();
+        left.finish();
+        ActPlayHistory again = openFromMineTab("2");
+        ListView rows = again.findViewById(R.id.play_history_list);
+        again.findViewById(R.id.edit_btn).performClick();
+        click(rows, row(rows, "10016"));
+        again.findViewById(R.id.delete_btn).performClick();
+        CountDownLatch tasksRun = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(tasksRun::countDown);
+        assertTrue(tasksRun.await(15, TimeUnit.SECONDS));
+        assertEquals(1, dao.countPlayHistory());
+        assertTrue(kept.exists());
+    }
+
+    @Test
+    public void aHistoryStoredByVersion12ListsAfterTheUpgrade() {
+        File file = app.getDatabasePath("fennelinVideo.db");
+        file.getParentFile().mkdirs();
+        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(file, null);
+        // the tables as the version 6 step rebuilt them
+        db.execSQL("create table favorite(_id integer primary key autoincrement, gid varchar not null,name varchar,dataModel integer,imgUrl varchar,url varchar,"
+                + "updateTo integer,updateInfo varchar, isFinish integer, clickStatus integer, createTime long )");
+        db.execSQL("create table playhistory(_id integer primary key autoincrement,gid varchar not null,eid varchar,name varchar,num integer,subTitle varchar,webType integer,"
+                + "sdkId integer,dataModel integer,localPath varchar,imgUrl varchar, time long,url varchar,totalTime long,currentTime long,def varchar,offlineType integer,"
+                + "segTotal integer default -1, site varchar)");
+        db.execSQL("create table download(_id integer primary key autoincrement, gid varchar not null,eid varchar,name varchar,num integer,pubDate varchar,subTitle varchar,"
+                + "dataModel integer,imgUrl varchar,webType integer,url varchar,apiUrl varchar,localPath varchar,playPosition long,totalTime long,downloadSize long,"
+                + "totalSize long,alias varchar,status integer,createDate long,downloadDate long,def varchar,segIndex integer,segTotal integer)");
+        db.execSQL("create table guide(gesGuide integer default 0 )");
+        db.execSQL("insert into playhistory(gid,eid,name,num,subTitle,webType,dataModel,time,totalTime,currentTime,offlineType) values (?,?,?,?,?,?,?,?,?,?,?)",
+                new Object[] {"10012", "10012_5", "锦衣少年", 5, "5", 1, 2, System.currentTimeMillis(), 120000, 30000, 0});
+        db.setVersion(12);
+        db.close();
+
+        ActPlayHistory history = openFromMineTab("1");
+        ListView list = history.findViewById(R.id.play_history_list);
+        View tv = list.getAdapter().getView(0, null, list);
+        assertEquals("锦衣少年 5", ((TextView) tv.findViewById(R.id.vd_title)).getText().toString());
+        assertEquals("已播放30秒/共2分钟", ((TextView) tv.findViewById(R.id.vd_progress_text)).getText().toString());
     }
 }

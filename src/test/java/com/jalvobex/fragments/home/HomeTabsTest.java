@@ -285,6 +285,8 @@ public class HomeTabsTest {
         String drama = most.get("name").getAsString();
         ListView list = (ListView) page.findViewById(R.id.not_title_pop_list);
         Waits.until(() -> find(list, TextView.class, drama) != null);
+        // a tap on the header above the rows opens nothing
+        list.performItemClick(list.getChildAt(0), 0, 0);
         View row = row(find(list, TextView.class, drama));
         list.performItemClick(row, list.getPositionForView(row), 0);
         Intent search = opened(ActSearchResult.class);

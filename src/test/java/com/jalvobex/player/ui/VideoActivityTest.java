@@ -57,6 +57,7 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
@@ -259,6 +260,13 @@ public class VideoActivityTest {
         VideoActivity video = open(localFile("clip.mp4")).get();
         assertEquals(video.mUri.getPath(), source());
         assertEquals("来源：本地视频", ((TextView) video.mMediaController.findViewById(R.id.tv_GotoWeb)).getText().toString());
+    }
+
+    @Test
+    public void aFileTheEngineCannotOpenEndsThePlayer() throws Exception {
+        Intent intent = localFile("broken.mp4");
+        ShadowMediaPlayer.addException(DataSource.toDataSource(app, intent.getData()), new IOException("unreadable"));
+        assertTrue(open(intent).get().isFinishing());
     }
 
     /** A file on the phone, opened as the local videos screen opens it. */
@@ -480,7 +488,7 @@ public class VideoActivityTest {
         for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
             callback.surfaceCreated(holder);
         }
-        Waits.until(() -> service.isPlaying());
+        Waits.until(() -> service.isPlaying() || controller.get().isFinishing());
         return controller;
     }
 
