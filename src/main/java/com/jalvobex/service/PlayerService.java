@@ -41,13 +41,13 @@ public class PlayerService extends Service implements MediaPlayer.OnBufferingUpd
     private Uri uri;
     private Uri oldUri;
 
-    public final void setPlaybackState(int paramInt) {
-        this.playbackState = paramInt;
+    public final void setPlaybackState(int state) {
+        this.playbackState = state;
     }
 
-    private void createMediaPlayer(boolean paramBoolean) {
+    private void createMediaPlayer(boolean hardwareCodec) {
         try {
-            this.mediaPlayer = new MediaPlayer(getApplicationContext(), paramBoolean);
+            this.mediaPlayer = new MediaPlayer(getApplicationContext(), hardwareCodec);
             this.mediaPlayer.setOnHWRenderFailedListener(new HwRenderFailedListener(this));
             this.mediaPlayer.setOnBufferingUpdateListener(this);
             this.mediaPlayer.setOnCompletionListener(this);
@@ -111,46 +111,46 @@ public class PlayerService extends Service implements MediaPlayer.OnBufferingUpd
         this.uri = null;
     }
 
-    public final void seekToFraction(float paramFloat) {
+    public final void seekToFraction(float fraction) {
         if ((this.prepared) && (mediaPlayer != null))
-            this.mediaPlayer.seekTo((int) (paramFloat * getDuration()));
+            this.mediaPlayer.seekTo((int) (fraction * getDuration()));
     }
 
-    public final void setDisplay(SurfaceHolder paramSurfaceHolder) {
-        this.surfaceHolder = paramSurfaceHolder;
+    public final void setDisplay(SurfaceHolder holder) {
+        this.surfaceHolder = holder;
         if (mediaPlayer != null)
-            this.mediaPlayer.setDisplay(paramSurfaceHolder);
+            this.mediaPlayer.setDisplay(holder);
     }
 
-    public final void setCallback(PlayerCallback paramPlayerCallback) {
-        this.callback = paramPlayerCallback;
+    public final void setCallback(PlayerCallback callback) {
+        this.callback = callback;
     }
 
-    public final void setSubtitleEncoding(String paramString) {
+    public final void setSubtitleEncoding(String encoding) {
         if ((this.prepared) && (mediaPlayer != null)) {
-            if (paramString.equals("auto"))
-                paramString = null;
-            this.mediaPlayer.setTimedTextEncoding(paramString);
+            if (encoding.equals("auto"))
+                encoding = null;
+            this.mediaPlayer.setTimedTextEncoding(encoding);
         }
     }
 
-    public final void setSubtitleShown(boolean paramBoolean) {
+    public final void setSubtitleShown(boolean shown) {
         if ((this.prepared) && (mediaPlayer != null))
-            this.mediaPlayer.setTimedTextShown(paramBoolean);
+            this.mediaPlayer.setTimedTextShown(shown);
     }
 
     public final boolean isInitialized() {
         return this.prepared;
     }
 
-    public final boolean open(Uri paramUri, float position, PlayerCallback cb, boolean hardwareCodec) {
+    public final boolean open(Uri uri, float position, PlayerCallback cb, boolean hardwareCodec) {
         try {
             if (mediaPlayer == null)
                 createMediaPlayer(hardwareCodec);
 
             this.callback = cb;
             this.oldUri = this.uri;
-            this.uri = paramUri;
+            this.uri = uri;
             this.seekPosition = position;
             this.sameUri = (this.prepared) && (this.uri != null) && (this.uri.equals(this.oldUri));
             if (this.callback != null)
@@ -213,9 +213,9 @@ public class PlayerService extends Service implements MediaPlayer.OnBufferingUpd
         return this.prepared;
     }
 
-    public final void addSubtitleSource(String paramString) {
+    public final void addSubtitleSource(String path) {
         if ((this.prepared) && (mediaPlayer != null))
-            this.mediaPlayer.addTimedTextSource(paramString);
+            this.mediaPlayer.addTimedTextSource(path);
     }
 
     public final boolean isPlaybackActive() {
@@ -281,15 +281,15 @@ public class PlayerService extends Service implements MediaPlayer.OnBufferingUpd
             mediaPlayer.setBufferSize(524288);
     }
 
-    public IBinder onBind(Intent paramIntent) {
-        Logger.debug("PlayerService", " BIND OK : " + paramIntent.getPackage());
+    public IBinder onBind(Intent intent) {
+        Logger.debug("PlayerService", " BIND OK : " + intent.getPackage());
         return this.binder;
     }
 
-    public void onBufferingUpdate(MediaPlayer paramMediaPlayer, int paramInt) {
+    public void onBufferingUpdate(MediaPlayer player, int percent) {
     }
 
-    public void onCompletion(MediaPlayer paramMediaPlayer) {
+    public void onCompletion(MediaPlayer player) {
         if (this.callback != null) {
             this.callback.onPlaybackComplete();
         } else {
@@ -319,17 +319,17 @@ public class PlayerService extends Service implements MediaPlayer.OnBufferingUpd
         releasePlayer();
     }
 
-    public boolean onError(MediaPlayer paramMediaPlayer, int paramInt1, int i) {
+    public boolean onError(MediaPlayer player, int what, int extra) {
         if (this.callback != null)
             this.callback.onOpenFailed();
         return true;
     }
 
-    public boolean onInfo(MediaPlayer paramMediaPlayer, int paramInt, int i) {
-        switch (paramInt) {
+    public boolean onInfo(MediaPlayer player, int what, int extra) {
+        switch (what) {
             case MediaPlayer.MEDIA_INFO_DOWNLOAD_RATE_CHANGED:
                 if (this.callback != null)
-                    this.callback.onDownloadRateChanged(i);
+                    this.callback.onDownloadRateChanged(extra);
                 break;
             case MediaPlayer.MEDIA_INFO_BUFFERING_START:
 
@@ -352,37 +352,37 @@ public class PlayerService extends Service implements MediaPlayer.OnBufferingUpd
         return true;
     }
 
-    public void onPrepared(MediaPlayer paramMediaPlayer) {
+    public void onPrepared(MediaPlayer player) {
         onPlayerPrepared();
     }
 
-    public void onSeekComplete(MediaPlayer paramMediaPlayer) {
+    public void onSeekComplete(MediaPlayer player) {
     }
 
-    public int onStartCommand(Intent paramIntent, int paramInt1, int paramInt2) {
+    public int onStartCommand(Intent intent, int flags, int startId) {
         if (Vitamio.isInitialized(this)) {
             if (mediaPlayer == null)
-                createMediaPlayer(paramIntent != null && paramIntent.getBooleanExtra("isHWCodec", false));
+                createMediaPlayer(intent != null && intent.getBooleanExtra("isHWCodec", false));
             Logger.debug("PlayerService", "onStartCommand create OK");
         } else {
             stopSelf();
         }
-        return super.onStartCommand(paramIntent, paramInt1, paramInt2);
+        return super.onStartCommand(intent, flags, startId);
     }
 
-    public void onTimedText(String paramString) {
+    public void onTimedText(String text) {
         if (this.callback != null)
-            this.callback.onSubChanged(paramString);
+            this.callback.onSubChanged(text);
     }
 
-    public void onTimedTextUpdate(byte[] paramArrayOfByte, int paramInt1, int paramInt2) {
+    public void onTimedTextUpdate(byte[] pixels, int width, int height) {
         if (this.callback != null)
-            this.callback.onSubChanged(paramArrayOfByte, paramInt1, paramInt2);
+            this.callback.onSubChanged(pixels, width, height);
     }
 
-    public void onVideoSizeChanged(MediaPlayer paramMediaPlayer, int paramInt1, int paramInt2) {
+    public void onVideoSizeChanged(MediaPlayer player, int width, int height) {
         if (this.callback != null)
-            this.callback.onVideoSizeChanged(paramInt1, paramInt2);
+            this.callback.onVideoSizeChanged(width, height);
     }
 
     public final void setFullVolume() {
