@@ -30,20 +30,20 @@ public final class DefinitionAdapter extends BaseListAdapter {
         this.definitions = (ArrayList<ParseSourceDefitionBean>) list;
     }
 
-    public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+    public final View getView(int position, View convertView, ViewGroup parent) {
     	DefinitionViewHolder holder = null;
-        if (paramView == null) {
-			paramView = LayoutInflater.from(context).inflate(R.layout.item_definition_choisce, null);
+        if (convertView == null) {
+			convertView = LayoutInflater.from(context).inflate(R.layout.item_definition_choisce, null);
 			holder = new DefinitionViewHolder(this);
-			holder.nameView = (TextView) paramView.findViewById(R.id.definition_name);
-			paramView.setTag(holder);
+			holder.nameView = (TextView) convertView.findViewById(R.id.definition_name);
+			convertView.setTag(holder);
 		} else {
-			holder = (DefinitionViewHolder) paramView.getTag();
+			holder = (DefinitionViewHolder) convertView.getTag();
 		}
 		
 		// An empty list or a null entry leaves a recycled row unchanged.
 		if (definitions != null && definitions.size() > 0) {
-			ParseSourceDefitionBean definition = definitions.get(paramInt);
+			ParseSourceDefitionBean definition = definitions.get(position);
 			if (definition != null) {
 				holder.nameView.setText(CommonUtils.getSourceName(definition.webType) + "-" + definition.name);
 				
@@ -55,6 +55,6 @@ public final class DefinitionAdapter extends BaseListAdapter {
                 }
 			}
 		}
-        return paramView;
+        return convertView;
     }
 }

@@ -35,8 +35,8 @@ public final class ShakePlayRecordAdapter extends
     /**
      * Rebinds every row so each one switches between checkbox and button.
      */
-    public final void setEditMode(boolean paramBoolean) {
-        this.editMode = paramBoolean;
+    public final void setEditMode(boolean editMode) {
+        this.editMode = editMode;
         notifyDataSetChanged();
     }
     

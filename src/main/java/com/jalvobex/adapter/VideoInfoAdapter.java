@@ -36,9 +36,9 @@ public final class  VideoInfoAdapter extends GenericListAdapter<VideoInfoBean>{
         }
     }
 
-    public final void setSource(String paramString)
+    public final void setSource(String source)
     {
-        this.source = paramString;
+        this.source = source;
     }
     
     /**

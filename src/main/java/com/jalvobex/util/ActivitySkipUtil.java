@@ -36,20 +36,20 @@ public final class ActivitySkipUtil {
 	
 	
     public static void startSearchResultPage(final Activity activity, final String key, final int dataModel) {
-        final Intent localIntent = new Intent(activity, ActSearchResult.class);
-        localIntent.putExtra("searchKey", key);
-        localIntent.putExtra("dataModel", dataModel);
-        localIntent.putExtra("from_detail_page", false);
-        activity.startActivity(localIntent);
+        final Intent intent = new Intent(activity, ActSearchResult.class);
+        intent.putExtra("searchKey", key);
+        intent.putExtra("dataModel", dataModel);
+        intent.putExtra("from_detail_page", false);
+        activity.startActivity(intent);
         activity.overridePendingTransition( R.anim.in_right_to_left, R.anim.in_left_to_right);
     }
 	
 	public static void startOfflineCachePage(final Activity activity, final boolean needToDownloading) {
-        final Intent localIntent = new Intent(activity, ActOfflineCacheNew.class);
+        final Intent intent = new Intent(activity, ActOfflineCacheNew.class);
         final Bundle bundle = new Bundle();
         bundle.putBoolean("goto_downloading", needToDownloading);
-        localIntent.putExtras(bundle);
-        activity.startActivity(localIntent);
+        intent.putExtras(bundle);
+        activity.startActivity(intent);
         activity.overridePendingTransition( R.anim.in_right_to_left, R.anim.in_left_to_right);
     }
 	

@@ -21,27 +21,27 @@ final class CacheClearTask extends AsyncTask<Void, Integer, Void> {
      */
     final Context context;
 
-    CacheClearTask(Context paramContext) {
-        this.context = paramContext;
+    CacheClearTask(Context context) {
+        this.context = context;
     }
 
     @Override
     protected final Void doInBackground(Void... arg0) {
-        List<StoragePathInfo> localList = StorageUtils.getStorageList(this.context);
-        Iterator localIterator = localList.iterator();
-        while (localIterator.hasNext()) {
-            StoragePathInfo localStoragePathInfo = (StoragePathInfo) localIterator
+        List<StoragePathInfo> storages = StorageUtils.getStorageList(this.context);
+        Iterator iterator = storages.iterator();
+        while (iterator.hasNext()) {
+            StoragePathInfo pathInfo = (StoragePathInfo) iterator
                     .next();
             // Null entries are skipped. Each remaining root loses the contents of jalvobex/cache/
             // and jalvobex/imgs/.
-            if (localStoragePathInfo != null) {
+            if (pathInfo != null) {
                 Logger.log("CommonUtils",
                         "clearCache:pathInfo.getRealPath():"
-                                + localStoragePathInfo.getRealPath());
+                                + pathInfo.getRealPath());
                 // For example, /mnt/sdcard gives /mnt/sdcard/jalvobex/cache/.
-                FileUtils2.clearDirectory(localStoragePathInfo.getRealPath()
+                FileUtils2.clearDirectory(pathInfo.getRealPath()
                         + File.separator + "jalvobex/cache/");
-                FileUtils2.clearDirectory(localStoragePathInfo.getRealPath()
+                FileUtils2.clearDirectory(pathInfo.getRealPath()
                         + File.separator + "jalvobex/imgs/");
             }
         }

@@ -16,7 +16,7 @@ final class CancelChannelClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         // Only dismisses, and nothing is started. Skipped when the Activity is finishing or the
         // dialog is not showing.
         if (!((Activity) context).isFinishing() && dialog != null && dialog.isShowing())

@@ -15,7 +15,7 @@ final class CancelLiveClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         // Cancelling also finishes the live activity, so the user leaves the player rather than
         // returning to it.
         dialog.dismiss();

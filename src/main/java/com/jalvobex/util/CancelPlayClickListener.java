@@ -16,7 +16,7 @@ final class CancelPlayClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         // Only dismisses, and no playback starts. Skipped when the Activity is finishing or the
         // dialog is already hidden.
         if (!((Activity) context).isFinishing() && dialog != null && dialog.isShowing())

@@ -25,30 +25,30 @@ final class ClearCacheTask2 extends AsyncTask<Void, Integer, Void> {
     final Context context;
     final VoidCallback callback;
 
-    ClearCacheTask2(ClearCacheDialog dialog, Context paramContext,
+    ClearCacheTask2(ClearCacheDialog dialog, Context context,
                     VoidCallback callback) {
         this.dialog = dialog;
-        this.context = paramContext;
+        this.context = context;
         this.callback = callback;
     }
 
     @Override
     protected final Void doInBackground(Void... arg0) {
-        List<StoragePathInfo> localList = StorageUtils.getStorageList(this.context);
-        Iterator localIterator = localList.iterator();
-        while (localIterator.hasNext()) {
-            StoragePathInfo localStoragePathInfo = (StoragePathInfo) localIterator
+        List<StoragePathInfo> storages = StorageUtils.getStorageList(this.context);
+        Iterator iterator = storages.iterator();
+        while (iterator.hasNext()) {
+            StoragePathInfo pathInfo = (StoragePathInfo) iterator
                     .next();
             // Null entries in the storage list are skipped. Every other root has both
             // jalvobex/cache/ and jalvobex/imgs/ emptied.
-            if (localStoragePathInfo != null) {
+            if (pathInfo != null) {
                 Logger.log("CommonUtils",
                         "clearCache:pathInfo.getRealPath():"
-                                + localStoragePathInfo.getRealPath());
+                                + pathInfo.getRealPath());
                 // For example, a real path of /mnt/sdcard becomes /mnt/sdcard/jalvobex/cache/.
-                FileUtils2.clearDirectory(localStoragePathInfo.getRealPath()
+                FileUtils2.clearDirectory(pathInfo.getRealPath()
                         + File.separator + "jalvobex/cache/");
-                FileUtils2.clearDirectory(localStoragePathInfo.getRealPath()
+                FileUtils2.clearDirectory(pathInfo.getRealPath()
                         + File.separator + "jalvobex/imgs/");
             }
         }

@@ -20,17 +20,17 @@ final class ConfigHandler extends Handler {
     }
 
     @Override
-    public final void handleMessage(Message paramMessage) {
-        super.handleMessage(paramMessage);
+    public final void handleMessage(Message msg) {
+        super.handleMessage(msg);
         // A null obj returns early for every what value, leaving the owner's previous config and
         // all stored preferences unchanged.
-        if (paramMessage.obj == null) {
+        if (msg.obj == null) {
             return;
         } else {
             // Only what == 200 is handled. Any other message is ignored.
-            switch (paramMessage.what) {
+            switch (msg.what) {
                 case 200:
-                    ConfigController config = (ConfigController) paramMessage.obj;
+                    ConfigController config = (ConfigController) msg.obj;
                     if (config != null) {
                         // The owner's config is replaced even when its code is not 200. Only the
                         // preference writes below depend on code 200.

@@ -27,7 +27,7 @@ final class ContinueChannelClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         // Dismissal depends on the Activity state, but playChannels always runs. With autoFinish
         // set, it also finishes this Activity.
         if (!((Activity) context).isFinishing() && dialog != null && dialog.isShowing())

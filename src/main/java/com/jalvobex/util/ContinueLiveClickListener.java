@@ -19,7 +19,7 @@ final class ContinueLiveClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         // Playback starts first, then the dialog is dismissed without checks, so liveTv and dialog
         // must be non-null.
         liveTv.playerView.prepareToPlay(channelIndex, pageType);

@@ -19,7 +19,7 @@ final class ContinuePlayClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         // Dismissal is skipped when the Activity is finishing, but playDetail still runs. context
         // must be an Activity for both casts.
         if (!((Activity) context).isFinishing() && dialog != null && dialog.isShowing())

@@ -11,10 +11,10 @@ final class SilentListener implements ResultCallback {
      * Both callbacks are empty, so results and errors are dropped.
      */
     @Override
-    public final void onError(Exception paramException) {
+    public final void onError(Exception error) {
     }
 
     @Override
-    public final void onSuccess(Object paramObject) {
+    public final void onSuccess(Object result) {
     }
 }

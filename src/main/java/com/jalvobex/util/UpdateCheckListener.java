@@ -17,32 +17,32 @@ final class UpdateCheckListener implements ResultCallback {
      */
     final boolean showToast;
 
-    UpdateCheckListener(Context cx, boolean paramBoolean) {
+    UpdateCheckListener(Context cx, boolean showToast) {
         this.context = cx;
-        this.showToast = paramBoolean;
+        this.showToast = showToast;
     }
 
     @Override
-    public final void onError(Exception paramException) {
+    public final void onError(Exception error) {
         if (this.showToast)
             ToastUtils.showShortCached("网络超时，请稍后再试");
     }
 
     @SuppressLint("HandlerLeak")
     @Override
-    public final void onSuccess(Object paramObject) {
+    public final void onSuccess(Object result) {
         // A null result does nothing, even when showToast is set.
-        UpdateAppBean localUpdateAppBean = (UpdateAppBean) paramObject;
-        if (localUpdateAppBean != null) {
+        UpdateAppBean updateBean = (UpdateAppBean) result;
+        if (updateBean != null) {
             // Only code 200 leads to an update. Any other code is treated as already up to date.
-            if (localUpdateAppBean.code == 200) {
+            if (updateBean.code == 200) {
                 // A forced update runs without regard to showToast. The prompt path receives
                 // showToast.
-                if (localUpdateAppBean.version.forceUp) {
-                    CommonUtils.showForceUpdateDialog(this.context, localUpdateAppBean);
+                if (updateBean.version.forceUp) {
+                    CommonUtils.showForceUpdateDialog(this.context, updateBean);
                 } else {
                     CommonUtils.showUpdateDialog(this.context, this.showToast,
-                            localUpdateAppBean);
+                            updateBean);
                 }
             } else if (this.showToast) {
                 ToastUtils.showShortCached("已是最新版本!");

@@ -62,16 +62,16 @@ public class NetworkManager$Request {
 		return this.url;
 	}
 
-	public void setArg1(Object paramObject) {
-		this.arg1 = paramObject;
+	public void setArg1(Object arg1) {
+		this.arg1 = arg1;
 	}
 
-	public void setCallback(NetworkManager$OnResponseListener paramOnResponseListener) {
-		this.callback = paramOnResponseListener;
+	public void setCallback(NetworkManager$OnResponseListener callback) {
+		this.callback = callback;
 	}
 
-	public void setContentType(String paramString) {
-		this.contentType = paramString;
+	public void setContentType(String contentType) {
+		this.contentType = contentType;
 	}
 
 	public void setHeader(String name, String value) {
@@ -79,20 +79,20 @@ public class NetworkManager$Request {
 		this.headerValue = value;
 	}
 
-	public void setId(int paramInt) {
-		this.id = paramInt;
+	public void setId(int id) {
+		this.id = id;
 	}
 
-	public void setMethodType(int paramInt) {
-		this.methodType = paramInt;
+	public void setMethodType(int methodType) {
+		this.methodType = methodType;
 	}
 
-	public void setNeedBase64(boolean paramBoolean) {
-		this.needBase64 = paramBoolean;
+	public void setNeedBase64(boolean needBase64) {
+		this.needBase64 = needBase64;
 	}
 
-	public void setUrl(String paramString) {
-		this.url = paramString;
+	public void setUrl(String url) {
+		this.url = url;
 	}
 
 	public NetworkManager$Request(){

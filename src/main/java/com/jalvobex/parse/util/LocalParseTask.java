@@ -248,10 +248,10 @@ public class LocalParseTask implements DialogClickCallback, ParseTaskInterface {
 				}			
 			}
 
-			JSONObject paramJsonArr = jsonObject.optJSONObject("httpProxyParams");
-			if(paramJsonArr!=null){
+			JSONObject proxyParams = jsonObject.optJSONObject("httpProxyParams");
+			if(proxyParams!=null){
 				for(String key:video.httpProxyKeys ){
-					String value = paramJsonArr.optString(key);
+					String value = proxyParams.optString(key);
 					video.httpProxyParams.put(key, value);
 				}
 			}		

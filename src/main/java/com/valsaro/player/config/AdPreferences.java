@@ -292,14 +292,14 @@ public class AdPreferences {
 	  /**
 	   * Type 3 maps to live ads, 1 to local ads and 5 to front ads. Any other value returns false.
 	   */
-	  public boolean isAdEnabledForType(int paramInt)
+	  public boolean isAdEnabledForType(int type)
 	  {
 	    boolean isAdEnabled = false;
-	    if (paramInt == 3){
+	    if (type == 3){
 	    	isAdEnabled = isOpenLiveAds();
-	    }else if (paramInt == 1){
+	    }else if (type == 1){
 	    	isAdEnabled = isOpenLocalAds();
-	    }else if (paramInt == 5){
+	    }else if (type == 5){
 	    	isAdEnabled = isOpenFrontAds();
 	    }
 	   return isAdEnabled;

@@ -101,24 +101,24 @@ public class PlayerConstants {
 	 * Left-pads to four digits, e.g. "37" becomes "0037". Returns "" for null, empty, zero such as
 	 * "000", or text Integer.parseInt rejects.
 	 */
-	private static final String padToFourDigits(String paramStr) {
+	private static final String padToFourDigits(String code) {
 		String str = "";
-		if (TextUtils.isEmpty(paramStr)) {
+		if (TextUtils.isEmpty(code)) {
 			return str;
 		}
 		try {
-			if (Integer.parseInt(paramStr) == 0) {
+			if (Integer.parseInt(code) == 0) {
 				return str;
 			} else {
-				int length = paramStr.length();
+				int length = code.length();
 				if (length > 4) {
-					str = paramStr.substring(length - 4);
+					str = code.substring(length - 4);
 				} else {
 					StringBuilder sb = new StringBuilder();
 					for (int i = 0; i < 4 - length; i++) {
 						sb.append("0");
 					}
-					str = sb.append(paramStr).toString();
+					str = sb.append(code).toString();
 				}
 			}
 		} catch (Exception ex) {

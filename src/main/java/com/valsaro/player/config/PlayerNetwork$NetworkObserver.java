@@ -11,10 +11,10 @@ import com.valsaro.player.util.NetworkUtils2;
  */
 public class PlayerNetwork$NetworkObserver extends BroadcastReceiver {
     @Override
-    public void onReceive(Context paramContext, Intent paramIntent)
+    public void onReceive(Context context, Intent intent)
     {
         // Forwards every broadcast as-is. The notifier drops repeats of the current type, so
         // duplicate broadcasts cause no extra notifications.
-        PlayerNetwork$NetworkTypeNotifier.getInstance().setNetworkType(NetworkUtils2.getNetworkType2(paramContext));
+        PlayerNetwork$NetworkTypeNotifier.getInstance().setNetworkType(NetworkUtils2.getNetworkType2(context));
     }
 }
