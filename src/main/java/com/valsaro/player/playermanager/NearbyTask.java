@@ -48,7 +48,7 @@ class NearbyTask implements Runnable {
                 provider.preloadRelatives();
                 // Neighbour availability is sent again because the current item has just changed.
                 provider.threadNotifyNextPrevious(provider.hasPrevious(),
-                        provider.isLoaded());
+                        provider.hasNext());
             }
 
         } catch (Exception e) {

@@ -29,7 +29,7 @@ class PlayTask implements Runnable {
                 provider.checkAdvert(current, autoPlay);
                 provider.preloadRelatives();
                 provider.threadNotifyNextPrevious(provider.hasPrevious(),
-                        provider.isLoaded());
+                        provider.hasNext());
             }
         } catch (Exception e) {
             provider.notifyException(DataType.PLAYINFO, e);

@@ -26,7 +26,7 @@ public interface PlayerController {
 
 	void setPlaylistAt(ArrayList<SohuPlayerItemBuilder> items, int index);
 
-	boolean isLoaded();
+	boolean hasNext();
 
 	void release();
 

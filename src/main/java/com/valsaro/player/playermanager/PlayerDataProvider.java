@@ -148,7 +148,7 @@ public final class PlayerDataProvider implements PlayerController {
 	}
 
 	@Override
-	public final boolean isLoaded() {
+	public final boolean hasNext() {
 		// "More to play" means input items remain, or continuation is allowed and there is an
 		// album successor or a non-empty related list. Requires inputItems to be set.
 		return inputItems.leftOver() > 0
@@ -464,7 +464,7 @@ public final class PlayerDataProvider implements PlayerController {
 		}
 		if (this.playItemListener != null) {
 			Logger.i("PlayerDataProvider",
-					"item: " + plitem.describe() + ",next?" + isLoaded() + ",prev?"
+					"item: " + plitem.describe() + ",next?" + hasNext() + ",prev?"
 							+ hasPrevious() + ",item.index:" + plitem.index 
 							+ "item.hasAlbum()：" + plitem.hasAlbum()+",albumItems.leftOver():"+(albumItems==null?0:albumItems.leftOver()));
 

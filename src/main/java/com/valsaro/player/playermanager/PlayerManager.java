@@ -222,10 +222,10 @@ public class PlayerManager implements PlayerListener, PlayerControl {
   }
 
   /**
-   * A next video counts as available only when a data source exists and reports itself loaded.
+   * A next video counts as available only when a data source exists and reports a next item.
    */
   private boolean hasNextVideo() {
-    return dataSource != null && dataSource.isLoaded();
+    return dataSource != null && dataSource.hasNext();
   }
 
   /**

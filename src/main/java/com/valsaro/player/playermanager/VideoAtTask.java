@@ -44,7 +44,7 @@ class VideoAtTask implements Runnable {
                 // unchanged.
                 list.setCurrentIndex(index);
                 provider.threadNotifyNextPrevious(provider.hasPrevious(),
-                        provider.isLoaded());
+                        provider.hasNext());
             } else {
                 Logger.warn("PlayerDataProvider", "getVideoAt item == null");
             }
