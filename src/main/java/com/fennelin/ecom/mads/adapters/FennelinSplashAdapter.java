@@ -32,14 +32,13 @@ public class FennelinSplashAdapter extends AdapterFactory implements EsSplashAdL
 	/**
 	 * Create a new FennelinSplashAdapter.
 	 */
-	public FennelinSplashAdapter(Activity activity, ViewGroup container, AdConfig.Base ralConfig, boolean autoReturn,
+	public FennelinSplashAdapter(Activity activity, ViewGroup container, AdConfig.Base ralConfig, boolean isShowTimer,
                               EsSplashAdListener listener) {
         Logger.logDebug("Create SplashAdapter2");
         this.listener = listener;
 		this.config = ralConfig;
 		this.container = container;
-		// autoReturn fills the same parameter that the other constructor fills with isShowTimer.
-		loadSplashView(activity, container, ralConfig.publisherId, autoReturn);
+		loadSplashView(activity, container, ralConfig.publisherId, isShowTimer);
 	}
 
 	/**
