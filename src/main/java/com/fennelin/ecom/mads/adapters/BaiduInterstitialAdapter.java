@@ -6,10 +6,12 @@ import android.content.Context;
 import com.baidu.mobads.AdSettings;
 import com.baidu.mobads.AdSettings.Sex;
 import com.baidu.mobads.InterstitialAd;
+import com.baidu.mobads.InterstitialAdListener;
 import com.fennelin.ecom.mads.AdConfig;
 import com.fennelin.ecom.mads.AdTargeting;
 import com.fennelin.ecom.mads.AdTargeting.Gender;
 import com.fennelin.ecom.mads.common.Logger;
+import com.fennelin.ecom.mads.statistics.StatisticsReporter;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -76,9 +78,9 @@ public class BaiduInterstitialAdapter extends BaseInterstitialAdapter {
 		// The app SID is set before the ad is built so that the request uses config.appId.
 		InterstitialAd.setAppSid(context, config.appId);
 		interstitialAd = new InterstitialAd(context, config.key);
-		// Events go through BaiduInterstitialAdapter$1, which reads config directly, so config
-		// stays package visible.
-		interstitialAd.setListener(new BaiduInterstitialAdapter$1(this));
+		// Events go through EventListener, which reads config directly, so config stays package
+		// visible.
+		interstitialAd.setListener(new EventListener(this));
 		interstitialAd.loadAd();
 	
 	}
@@ -107,4 +109,68 @@ public class BaiduInterstitialAdapter extends BaseInterstitialAdapter {
 	  public void submitErrorInfo(AdConfig.Base adConfigBase, Object errorMsg,int factoryType){
 			collectErrorMsg(adConfigBase, errorMsg,factoryType);
 		}
+
+/**
+ * Passes Baidu interstitial events on to the adapter's adListener, which may be null and
+ * is checked on every event. Statistics use factory type 6 and are skipped when config is null.
+ */
+static final class EventListener implements InterstitialAdListener
+{
+ final BaiduInterstitialAdapter adapter;
+ 
+ EventListener(final BaiduInterstitialAdapter adapter){
+  this.adapter = adapter;
+ }
+ 
+ @Override
+ public void onAdClick(InterstitialAd obj) {
+  if(adapter.config != null){
+    StatisticsReporter.reportClick(adapter.config.getPlatformId(), 6, adapter.config.publisherId);
+  }
+  Logger.logDebug("BaiduInterstitialAdapter onAdClick");
+  if (adapter.adListener != null) {
+    adapter.adListener.onClick();
+  }
+ }
+
+ @Override
+ public void onAdDismissed() {
+  Logger.logDebug("BaiduInterstitialAdapter onAdDismissed");
+  if (adapter.adListener != null) {
+    adapter.adListener.onAdDismiss();
+  }
+ }
+
+ @Override
+ public void onAdFailed(String reason) {
+  // The error is collected even when config is null; only the statistics need config.
+  adapter.submitErrorInfo(adapter.config,reason,6);
+  if(adapter.config != null){
+    StatisticsReporter.reportFailure(adapter.config.getPlatformId(), 6, adapter.config.publisherId);
+  }
+  Logger.logDebug("BaiduInterstitialAdapter onAdFailed");
+  if (adapter.adListener != null) {
+    adapter.adListener.onFailedToReceiveAd();
+  }
+ }
+
+ @Override
+ public void onAdPresent() {
+  Logger.logDebug("BaiduInterstitialAdapter onAdPresent");
+  if(adapter.config != null){
+    StatisticsReporter.reportSuccess(adapter.config.getPlatformId(), 6, adapter.config.publisherId);
+  }
+  if (adapter.adListener != null) {
+    adapter.adListener.onShowAd();
+  }
+ }
+
+ @Override
+ public void onAdReady() {
+  Logger.logDebug("BaiduInterstitialAdapter onAdReady");
+  if (adapter.adListener != null) {
+    adapter.adListener.onReceiveAd();
+  }
+ }
+}
 }
