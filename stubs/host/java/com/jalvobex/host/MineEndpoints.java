@@ -61,7 +61,7 @@ final class MineEndpoints {
         return StubServer.Reply.json(answer);
     }
 
-    /** The APK of a listed version: a zip holding a manifest text that names the version. */
+    /** The APK of a listed version: a zip holding a manifest text that names the version, the same bytes on every call. */
     private static StubServer.Reply apk(StubServer.Request request) throws IOException {
         JsonObject data = data();
         String file = request.path.substring(request.path.lastIndexOf('/') + 1);
@@ -70,7 +70,9 @@ final class MineEndpoints {
             if (file.equals("jalvobex-" + version.get("name").getAsString() + ".apk")) {
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                 try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
-                    zip.putNextEntry(new ZipEntry("AndroidManifest.xml"));
+                    ZipEntry entry = new ZipEntry("AndroidManifest.xml");
+                    entry.setTime(0L);
+                    zip.putNextEntry(entry);
                     zip.write(("package=" + data.get("app").getAsString() + "\nversionCode="
                             + version.get("versionCode").getAsInt() + "\nversionName="
                             + version.get("name").getAsString() + "\n").getBytes(StandardCharsets.UTF_8));
