@@ -72,10 +72,12 @@ final class DatabaseHelper extends SQLiteOpenHelper {
 			db.execSQL(sqlStatement);
 			sqlStatement = "alter table playhistory add offlineType integer";
 			db.execSQL(sqlStatement);
+			// The version 2 layout: the version 5 step adds segIndex and segTotal, and the version 6
+			// step copies these columns into the current layout.
 			db.execSQL("create table if not exists download(" +
-					"_id integer primary key autoincrement, gid varchar not null,eid varchar,name varchar,num integer,pubDate varchar,subTitle varchar,dataModel integer,imgUrl varchar," +
-					"webType integer,url varchar,apiUrl varchar,localPath varchar,playPosition long,totalTime long,downloadSize long,totalSize long,alias varchar,status integer,createDate long," +
-					"downloadDate long,def varchar,segIndex integer,segTotal integer)");
+					"_id integer primary key autoincrement, gid varchar not null,vid varchar,name varchar,rid integer,episode varchar,type integer,img_url varchar," +
+					"webtype integer,src_web varchar,src_url varchar,local_path varchar,play_position long,total_time long,download_size long,total_size long,status integer,create_date long," +
+					"download_date long,definition integer)");
 		}
 
 		if (oldVersion < 4) {

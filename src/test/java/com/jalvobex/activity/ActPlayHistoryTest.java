@@ -196,4 +196,24 @@ public class ActPlayHistoryTest {
         assertEquals("锦衣少年 5", ((TextView) tv.findViewById(R.id.vd_title)).getText().toString());
         assertEquals("已播放30秒/共2分钟", ((TextView) tv.findViewById(R.id.vd_progress_text)).getText().toString());
     }
+
+    @Test
+    public void aHistoryStoredByVersion1ListsAfterTheUpgrade() {
+        File file = app.getDatabasePath("fennelinVideo.db");
+        file.getParentFile().mkdirs();
+        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(file, null);
+        // the tables as the version 6 step reads them, before the later steps added their columns
+        db.execSQL("create table favorite(_id integer primary key autoincrement, gid varchar not null,name varchar,type integer,img_url varchar,srcWeb varchar)");
+        db.execSQL("create table playhistory(_id integer primary key autoincrement,gid varchar not null,vid varchar,name varchar,rid integer,episode_name varchar,"
+                + "web_type integer,siteVid integer,type integer,qvod_url varchar,cover_url varchar,time long,src_web varchar)");
+        db.execSQL("insert into playhistory(gid,vid,name,rid,episode_name,web_type,type,time) values (?,?,?,?,?,?,?,?)",
+                new Object[] {"10012", "10012_5", "锦衣少年", 5, "5", 1, 2, System.currentTimeMillis()});
+        db.setVersion(1);
+        db.close();
+
+        ActPlayHistory history = openFromMineTab("1");
+        ListView list = history.findViewById(R.id.play_history_list);
+        View tv = list.getAdapter().getView(0, null, list);
+        assertEquals("锦衣少年 5", ((TextView) tv.findViewById(R.id.vd_title)).getText().toString());
+    }
 }
