@@ -30,9 +30,9 @@ class ConfigFetchListener implements AdListener2{
         AdConfig cacheConfig = manager.configs.get(publisherId);
         // 已有配置且过期时间大于2s时仍视为成功
         if (cacheConfig != null && cacheConfig.expireTime > 2000) {
-        	manager.processLoadResult(callback, true);
+        	manager.processLoadResult(callback, publisherId, true);
         } else {
-        	manager.processLoadResult(callback, false);
+        	manager.processLoadResult(callback, publisherId, false);
         }
     }
 	
@@ -59,7 +59,7 @@ class ConfigFetchListener implements AdListener2{
                     // A config held at the 2000 ms floor is used in memory but not saved.
                     manager.cacheConfig(adjson,publisherId);
                 }
-                manager.processLoadResult(callback, true);
+                manager.processLoadResult(callback, publisherId, true);
                 return;
             }
         }
@@ -67,9 +67,9 @@ class ConfigFetchListener implements AdListener2{
 		AdConfig cacheConfig = manager.configs.get(publisherId);
         // 已有配置且过期时间大于2s时仍视为成功
         if (cacheConfig != null && cacheConfig.expireTime > 2000) {
-        	manager.processLoadResult(callback, true);
+        	manager.processLoadResult(callback, publisherId, true);
         } else {
-        	manager.processLoadResult(callback, false);
+        	manager.processLoadResult(callback, publisherId, false);
         }
     }
 }

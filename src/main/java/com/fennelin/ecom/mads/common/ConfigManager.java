@@ -365,7 +365,7 @@ public class ConfigManager {
         if (!verify) {
         	
             Logger.logDebug("%s handleCacheData > Cache ad config is not null,and verify = %s ,so precedence use cache ...then and checkIfNeedUpdate", "ConfigManager",verify);
-            processLoadResult(callback, true);// 优先使用缓存
+            processLoadResult(callback, publisherId, true);// 优先使用缓存
             //向服务器请求更新, 回调为空不传
             checkIfNeedUpdate(null, publisherId);
         } else {
@@ -374,16 +374,16 @@ public class ConfigManager {
                 fetchConfigFromServer(callback, publisherId);
             } else {
                 Logger.logDebug("%s handleCacheData > Cache ad config is not null,because verify = %s and cache data not expire, so continue use cache", "ConfigManager",verify);
-                processLoadResult(callback, true);
+                processLoadResult(callback, publisherId, true);
             }
         }
     }
     
     /**
-     * The current callback is answered first. Then every queued callback, for every publisher,
-     * gets the same result, and the whole queue is cleared.
+     * The current callback is answered first. Then the callbacks queued for the same publisher get
+     * the same result and leave the queue.
      */
-    synchronized void processLoadResult(LoadCallback currentCallback, boolean isSuccess) {
+    synchronized void processLoadResult(LoadCallback currentCallback, String publisherId, boolean isSuccess) {
         if(Logger.debugLoggable){
             Logger.logDebug("%s processLoadResult > CurrentCallBack = %s,Success = %s", "ConfigManager", Logger.describe(currentCallback), isSuccess);
         }
@@ -394,21 +394,18 @@ public class ConfigManager {
                 currentCallback.onFailure();
             }
         }
-        if (waitingQueue != null && waitingQueue.size()>0) {
+        if (waitingQueue != null && waitingQueue.containsKey(publisherId)) {
             int waitingQueueSize = 0;
-            for (Map.Entry<String, List<LoadCallback>> entry : waitingQueue.entrySet()) {
-                List<LoadCallback> value = entry.getValue();
-                for (LoadCallback callback : value) {
-                    waitingQueueSize ++;
-                    if (isSuccess) {
-                        callback.onSuccess();
-                    } else {
-                    	callback.onFailure();
-                    }
+            List<LoadCallback> value = waitingQueue.remove(publisherId);
+            for (LoadCallback callback : value) {
+                waitingQueueSize ++;
+                if (isSuccess) {
+                    callback.onSuccess();
+                } else {
+                	callback.onFailure();
                 }
             }
             Logger.logDebug("%s processLoadResult > Process waiting queue ,size = %s", "ConfigManager", waitingQueueSize);
-            waitingQueue.clear();
         }else{
             Logger.logDebug("%s processLoadResult > There is no waiting callback ", "ConfigManager");
         }

@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -90,6 +91,16 @@ public class ConfigManagerTest {
         Waits.until(() -> results.size() == 1);
         assertEquals("fail", results.get(0));
         assertNull(ConfigManager.getInstance().getCachedConfig("NO_SUCH_AD_ID"));
+
+        // callers that wait while two publishers load each get their own publisher's result
+        SdkState.reset();
+        results.clear();
+        load("NO_SUCH_AD_ID", false);
+        load("YOUR_FIND_AD_ID", false);
+        load("NO_SUCH_AD_ID", false);
+        load("YOUR_FIND_AD_ID", false);
+        Waits.until(() -> results.size() == 4);
+        assertEquals(2, Collections.frequency(results, "fail"));
     }
 
     @Test
