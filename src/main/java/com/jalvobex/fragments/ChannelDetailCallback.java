@@ -18,6 +18,9 @@ final class ChannelDetailCallback implements ResultCallback {
      */
     @Override
     public final void onError(Exception e) {
+        if (detail.currentCallback != this) {
+            return;
+        }
         // The loading view is hidden first on both outcomes.
         detail.loadingView.setVisibility(View.GONE);
         //显示错误信息
@@ -30,6 +33,9 @@ final class ChannelDetailCallback implements ResultCallback {
     @Override
     public final void onSuccess(Object result) {
         Logger.info("channel", "result:" + result);
+        if (detail.currentCallback != this) {
+            return;
+        }
         detail.loadingView.setVisibility(View.GONE);
         if (result != null) {
             ChannelListBean bean = (ChannelListBean) result;

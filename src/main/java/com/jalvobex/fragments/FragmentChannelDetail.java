@@ -38,6 +38,8 @@ public class FragmentChannelDetail extends FgBase implements AbsListView.OnScrol
     private final Handler handler = new Handler();
 
     private boolean isLoading;
+    /** 最近一次请求的回调；筛选变化后旧请求的结果不再使用 */
+    ChannelDetailCallback currentCallback;
     private boolean hasMore = true;
 
     View loadingView;
@@ -114,7 +116,8 @@ public class FragmentChannelDetail extends FgBase implements AbsListView.OnScrol
         String url = ChannelUrlBuilder.build(channelId, genre, area, year, type != -1 ? type : sort, currentNav,
                 page, pageSize, searchModel, dataModel, 0);
         Logger.info("channel", url);
-        VideoApi.requestChannelList(url, new ChannelDetailCallback(this));
+        currentCallback = new ChannelDetailCallback(this);
+        VideoApi.requestChannelList(url, currentCallback);
     }
 
     void handleResult(ChannelListBean result) {

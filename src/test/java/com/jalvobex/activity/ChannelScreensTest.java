@@ -2,8 +2,10 @@ package com.jalvobex.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -122,6 +124,17 @@ public class ChannelScreensTest {
         }
         assertEquals("动作", screen.genreLabel.getText().toString());
         assertEquals(View.VISIBLE, screen.filterPanel.getVisibility());
+
+        // another genre's page still on its way when 动作 is chosen again is not added to the list
+        int action = grid.getAdapter().getCount();
+        int asked = Screens.sent(LIST).size();
+        genres.performItemClick(null, 2, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        genres.performItemClick(null, 1, 1);
+        Waits.until(() -> Screens.sent(LIST).size() == asked + 2 && grid.getAdapter().getCount() > 0);
+        long settled = System.currentTimeMillis() + 500;
+        Waits.until(() -> System.currentTimeMillis() > settled);
+        assertEquals(action, grid.getAdapter().getCount());
 
         // the sort radio: 最新 goes as sort 1, with the genre kept
         screen.findViewById(R.id.latest_radio_button).performClick();
