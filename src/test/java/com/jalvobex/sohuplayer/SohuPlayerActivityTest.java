@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
 
 import com.jalvobex.R;
 import com.jalvobex.activity.ActWebViewB4Play;
@@ -87,6 +89,14 @@ public class SohuPlayerActivityTest {
         }
         superDef.performClick();
         Waits.until(() -> source().startsWith(MEDIA + "1002_4.m3u8") && SohuPlayerActivity.player.isPlaybackState());
+
+        // the title opens the episodes by number, newest first
+        Waits.until(() -> bar.findViewById(R.id.video_paly_title_btn).getVisibility() == View.VISIBLE);
+        bar.findViewById(R.id.video_paly_title_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        GridView episodes = bar.findViewById(R.id.episode_grid);
+        assertEquals("30", ((TextView) episodes.getChildAt(0).findViewById(R.id.tv_episode)).getText().toString());
+        bar.findViewById(R.id.close_btn).performClick();
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
         controller.pause();

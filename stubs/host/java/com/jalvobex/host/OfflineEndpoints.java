@@ -251,9 +251,11 @@ final class OfflineEndpoints {
         return StubServer.Reply.json(answer);
     }
 
+    /** A source by its site number, or the partner SDK's own source (webType 1) by the name its player asks with. */
     private static JsonObject source(JsonObject video, String site) {
         for (JsonElement element : video.getAsJsonArray("sources")) {
-            if (element.getAsJsonObject().get("site").getAsString().equals(site)) {
+            if (element.getAsJsonObject().get("site").getAsString().equals(site)
+                    || "sohu".equals(site) && element.getAsJsonObject().get("webType").getAsInt() == 1) {
                 return element.getAsJsonObject();
             }
         }
