@@ -1703,11 +1703,11 @@ public class VideoActivity extends VideoPlayerActBase implements ParseOverCallba
 					
 				}
 			});
-			// The listener is created and attached only once; later calls reuse it.
+			// The listener is created only once, and attached to the list of the current controller.
 			if(varietyItemClickListener == null){
 				varietyItemClickListener = new IListener.VarietyEpisodeOnItemClickListener(this);
-				lvAnthology.setOnItemClickListener(varietyItemClickListener);
 			}
+			lvAnthology.setOnItemClickListener(varietyItemClickListener);
 		}
 	}
 

@@ -199,6 +199,26 @@ public class VideoActivityTest {
 
 
     @Test
+    public void aVarietyEpisodeChosenFromTheListPlaysEachTime() {
+        VideoActivity video = open(parse(episode("10021", 4, "10021003", 3, "3", "high"))).get();
+        for (String eid : new String[] {"10021005", "10021007"}) {
+            MediaController controller = video.mMediaController;
+            Waits.until(() -> controller.cb_Anthology.getVisibility() == View.VISIBLE);
+            swipe(controller, 100, 100, 100, 100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            controller.cb_Anthology.performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertTrue(controller.lv_Anthology.isShown());
+            int position = 0;
+            while (!video.episodeBeanList.get(position).eid.equals(eid)) {
+                position++;
+            }
+            controller.lv_Anthology.performItemClick(null, position, 0);
+            Waits.until(() -> playing(eid + "_3_high") && video.mMediaController != controller);
+        }
+    }
+
+    @Test
     public void anotherEpisodeKeepsThePlaceOfTheOneLeftAndAFailedOneGetsNone() throws Exception {
         VideoActivity video = open(parse(episode("10011", 2, "10011001", 1, "10", "normal"))).get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
