@@ -84,7 +84,8 @@ public final class PlayerLauncher {
         // 在非WiFi下弹出确认对话框
         if (NetworkUtils2.getNetworkType(context) == 0) {
             // With type 0 and check_wifi set, the dialog is shown, and playback waits for
-            // ContinueLiveClickListener. Every other network type shows the error toast.
+            // ContinueLiveClickListener. With check_wifi off, and on Wi-Fi, the channel plays at
+            // once. Any other network type shows the error toast.
             if (SettingPrefs.getBoolean("check_wifi", true)) {
                 try {
                     if (((Activity) context).isFinishing())
@@ -102,7 +103,11 @@ public final class PlayerLauncher {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+            } else {
+                liveTv.playerView.prepareToPlay(channelIndex, pageType);
             }
+        } else if (NetworkUtils2.getNetworkType(context) == 1) {// 在wifi下则直接播放
+            liveTv.playerView.prepareToPlay(channelIndex, pageType);
         } else {
             ToastUtils.showShortCached("网络异常，请稍后再试！");
         }

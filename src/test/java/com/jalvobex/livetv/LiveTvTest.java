@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,7 @@ import com.jalvobex.testing.Waits;
 import com.jalvobex.util.ActivitySkipUtil;
 import com.jalvobex.util.DeviceUtils;
 import com.jalvobex.util.PlayerLauncher;
+import com.jalvobex.util.SettingPrefs;
 import com.selnofen.media.ThinkoEnvironment;
 import com.selnofen.types.DChannel;
 
@@ -163,13 +165,7 @@ public class LiveTvTest {
         Phone.onWifi();
         VideoActivityLiveTv player = play(intent);
         Phone.onMobile();
-        // Android 7+ hands this broadcast only to the receivers registered at run time, with the
-        // activity that registered it
-        for (ShadowApplication.Wrapper receiver : shadowOf(app).getRegisteredReceivers()) {
-            if (receiver.getBroadcastReceiver() instanceof NetworkReceiver) {
-                receiver.getBroadcastReceiver().onReceive(player, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-            }
-        }
+        networkChanged(player);
         Dialog again = ShadowDialog.getLatestDialog();
         assertTrue(again != prompt && again.isShowing());
         again.findViewById(R.id.leftbn).performClick();
@@ -178,6 +174,24 @@ public class LiveTvTest {
         assertEquals(View.VISIBLE, player.loadingView.getVisibility());
         Waits.until(() -> player.loadingView.getVisibility() == View.GONE);
         assertFalse(player.isFinishing());
+
+        // with the setting's mobile-data check off, the switch prepares the channel without asking
+        SettingPrefs.setBoolean("check_wifi", false);
+        networkChanged(player);
+        assertSame(again, ShadowDialog.getLatestDialog());
+        assertEquals(View.VISIBLE, player.loadingView.getVisibility());
+    }
+
+    /**
+     * Android 7+ hands this broadcast only to the receivers registered at run time, with the
+     * activity that registered it.
+     */
+    private void networkChanged(VideoActivityLiveTv player) {
+        for (ShadowApplication.Wrapper receiver : shadowOf(app).getRegisteredReceivers()) {
+            if (receiver.getBroadcastReceiver() instanceof NetworkReceiver) {
+                receiver.getBroadcastReceiver().onReceive(player, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            }
+        }
     }
 
     @Test
