@@ -142,6 +142,7 @@ public class DownloadUpdateService extends IntentService {
                 + "jalvobex" + ".apk";
         Logger.info("DownloadUpdateService", savePath);
         downloadTask = new DownloadTask(this);
-        downloadTask.execute();
+        // Runs on this service's worker thread, so the service lives until the download ends.
+        downloadTask.doInBackground(new Object[0]);
     }
 }

@@ -3,6 +3,7 @@ package com.jalvobex.service;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,8 +63,8 @@ public class DownloadUpdateServiceTest {
     }
 
     /** Android runs the service that the app started. */
-    private static void run(Intent intent) {
-        Robolectric.buildService(DownloadUpdateService.class, intent).create().startCommand(0, 1);
+    private static DownloadUpdateService run(Intent intent) {
+        return Robolectric.buildService(DownloadUpdateService.class, intent).create().startCommand(0, 1).get();
     }
 
     private static byte[] get(String url) throws Exception {
@@ -88,7 +89,10 @@ public class DownloadUpdateServiceTest {
         dialog.findViewById(R.id.leftbn).performClick();
         Intent start = shadowOf(app).getNextStartedService();
         assertEquals(DownloadUpdateService.class.getName(), start.getComponent().getClassName());
-        run(start);
+        DownloadUpdateService service = run(start);
+        // the service stops itself only once the package is handed to the installer
+        Waits.until(() -> shadowOf(service).isStoppedBySelf());
+        assertNotNull(shadowOf(app).peekNextStartedActivity());
         Intent install = nextInstall();
         assertArrayEquals(get(start.getStringExtra("DOWNLOAD_URL")), Files.readAllBytes(Paths.get(install.getData().getPath())));
         // the progress notification is taken down once the package is handed to the installer
