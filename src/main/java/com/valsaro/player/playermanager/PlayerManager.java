@@ -1136,7 +1136,8 @@ public class PlayerManager implements PlayerListener, PlayerControl {
 
   @Override
   public int getState() {
-    return player.getState();
+    // 0 (idle) when there is no player.
+    return (player == null) ? 0 : player.getState();
   }
 
   public PlayerController getDataSource() {
