@@ -121,8 +121,8 @@ public class TVEpisodes extends CustomBaseView implements View.OnClickListener {
 		if (videoInfo.episodes.size() < 0) {
 			return;
 		}
-		setVisibleCount(videoInfo.episodes.size());
 		if (videoInfo.episodes.size() <= 5) {
+			setVisibleCount(videoInfo.episodes.size());
 			ArrayList<VideoEpisodeBean> list = videoInfo.episodes;
 			if (list.size() > 5 || list.size() == 0) {
 				return;
