@@ -56,9 +56,9 @@ public final class Md5Utils {
             byte[] bt = strSrc.getBytes();
             MessageDigest md = MessageDigest.getInstance(encName);
             md.update(bt);
-            // The result is lowercase and leading zeros are dropped. A digest whose first byte is
-            // 0x0F gives 31 characters, unlike the uppercase file hashes.
-            strDes = new BigInteger(1, md.digest()).toString(16);
+            // The result is 32 lowercase characters, leading zeros kept, unlike the uppercase file
+            // hashes.
+            strDes = String.format("%032x", new BigInteger(1, md.digest()));
         } catch (Exception e) {
             e.printStackTrace();
         }
