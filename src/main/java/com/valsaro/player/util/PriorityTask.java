@@ -10,7 +10,7 @@ class PriorityTask implements Comparable, Runnable
 {
   private final static AtomicLong sequenceCounter = new AtomicLong(0);
   private int priority = 0;
-  private Runnable task;
+  Runnable task;
   private long sequence;
   private String name;
 

@@ -180,7 +180,12 @@ public class TaskExecutor
     else
     {
       
-      result = downloadExecutor.remove(task);
+      // The queue holds the PriorityTask wrappers, so the one that wraps this task is removed.
+      for (Runnable queued : downloadQueue) {
+        if (((PriorityTask) queued).task == task) {
+          result = downloadExecutor.remove(queued);
+        }
+      }
     }
     return result;
   }
