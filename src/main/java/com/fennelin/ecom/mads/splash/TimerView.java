@@ -1,5 +1,6 @@
 package com.fennelin.ecom.mads.splash;
 
+import android.content.Context;
 import android.os.Handler;
 import android.view.View;
 import android.widget.TextView;
@@ -49,8 +50,8 @@ public class TimerView extends TextView {
 
     EndCallback endCallback;
 
-    protected TimerView() {
-        super(null);
+    protected TimerView(Context context) {
+        super(context);
     }
 
   
