@@ -6,12 +6,12 @@ import android.os.Handler;
 import unnamed.AdListener;
 
 public abstract class WebAdView extends BaseWebView {
-    protected AdListener adListener;
+    protected AdListener mAdListener;
 
     /**
      * Bound to the Looper of the thread that constructs the view.
      */
-    protected Handler handler = new Handler();
+    protected Handler mHandler = new Handler();
 
     public WebAdView(Context context) {
         super(context);
@@ -20,6 +20,6 @@ public abstract class WebAdView extends BaseWebView {
     }
 
     public void setAdListener(AdListener listener) {
-        adListener = listener;
+        mAdListener = listener;
     }
 }
