@@ -77,6 +77,20 @@ public class ActPlayHistoryTest {
         return Robolectric.buildActivity(ActPlayHistory.class, next).setup().get();
     }
 
+    /** The app's database file, as an earlier version of the app left it. */
+    private SQLiteDatabase appDatabase() {
+        File file = app.getDatabasePath("fennelinVideo.db");
+        file.getParentFile().mkdirs();
+        return SQLiteDatabase.openOrCreateDatabase(file, null);
+    }
+
+    /** The history page's one row, the page opened from the mine tab. */
+    private View onlyHistoryRow() {
+        ActPlayHistory history = openFromMineTab("1");
+        ListView list = history.findViewById(R.id.play_history_list);
+        return list.getAdapter().getView(0, null, list);
+    }
+
     private static void click(ListView list, int position) {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
     }
@@ -172,9 +186,7 @@ public class ActPlayHistoryTest {
 
     @Test
     public void aHistoryStoredByVersion12ListsAfterTheUpgrade() {
-        File file = app.getDatabasePath("fennelinVideo.db");
-        file.getParentFile().mkdirs();
-        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(file, null);
+        SQLiteDatabase db = appDatabase();
         // the tables as the version 6 step rebuilt them
         db.execSQL("create table favorite(_id integer primary key autoincrement, gid varchar not null,name varchar,dataModel integer,imgUrl varchar,url varchar,"
                 + "updateTo integer,updateInfo varchar, isFinish integer, clickStatus integer, createTime long )");
@@ -190,18 +202,14 @@ public class ActPlayHistoryTest {
         db.setVersion(12);
         db.close();
 
-        ActPlayHistory history = openFromMineTab("1");
-        ListView list = history.findViewById(R.id.play_history_list);
-        View tv = list.getAdapter().getView(0, null, list);
+        View tv = onlyHistoryRow();
         assertEquals("锦衣少年 5", ((TextView) tv.findViewById(R.id.vd_title)).getText().toString());
         assertEquals("已播放30秒/共2分钟", ((TextView) tv.findViewById(R.id.vd_progress_text)).getText().toString());
     }
 
     @Test
     public void aHistoryStoredByVersion1ListsAfterTheUpgrade() {
-        File file = app.getDatabasePath("fennelinVideo.db");
-        file.getParentFile().mkdirs();
-        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(file, null);
+        SQLiteDatabase db = appDatabase();
         // the tables as the version 6 step reads them, before the later steps added their columns
         db.execSQL("create table favorite(_id integer primary key autoincrement, gid varchar not null,name varchar,type integer,img_url varchar,srcWeb varchar)");
         db.execSQL("create table playhistory(_id integer primary key autoincrement,gid varchar not null,vid varchar,name varchar,rid integer,episode_name varchar,"
@@ -211,9 +219,7 @@ public class ActPlayHistoryTest {
         db.setVersion(1);
         db.close();
 
-        ActPlayHistory history = openFromMineTab("1");
-        ListView list = history.findViewById(R.id.play_history_list);
-        View tv = list.getAdapter().getView(0, null, list);
+        View tv = onlyHistoryRow();
         assertEquals("锦衣少年 5", ((TextView) tv.findViewById(R.id.vd_title)).getText().toString());
     }
 }
