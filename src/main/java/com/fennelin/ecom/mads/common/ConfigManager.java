@@ -395,17 +395,15 @@ public class ConfigManager {
             }
         }
         if (waitingQueue != null && waitingQueue.containsKey(publisherId)) {
-            int waitingQueueSize = 0;
             List<LoadCallback> value = waitingQueue.remove(publisherId);
             for (LoadCallback callback : value) {
-                waitingQueueSize ++;
                 if (isSuccess) {
                     callback.onSuccess();
                 } else {
                 	callback.onFailure();
                 }
             }
-            Logger.logDebug("%s processLoadResult > Process waiting queue ,size = %s", "ConfigManager", waitingQueueSize);
+            Logger.logDebug("%s processLoadResult > Process waiting queue ,size = %s", "ConfigManager", value.size());
         }else{
             Logger.logDebug("%s processLoadResult > There is no waiting callback ", "ConfigManager");
         }
